@@ -1,0 +1,187 @@
+package com.obdetix.auth.net;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.util.Base64;
+import android.widget.Toast;
+
+import com.obdetix.SdkConfig;
+import com.obdetix.auth.http.AsyncClient;
+import com.obdetix.auth.http.RequestParams;
+import com.obdetix.auth.http.ResponseDecoder;
+import com.obdetix.auth.http.ResponseHandler;
+import com.obdetix.auth.http.SyncClient;
+import com.obdetix.log.Logger;
+import com.obdetix.util.LoadingDialog;
+import com.obdetix.util.MessageUtil;
+import com.obdetix.util.NetworkUtil;
+
+import org.apaches.commons.codec.digest.DigestUtils;
+
+public class HttpRequests {
+	private static final String TAG = HttpRequests.class.getSimpleName();
+	private static AsyncClient syncClient = null;
+	private static AsyncClient asyncClient = null;
+	private static boolean sslConfigured = false;
+
+	public static abstract class StatusCallback {
+		public abstract void onStatus(int status);
+	}
+
+	public static abstract class StringCallback extends StatusCallback {
+		public abstract void onResult(String result);
+	}
+
+	private static void configureSsl(String requestUrl) {
+		if (requestUrl.indexOf("https") >= 0) {
+			sslConfigured = true;
+		} else if (sslConfigured) {
+			asyncClient = new AsyncClient();
+			syncClient = new SyncClient();
+		}
+	}
+
+	private static AsyncClient selectClient() {
+		if (asyncClient == null) {
+			asyncClient = new AsyncClient();
+		}
+		if (syncClient == null) {
+			syncClient = new SyncClient();
+		}
+		boolean hasLooper = Looper.myLooper() != null;
+		return hasLooper ? asyncClient : syncClient;
+	}
+
+	public static void get(final Activity activity, String requestUrl,
+			RequestParams requestParams, final StringCallback requestListener) {
+		RequestParams params = appendParams(getPostfix(requestUrl),
+				requestParams);
+		ResponseHandler httpResponse = createResponseHandler(activity,
+				requestListener);
+
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
+			LoadingDialog.dismiss(activity);
+			MessageUtil
+					.showToast(
+							activity,
+							MessageUtil
+									.getMessage("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
+							Toast.LENGTH_SHORT);
+		} else {
+			configureSsl(requestUrl);
+			HttpRequests.selectClient().get(requestUrl, params, httpResponse);
+		}
+	}
+
+	
+	public static void getWithParams(final Activity activity,
+			String resourceUrl, RequestParams requestParams,
+			StringCallback requestListener) {
+		RequestParams params = appendParams(getPostfix(resourceUrl),
+				requestParams);
+		ResponseHandler httpResponse = createResponseHandler(activity,
+				requestListener);
+
+		sendRequest(activity, resourceUrl, params, httpResponse);
+	}
+
+	public static void post(final Activity mActivity, String requestUrl,
+			final RequestParams requestParams,
+			StringCallback requestListener) {
+		String debugString = requestParams.toString();
+		String logKey = SdkConfig.getSecret();
+		requestParams.put("sign",
+				DigestUtils.md5Hex(debugString + ":" + logKey));
+		Logger.debug(TAG, "Post", requestUrl + "?" + requestParams.toString());
+		ResponseHandler httpResponse = createResponseHandler(mActivity,
+				requestListener);
+
+		sendRequest(mActivity, requestUrl, requestParams, httpResponse);
+	}
+
+	private static void sendRequest(final Activity activity,
+			String resourceUrl, RequestParams requestParams,
+			final ResponseHandler httpResponse) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
+			LoadingDialog.dismiss(activity);
+			MessageUtil
+					.showToast(
+							activity,
+							MessageUtil
+									.getMessage("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
+							Toast.LENGTH_SHORT);
+		} else {
+			configureSsl(resourceUrl);
+			HttpRequests.selectClient()
+					.post(resourceUrl, requestParams, httpResponse);
+		}
+	}
+
+	private static ResponseHandler createResponseHandler(
+			final Activity activity, final StringCallback requestListener) {
+		return new ResponseHandler() {
+			@Override
+			public final void onFinish() {
+				if (activity != null) {
+					LoadingDialog.dismiss(activity);
+				}
+			}
+
+			@Override
+			public final void onSuccess(byte[] responseBody) {
+				if (responseBody.length <= 0) {
+					requestListener.onStatus(-1);
+				} else {
+					StringCallback listener = requestListener;
+					String decoded = ResponseDecoder.decode(responseBody,
+							"UTF-8");
+					Logger.info(TAG, "Result", decoded);
+					listener.onResult(decoded);
+				}
+			}
+
+			@Override
+			public final void onFailure(int status) {
+				requestListener.onStatus(status);
+				MessageUtil
+						.showToast(
+								activity,
+								MessageUtil
+										.getMessage("COM_KINGSOFT_HTTP_RESPONSENAME_DEFAULT")
+										+ MessageUtil
+												.getMessage("COM_KINGSOFT_HTTP_RESPONSENAME_CODE0"),
+								Toast.LENGTH_SHORT);
+			}
+		};
+	}
+
+	public static String md5Sign(String postfix, String origin, String appSec) {
+		String secPart = appSec;
+		String sign2 = origin + ":" + postfix + ":" + secPart;
+
+		byte[] dataSign = DigestUtils.md5(sign2);
+		String str1 = Base64.encodeToString(dataSign, Base64.DEFAULT);
+		return str1.replace("\n", "").replace("\r", "");
+	}
+
+	private static String getPostfix(String postfix) {
+		Logger.info(TAG, "getPostfix", "url :" + postfix);
+		String mPostfix = postfix.substring(postfix.lastIndexOf("/") + 1,
+				postfix.length());
+		if (mPostfix.indexOf("?") >= 0) {
+			mPostfix = mPostfix.substring(0, mPostfix.indexOf("?"));
+		}
+		return mPostfix;
+	}
+
+	private static RequestParams appendParams(String postfix,
+			RequestParams requestParams) {
+
+		requestParams.put("appId", SdkConfig.getAppId());
+		requestParams.put("cver", "2.1.4");
+		requestParams.put("sign", md5Sign(postfix, requestParams.toString(),
+				SdkConfig.getSecret()));
+		Logger.info(TAG, "getParams", postfix + "?" + requestParams.toString());
+		return requestParams;
+	}
+}

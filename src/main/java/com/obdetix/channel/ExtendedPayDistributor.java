@@ -1,0 +1,56 @@
+package com.obdetix.channel;
+
+import android.app.Activity;
+
+import com.obdetix.twitter.ShareHelper;
+import com.obdetix.twitter.TwitterManager;
+import com.obdetix.util.CommonUtil;
+import com.obdetix.util.DialogUtil;
+import com.obdetix.util.ToastUtils;
+import com.obdetix.sdk.Session;
+
+import java.util.HashMap;
+
+public final class ExtendedPayDistributor extends PayDistributorBase {
+	private static Activity activity;
+	private static ExtendedPayDistributor instance = null;
+
+	public static ExtendedPayDistributor getInstance(Activity mActivity) {
+		if (instance == null)
+			instance = new ExtendedPayDistributor();
+		activity = mActivity;
+		return instance;
+	}
+
+	public static Activity getActivity() {
+		return activity;
+	}
+
+	public void start() {
+		// 检测网络连接状态
+		if (!CommonUtil.isNetworkConnected(Session.getCurrentContext())) {
+			DialogUtil.showMessage("Error", ToastUtils.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"));
+			return;
+		}
+		instance = this;
+		ShareHelper.requestPermissions();
+	}
+
+	/**
+	 * 配置初始信息
+	 */
+	public void submitPayInfo(HashMap<String, Object> cpInfo) {
+		if (!CommonUtil.isNetworkConnected(Session.getCurrentContext())) {
+			DialogUtil.showMessage("Error", ToastUtils.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"));
+			return;
+		}
+		if (!ShareHelper.isLoggedIn()) {
+			TwitterManager.getInstance().setShareInfo(cpInfo);
+			this.start();
+		} else {
+			ShareHelper.shareContent(cpInfo);
+			TwitterManager.getInstance().setShareInfo(null);
+		}
+	}
+	
+}

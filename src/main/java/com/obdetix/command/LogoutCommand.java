@@ -1,0 +1,26 @@
+package com.obdetix.command;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.obdetix.LoginController;
+import com.obdetix.iface.Commands;
+import com.obdetix.iface.ICall;
+import com.obdetix.iface.KSCallbackListener;
+
+public class LogoutCommand implements ICall {
+	@Override
+	public Bundle call(Commands apiName, Bundle bundle, Activity activity,
+			KSCallbackListener<?> callback) {
+		switch (apiName) {
+		case Logout: {
+			LoginController.getInstance();
+			LoginController.clearSession();
+		}
+		default:
+			break;
+		}
+
+		return null;
+	}
+}

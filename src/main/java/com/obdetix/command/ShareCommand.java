@@ -1,0 +1,55 @@
+package com.obdetix.command;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.obdetix.channel.ExtendedPayDistributor;
+import com.obdetix.channel.ProxyPayDistributor;
+import com.obdetix.iface.Commands;
+import com.obdetix.iface.ICall;
+import com.obdetix.iface.KSCallbackListener;
+import com.obdetix.sdk.Session;
+import com.obdetix.sdk.utils.Hashon;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShareCommand implements ICall {
+
+	private Activity activity;
+
+	@Override
+	public Bundle call(Commands apiName, Bundle bundle, Activity activity,
+			KSCallbackListener<?> callback) {
+		this.activity = Session.getCurrentActivity();
+		
+		if (bundle != null) {
+			int channelId;
+			String strShare = bundle.getString("share");
+			try {
+				JSONObject jsonObj = new JSONObject(strShare);
+				
+				Hashon localHashon = new Hashon();
+				HashMap dataMaps = localHashon.fromJson(strShare);
+				
+				
+				channelId = Integer.valueOf((String) jsonObj.get("channel")).intValue();
+				
+				if (channelId == 1) {
+					ProxyPayDistributor.getInstance(this.activity);
+					ProxyPayDistributor.startWithConfig(dataMaps);
+				} else if (channelId == 2) {
+					ExtendedPayDistributor.getInstance(this.activity)
+							.submitPayInfo(dataMaps);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return null;
+	}
+}

@@ -1,0 +1,35 @@
+package com.obdetix.command;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.obdetix.iface.Commands;
+import com.obdetix.iface.ICall;
+import com.obdetix.iface.KSCallbackListener;
+import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.http.HttpUtils;
+import com.obdetix.request.params.RequestParams;
+import com.obdetix.response.ApiUrls;
+import com.obdetix.sdk.Session;
+
+public class UploadGameInfoCall implements ICall {
+	@Override
+	public Bundle call(Commands cmd, Bundle args, Activity activity, KSCallbackListener<?> callback) {
+		if (args != null && args.containsKey("uploadGameInfo")) {
+			
+        	RequestParams params = ParamBuilder.buildGameDataParams(args.getString("uploadGameInfo"));
+        	
+        	Session.getCurrentActivity();
+        	String url = ApiUrls.buildUrl(19);
+    		HttpUtils.postStr(Session.getCurrentActivity(), url, params, new HttpUtils.HttpCallback() {
+    			@Override
+    			public final void onSuccess(String jsonData) {
+    			}
+    			@Override
+     			public final void onFailure(int returnCode) {
+    	        }
+        	});
+		}
+		return null;
+	}
+}

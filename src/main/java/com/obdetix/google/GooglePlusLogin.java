@@ -1,0 +1,175 @@
+package com.obdetix.google;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.model.people.Person;
+import com.obdetix.log.Logger;
+import com.obdetix.request.PassportApi;
+import com.obdetix.request.login.ThirdPartyLogin;
+import com.obdetix.sdk.Session;
+import com.obdetix.ui.PopupAction;
+import com.obdetix.ui.PopupActivity;
+import com.obdetix.util.DialogUtil;
+import com.obdetix.util.ToastUtils;
+
+import java.io.IOException;
+
+/**
+ * Connects a GoogleApiClient with Plus scopes, fetches an OAuth token in the background and passes
+ * it to ThirdPartyLogin as "Google".
+ */
+public class GooglePlusLogin extends PopupAction implements
+		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+
+	private PassportApi.AccountView helper;
+	private GoogleApiClient googleApiClient;
+	private Activity activity=null;
+	private static String TAG=GooglePlusLogin.class.getSimpleName();
+
+	@Override
+	public final void init(final Activity mActivity, Bundle mBundle) {
+		this.activity=mActivity;
+		helper=new PassportApi.AccountView();
+		helper.activity=this.activity;
+		this.activity.setContentView(helper.createLayout());
+		Logger.debug(TAG, "call", "Google Plus Login Start");
+		// The loading dialog stays up until TokenTask.onPostExecute dismisses it.
+		DialogUtil.showLoading(GooglePlusLogin.this.activity, ToastUtils.getString("LOADING"), true);
+		googleApiClient = new GoogleApiClient.Builder(this.activity)
+		.addConnectionCallbacks(this)
+		.addOnConnectionFailedListener(this).addApi(Plus.API)
+		.addScope(new Scope("https://www.googleapis.com/auth/plus.login"))
+		.addScope(new Scope("https://www.googleapis.com/auth/plus.me"))
+		.build();
+		googleApiClient.connect();
+	}
+
+	@Override
+	public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String methodName) {
+
+	}
+
+	@Override
+	public final void onPause() {
+		// A later onActivityResult2 with request code 0 reconnects after this disconnect.
+		if (googleApiClient.isConnected()) {
+			googleApiClient.disconnect();
+		}
+	}
+
+	@Override
+	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+		Logger.debug(TAG, "onActivityResult", "onActivityResult(" + requestCode + "," + resultCode + "," + data + ")");
+
+		// request code 0 is the connection resolution started in onConnectionFailed
+		if (requestCode == 0) {
+			if (!googleApiClient.isConnecting()) {
+				googleApiClient.connect();
+			}
+		}
+	}
+
+	/**
+	 * Blocks a second resolution while one is pending. It is cleared only when sending the
+	 * resolution intent fails.
+	 */
+	private boolean resolving = false;
+
+	@Override
+	public void onConnectionFailed(ConnectionResult result) {
+		// A failure with no resolution, or one arriving during a pending resolution, is dropped
+		// and the loading dialog stays up.
+		if (!resolving && result.hasResolution()) {
+			try {
+				resolving = true;
+				// Request code 0 must match the check in onActivityResult2.
+				activity.startIntentSenderForResult(result.getResolution().getIntentSender(), 0, null, 0, 0, 0);
+			} catch (IntentSender.SendIntentException e) {
+				resolving = false;
+				googleApiClient.connect();
+			}
+		}
+	}
+
+	@Override
+	public void onConnected(Bundle bundle) {
+		if(Plus.PeopleApi.getCurrentPerson(googleApiClient) != null){
+			Person currentPerson = Plus.PeopleApi.getCurrentPerson(googleApiClient);
+			currentPerson.getDisplayName();
+			currentPerson.getImage();
+		}
+		// GoogleAuthUtil.getToken blocks, so the token fetch runs off the main thread.
+		new TokenTask().execute();
+	}
+
+	@Override
+	public void onConnectionSuspended(int arg0) {
+
+	}
+
+	final class TokenTask extends AsyncTask {
+
+		@Override
+		protected final Object doInBackground(Object... params) {
+			String token = fetchToken();
+			return token;
+		}
+
+		@Override
+		protected final void onPostExecute(Object arg0) {
+			String _token=(String) arg0;
+			DialogUtil.dismissLoading(activity);
+			// The token is null whenever fetchToken caught an exception. Null or empty shows a
+			// toast and closes the activity.
+			if (!TextUtils.isEmpty(_token)) {
+				ThirdPartyLogin.login(activity,"Google",_token, "","");
+			}else {
+				Toast.makeText(Session.getCurrentActivity(),ToastUtils.getString("COM_GOOGLE_AUTH_FAIL"), Toast.LENGTH_SHORT).show();
+				activity.finish();
+			}
+		}
+
+		private String fetchToken() {
+			String token = null;
+			String accountName = Plus.AccountApi.getAccountName(googleApiClient);
+			String scopes = "https://www.googleapis.com/auth/plus.login "; 
+			try {
+				token = GoogleAuthUtil.getToken(activity, accountName, "oauth2:" + scopes);
+			} catch (IOException e) {
+				Log.e(TAG,"Error retrieving ID token.", e);
+			} catch (UserRecoverableAuthException e) {
+				// Request code 1243 is not 0, so its result does not reconnect in
+				// onActivityResult2. This task still returns null.
+				activity.startActivityForResult(e.getIntent(),1243);
+			} catch (GoogleAuthException e) {
+				Log.e(TAG,"Error retrieving ID token.", e);
+			} catch (IllegalArgumentException e) {
+				// This code runs on a background thread, so the toast is posted to the current
+				// activity's UI thread.
+				Session.getCurrentActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(Session.getCurrentActivity(), ToastUtils.getString("COM_KINGSOFT_CONTACT_PERMISSION_FAIL"), Toast.LENGTH_LONG).show();
+					}
+				});
+			}
+			return token;
+		}
+
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.obdetix.log;
+
+public enum LogLevel {
+	ERROR, WARN, DEBUG;
+}

@@ -1,0 +1,5 @@
+package com.obdetix.log;
+
+public enum LogType {
+	ERROR,WARN,DEBUG,INFO
+}

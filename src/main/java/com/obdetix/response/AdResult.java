@@ -1,0 +1,34 @@
+package com.obdetix.response;
+
+import com.obdetix.request.PassportApi;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class AdResult extends PassportApi.BaseResult {
+	private String url;
+	private int openType;
+
+	public final String getUrl() {
+		return this.url;
+	}
+
+	public final int getOpenType() {
+		return this.openType;
+	}
+
+	@Override
+	public final void parseResponse(String jstring) {
+		super.parseResponse(jstring);
+		if (this.returnCode == 1) {
+			try {
+				JSONObject json1 = new JSONObject(jstring);
+				JSONObject json2 = new JSONObject(json1.getString("data"));
+				this.url = json2.getString("url");
+				this.openType = json2.getInt("opentype");
+			} catch (JSONException localJSONException) {
+				localJSONException.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.obdetix.ui.page;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.obdetix.log.Logger;
+import com.obdetix.ui.PopupAction;
+import com.obdetix.ui.PopupActivity.HeaderInterface;
+import com.obdetix.ui.web.PaySuccessPage;
+import com.obdetix.util.UrlParser;
+
+/**
+ * Payment-success popup for action 4004. It accepts only close and back.
+ */
+public class MPayResultHandler extends PopupAction {
+	private PaySuccessPage view;
+	HeaderInterface headerInterface;
+
+	@Override
+	public void init(Activity activity, Bundle extras) {
+		view = new PaySuccessPage(activity);
+		view.setPayCallback(new JsBridge());
+	}
+
+	public final class JsBridge {
+		private MPayResultHandler handler = MPayResultHandler.this;
+
+		/**
+		 * Unknown call names are only logged.
+		 */
+		public final void dispatch(final String method) {
+			String action = UrlParser.getMethodName(method);
+			UrlParser.getParams(method);
+			switch (action) {
+
+				case "closesPage":
+					handler.headerInterface.close();
+					break;
+				case "backPage":
+					handler.headerInterface.goBack();
+					break;
+
+				default:
+					Logger.error("WebInterface", "callMethod", "can not find " + method, null);
+					break;
+
+			}
+		}
+	}
+
+	@Override
+	public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	}
+
+	@Override
+	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+		this.headerInterface = headerInterface;
+	}
+}

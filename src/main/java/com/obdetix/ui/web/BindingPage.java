@@ -1,0 +1,50 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.log.Logger;
+import com.obdetix.request.PassportApi;
+import com.obdetix.ui.page.BindingHandler;
+import com.obdetix.util.UrlParser;
+
+public class BindingPage extends PassportApi.AccountView {
+	private Activity activity9;
+	private WebView webView9;
+	private BindingHandler.WebInterface bindCallback;
+
+	public BindingPage(Activity activity) {
+		if (activity == null) {
+			Logger.error(BindingPage.class.getSimpleName(), "InitView",
+					"Cant find Activity", null);
+		} else {
+			this.activity9 = activity;
+			this.activity = this.activity9;
+			this.activity9.setContentView(createLayout());
+			this.webView9 = getWebView();
+			UrlParser.loadPage(this.activity9, this.webView9, "/binding.html",
+					new UrlParser.PageCallback() {
+
+						// Nothing runs when loading finishes, and setupWebView is not called on
+						// this page.
+						@Override
+						public void onPageFinished(WebView view, String url) {
+						}
+
+						@Override
+						public boolean shouldOverrideUrlLoading(WebView view,
+								String url) {
+							if (url.indexOf("kingsoft://") >= 0) {
+								bindCallback.handleCall(url);
+								return true;
+							} else
+								return false;
+						}
+					});
+		}
+	}
+
+	public final void setBindCallback(BindingHandler.WebInterface webMethod) {
+		this.bindCallback = webMethod;
+	}
+}

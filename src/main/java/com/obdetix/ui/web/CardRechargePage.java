@@ -1,0 +1,122 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.log.Logger;
+import com.obdetix.pay.PayRequest;
+import com.obdetix.request.PassportApi;
+import com.obdetix.request.http.callback.HttpCallback;
+import com.obdetix.ui.PopupActivity;
+import com.obdetix.ui.model.PaymentModel;
+import com.obdetix.ui.page.MPayHandler;
+import com.obdetix.util.DialogUtil;
+import com.obdetix.util.ToastUtils;
+import com.obdetix.util.UrlParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Card recharge step. It shows mobilePay3.html with the card amount and submits the stored card
+ * data through bindPay.
+ */
+public class CardRechargePage extends PassportApi.AccountView {
+	private static String TAG;
+	private boolean rechargeDone;
+	private MPayHandler.JsBridge payCallback;
+	Activity activity3;
+	private WebView webView3;
+
+	static {
+		TAG = CardRechargePage.class.getSimpleName();
+	}
+
+	public CardRechargePage(Activity activity) {
+		this.activity3 = null;
+		this.rechargeDone = false;
+		if (activity == null) {
+			Logger.error(TAG, "InitView", "Cant find Activity", null);
+		} else {
+			this.activity3 = activity;
+			this.activity = this.activity3;
+			this.activity3.setContentView(createLayout());
+			this.webView3 = getWebView();
+			UrlParser.loadPage(this.activity3, this.webView3,
+					"/mobilePay3.html", new UrlParser.PageCallback() {
+						@Override
+						public void onPageFinished(WebView webView, String url) {
+							// rechargeDone turns true when mobilePay3.html finishes loading, and
+							// it is passed to callJs.
+							rechargeDone = true;
+							UrlParser.setupWebView(webView);
+						}
+
+						@Override
+						public boolean shouldOverrideUrlLoading(WebView view,
+								String url) {
+							if (url.indexOf("kingsoft://") >= 0) {
+								payCallback.dispatch(url);
+								return true;
+							} else
+								return false;
+						}
+					});
+			// Read right after loadPage returns, so rechargeDone is true here only if
+			// onPageFinished has already run. The int becomes a string, e.g. 50 -> "50".
+			int d = PayRequest.getInstance().getCardMoney();
+			UrlParser.callJs(rechargeDone, webView3, UrlParser.toJsCall(
+					"setDollar", d + ""));
+		}
+	}
+
+	public final void createDefaultLayout() {
+		try {
+			JSONObject jsonObj = new JSONObject();
+			// Without a PayRequest the body sent is "{}" and bindPay receives null.
+			if (PayRequest.getInstance() != null) {
+				jsonObj.put("cardTypeCombine", PayRequest.getInstance()
+						.getCardTypeCombine());
+				jsonObj.put("cardMoney", PayRequest.getInstance().getCardMoney());
+				jsonObj.put("cardNo", PayRequest.getInstance().getCardNo());
+				jsonObj.put("cardPwd", PayRequest.getInstance().getCardPwd());
+			}
+			String datas = jsonObj.toString();
+			PassportApi.AccountBinder.bindPay(activity3,
+					PayRequest.getInstance(), datas, new HttpCallback() {
+						@Override
+						public void onSuccess(String result) {
+							Logger.info(PaymentModel.class.getSimpleName(),
+									"sendRechargeResult", result);
+							// Popup 4004 opens only after the user confirms this alert. Then the
+							// activity closes unless it is already finishing.
+							DialogUtil.showAlert(activity3, ToastUtils.getString("COM_KINGSOFT_DIALOG_TITLE"), ToastUtils.getString("KINGSOFT_MOBILE_RECHARGE_SUCCESS"), new DialogUtil.ConfirmListener() {
+											@Override
+											protected void onConfirm() {
+												PopupActivity.show(4004, null);
+												if (!activity3.isFinishing())
+													activity3.finish();
+											}
+										});
+
+						}
+
+						@Override
+						public void onFailure(int code) {
+							// Every failure code leads to popup 4005 and closes this activity; the
+							// code itself is not inspected.
+							PopupActivity.show(4005, null);
+							if (!activity3.isFinishing())
+								activity3.finish();
+						}
+					});
+		} catch (JSONException jex) {
+			// A JSONException means no request is sent at all; the exception is only printed.
+			jex.printStackTrace();
+		}
+	}
+
+	public final void setPayCallback(MPayHandler.JsBridge webMethod) {
+		this.payCallback = webMethod;
+	}
+}

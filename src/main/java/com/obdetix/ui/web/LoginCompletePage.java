@@ -1,0 +1,78 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.base.BaseViews;
+import com.obdetix.log.Logger;
+import com.obdetix.ui.page.SettingsPage;
+import com.obdetix.util.UrlParser;
+
+/**
+ * Hosts loginComplete.html. createDefaultLayout loads the page and can be called again later to
+ * reload it.
+ */
+public class LoginCompletePage extends BaseViews.AccountView {
+	private static String tag=LoginCompletePage.class.getSimpleName();
+	private SettingsPage.WebInterface webMethod;
+	private Activity activity14 = null;
+	private WebView webView15;
+	private boolean pageLoaded = false;;
+
+	public LoginCompletePage(Activity activity) {
+		if (activity == null) {
+			Logger.error(tag ,"InitView" ,"Cant find Activity" ,null);
+		} else {
+			this.activity14 = activity;
+			this.activity = this.activity14;
+			this.activity.setContentView(createLayout());
+			webView15 = getWebView();
+
+			// The first load goes through createDefaultLayout, so later reloads follow the same
+			// path.
+			createDefaultLayout();
+		}
+	}
+
+	public final void createDefaultLayout() {
+		// Cleared before loading, so setAccount calls made during a reload receive false until
+		// onPageFinished runs.
+		pageLoaded = false;
+		// 加载这个界面，
+		UrlParser.loadUrl(this.activity14, webView15, "/loginComplete.html", new UrlParser.PageListener() {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				boolean isHandled = false;
+				if (url.indexOf("kingsoft://") >= 0) {
+					webMethod.handleCall(url);
+					isHandled = true;
+				}
+				return isHandled;
+			}
+
+			public void onPageFinished(WebView view, String url) {
+				pageLoaded = true;
+				// Callbacks are injected into the finished page after pageLoaded is already true.
+				UrlParser.injectCallbacks(view);
+			}
+		});
+	}
+
+	/**
+	 * set call method interface。
+	 * 
+	 * @param wm
+	 */
+	public final void setWebMethod(SettingsPage.WebInterface wm) {
+		this.webMethod = wm;
+	}
+
+	/**
+	 * js方法
+	 * 
+	 * @param account
+	 */
+	public final void setAccount(String account) {
+		UrlParser.callJs(pageLoaded, webView15, UrlParser.buildCall("setAccount", account));
+	}
+
+}

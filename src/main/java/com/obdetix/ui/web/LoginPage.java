@@ -1,0 +1,83 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.SdkConfig;
+import com.obdetix.log.Logger;
+import com.obdetix.request.PassportApi;
+import com.obdetix.ui.page.AccountListPage;
+import com.obdetix.util.UrlParser;
+
+public class LoginPage extends PassportApi.AccountView {
+	private boolean pageLoaded;
+	private AccountListPage.WebInterface loginCallback;
+	private Activity activity10;
+	private WebView webView10;
+
+	public LoginPage(Activity activity) {
+		this.pageLoaded = false;
+		if (activity == null) {
+			Logger.error(LoginPage.class.getSimpleName(), "InitView",
+					"Cant find Activity", null);
+		} else {
+			this.activity10 = activity;
+			this.activity = this.activity10;
+			this.activity10.setContentView(createLayout());
+			this.webView10 = getWebView();
+		}
+	}
+
+	/**
+	 * Loads login.html. With a null activity in the constructor, activity10 and webView10 are null
+	 * here.
+	 */
+	public final void createDefaultLayout() {
+		UrlParser.loadPage(this.activity10, this.webView10, "/login.html",
+				new UrlParser.PageCallback() {
+
+					@Override
+					public void onPageFinished(WebView view, String url) {
+						pageLoaded = true;
+					}
+
+					@Override
+					public boolean shouldOverrideUrlLoading(WebView view,
+							String url) {
+						if (url.indexOf("kingsoft://") >= 0) {
+							loginCallback.handleCall(url);
+							return true;
+						} else
+							return false;
+					}
+				});
+
+		// pageLoaded is read right after loadPage returns, so it is true here only if
+		// onPageFinished has already run.
+		if (SdkConfig.isHideQuickLogin()) {
+			UrlParser.callJs(this.pageLoaded, this.webView10,
+					UrlParser.toJsCall("setDisplayQuickLogin", false));
+		}
+	}
+
+	public final void setLoginCallback(AccountListPage.WebInterface webMethod) {
+		this.loginCallback = webMethod;
+	}
+
+	public final void setAccount(String mAccount) {
+		UrlParser.callJs(this.pageLoaded, this.webView10,
+				UrlParser.toJsCall("setAccount", mAccount));
+	}
+
+	public final void setPassword2(String mPassword) {
+		// Calls the JS function setPwd.
+		UrlParser.callJs(this.pageLoaded, this.webView10,
+				UrlParser.toJsCall("setPwd", mPassword));
+	}
+
+	public final void setAccountList(String[] accountList) {
+		// The whole account array is sent in one JS call.
+		UrlParser.callJs(this.pageLoaded, this.webView10,
+				UrlParser.toJsCall("setAccountList", accountList));
+	}
+}

@@ -1,0 +1,56 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.log.Logger;
+import com.obdetix.request.PassportApi;
+import com.obdetix.ui.page.MPayResultHandler;
+import com.obdetix.util.UrlParser;
+
+public class PaySuccessPage extends PassportApi.AccountView {
+	private static String TAG;
+	MPayResultHandler.JsBridge payCallback;
+	private Activity activity7;
+	private WebView webView7;
+	
+
+	static {
+		TAG = PaySuccessPage.class.getSimpleName();
+	}
+
+	public PaySuccessPage(Activity activity) {
+		this.activity7 = null;
+		if (activity == null) {
+			Logger.error(TAG, "InitView", "Cant find Activity", null);
+		} else {
+			this.activity7 = activity;
+			this.activity = this.activity7;
+			this.activity7.setContentView(createLayout());
+			this.webView7 = getWebView();
+			UrlParser.loadPage(this.activity7, this.webView7,
+					"/mobilePay_success.html", new UrlParser.PageCallback() {
+
+						@Override
+						public void onPageFinished(WebView view, String url) {
+							// No load flag is kept, because this page makes no JS calls.
+							UrlParser.setupWebView(view);
+						}
+
+						@Override
+						public boolean shouldOverrideUrlLoading(WebView view,
+								String url) {
+							if (url.indexOf("kingsoft://") >= 0) {
+								payCallback.dispatch(url);
+								return true;
+							} else
+								return false;
+						}
+					});
+		}
+	}
+
+	public final void setPayCallback(MPayResultHandler.JsBridge webMethod) {
+		this.payCallback = webMethod;
+	}
+}

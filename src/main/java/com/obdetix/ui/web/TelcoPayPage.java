@@ -1,0 +1,100 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.log.Logger;
+import com.obdetix.pay.PayRequest;
+import com.obdetix.request.PassportApi;
+import com.obdetix.ui.PopupActivity;
+import com.obdetix.ui.page.MPayInputHandler;
+import com.obdetix.util.UrlParser;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+public class TelcoPayPage extends PassportApi.AccountView {
+	private static String TAG;
+	private Activity activity6;
+	private WebView webView6;
+	private MPayInputHandler.JsBridge payCallback;
+	private boolean paid;
+
+	static {
+		TAG = TelcoPayPage.class.getSimpleName();
+	}
+
+	public TelcoPayPage(Activity activity) {
+		this.activity6 = null;
+		this.paid = false;
+		if (activity == null) {
+			Logger.error(TAG, "InitView", "Cant find Activity", null);
+		} else {
+			this.activity6 = activity;
+			this.activity = this.activity6;
+			this.activity6.setContentView(createLayout());
+			this.webView6 = getWebView();
+			UrlParser.loadPage(this.activity6, this.webView6, "/mobilePay.html",
+					new UrlParser.PageCallback() {
+						@Override
+						public void onPageFinished(WebView webView, String url) {
+							// paid turns true when mobilePay.html finishes loading; the calls
+							// below pass it to callJs.
+							paid = true;
+							UrlParser.setupWebView(webView);
+						}
+
+						@Override
+						public boolean shouldOverrideUrlLoading(WebView view,
+								String url) {
+							if (url.indexOf("kingsoft://") >= 0) {
+								payCallback.dispatch(url);
+								return true;
+							} else
+								return false;
+						}
+					});
+			// -1 means no value has been chosen yet, and only chosen values are pushed to the
+			// page. For example, a card money of 100 becomes setTelcoDollar("100").
+			if (PayRequest.getInstance().getCardTypeCombine() != -1) {
+				int radio = PayRequest.getInstance().getCardTypeCombine();
+				UrlParser.callJs(paid, this.webView6, UrlParser.toJsCall(
+						"setTelco", radio + ""));
+			}
+			if (PayRequest.getInstance().getCardMoney() != -1) {
+				int d = PayRequest.getInstance().getCardMoney();
+				UrlParser.callJs(paid, this.webView6, UrlParser.toJsCall(
+						"setTelcoDollar", d + ""));
+			}
+		}
+	}
+
+	public final void setPayCallback(MPayInputHandler.JsBridge webMethod) {
+		this.payCallback = webMethod;
+	}
+
+	/**
+	 * Hands the current PayRequest to popup 3001, then closes this activity.
+	 */
+	public final void createDefaultLayout() {
+		HashMap<String, Serializable> data = new HashMap<String, Serializable>();
+		data.put("payRequest", PayRequest.getInstance());
+		PopupActivity.show(3001, data);
+		if (!activity6.isFinishing())
+			activity6.finish();
+	}
+
+	public final void confirmTelcoPay(String cardType, String cardMoney) {
+		if (PayRequest.getInstance() != null) {
+			// Integer.parseInt throws NumberFormatException for null or non-numeric text such as
+			// "10k". That happens before anything is stored or any popup opens.
+			PayRequest.getInstance().setCardTypeCombine(
+					Integer.parseInt(cardType));
+			PayRequest.getInstance().setCardMoney(Integer.parseInt(cardMoney));
+		}
+		// Popup 4002 opens even when there is no PayRequest to hold the choice.
+		PopupActivity.show(4002, null);
+		if (!activity6.isFinishing())
+			activity6.finish();
+	}
+}

@@ -1,0 +1,77 @@
+package com.obdetix.ui.web;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.obdetix.base.BaseViews;
+import com.obdetix.log.Logger;
+import com.obdetix.ui.page.EmailVerifyPage;
+import com.obdetix.util.UrlParser;
+
+/**
+ * Hosts verifyEmail.html. Each setter forwards its values to the page function of the same name.
+ */
+public class VerifyEmailPage extends BaseViews.AccountView {
+	
+	private static String tag = VerifyEmailPage.class.getSimpleName();
+
+	private EmailVerifyPage.WebInterface webMethod;
+	private Activity activity16 = null;
+	private WebView webView17;
+	private boolean pageLoaded = false;
+
+	public VerifyEmailPage(Activity activity) {
+		// A null activity only logs an error. webView17 stays null and no page loads.
+		if (activity == null) {
+			Logger.error(tag ,"InitView" ,"Cant find Activity", null);
+		} else {
+			this.activity16 = activity;
+			this.activity = this.activity16;
+			this.activity.setContentView(createLayout());
+			webView17 = getWebView();
+			// 加载这个界面，
+			UrlParser.loadUrl(this.activity16 ,webView17 ,"/verifyEmail.html" ,new UrlParser.PageListener() {
+				public boolean shouldOverrideUrlLoading(WebView view , String url) {
+					boolean isHandled = false;
+					if (url.indexOf("kingsoft://") >= 0) {
+						webMethod.handleCall(url);
+						isHandled = true;
+					}
+					return isHandled;
+				}
+				public void onPageFinished(WebView view , String url) {
+					pageLoaded = true;
+					// Callbacks are injected only after the page finishes, with pageLoaded already
+					// true.
+					UrlParser.injectCallbacks(view);
+				}
+			});
+		}
+	}
+
+	/**
+	 * set call method interface。
+	 * 
+	 * @param wm
+	 */
+	public final void setWebMethod(EmailVerifyPage.WebInterface wm) {
+		this.webMethod = wm;
+	}
+
+	public final void setReSendText(String txt) {
+		UrlParser.callJs(pageLoaded ,webView17 ,UrlParser.buildCall("setReSendText" ,txt));
+	}
+
+	public final void setAccount(String account) {
+		UrlParser.callJs(pageLoaded ,webView17 ,UrlParser.buildCall("setAccount" ,account));
+	}
+
+	public final void setCountdown(String arg1 ,String arg2 ,String arg3) {
+		String[] args = new String[3];
+		args[0] = arg1;
+		args[1] = arg2;
+		args[2] = arg3;
+		UrlParser.callJs(pageLoaded ,webView17 ,UrlParser.buildCall("setCountdown" ,args));
+	}
+
+}
