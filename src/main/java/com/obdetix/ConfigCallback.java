@@ -1,6 +1,6 @@
 package com.obdetix;
 
-import com.obdetix.request.http.HttpRequest;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request2.ParamBuilder;
 import com.obdetix.request.PassportApi;
 import com.obdetix.sdk.Session;
@@ -8,7 +8,7 @@ import com.obdetix.util.DialogUtil;
 
 import org.json.JSONException;
 
-final class ConfigCallback extends HttpRequest.HttpCallback
+final class ConfigCallback extends HttpCallback
 {
     private SdkController owner;
     

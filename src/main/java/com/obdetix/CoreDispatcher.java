@@ -14,6 +14,7 @@ import com.obdetix.iface.Commands;
 import com.obdetix.iface.Dispatcher;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
+import com.obdetix.sdk.Session;
 
 import java.util.HashMap;
 
@@ -42,6 +43,7 @@ public class CoreDispatcher extends Dispatcher {
 
 	public  Bundle invoke(Commands apiName, Bundle data, Activity activity, KSCallbackListener<?> listener) {
 		Bundle result;
+		Session.setCurrentActivity(activity);
 		switch (apiName) {
 		default:
 			break;

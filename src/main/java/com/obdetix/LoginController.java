@@ -35,6 +35,17 @@ public final class LoginController
         this.loginBusy = false;
     }
     
+    public final void markBusy() {
+        this.loginBusy = true;
+    }
+    
+    /**
+     * A login has completed, so the next startLogin need not wait out the busy period.
+     */
+    public static void notifyLoginSuccess() {
+        getInstance().clearBusy();
+    }
+    
     public static boolean hasUid() {
         return !TextUtils.isEmpty(AccountSession.getInstance().getUid());
     }

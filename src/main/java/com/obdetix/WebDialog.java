@@ -73,7 +73,7 @@ public final class WebDialog {
 
         final Uri startUri = Uri.parse(url);
         
-        UrlParser.loadPage(WebDialog.activity, this.webView, url, new UrlParser.PageListener(5000) {
+        UrlParser.loadUrl(WebDialog.activity, this.webView, url, new UrlParser.PageListener(5000) {
             @Override
             public void onTimeout() {
 
@@ -85,7 +85,7 @@ public final class WebDialog {
                 if (url.indexOf("kingsoft://") >= 0) {
                     // every kingsoft:// link is consumed here, known action or not
                     handled = true;
-                    String action = UrlParser.getAction(url);
+                    String action = UrlParser.getMethodName(url);
                     HashMap<String, String> params = UrlParser.getParams(url);
                     switch (action) {
                         case "openLink":
@@ -105,7 +105,7 @@ public final class WebDialog {
                             break;
                         case "getTpToken":
                             if (isSameOrigin(view.getUrl(), startUri) && !TextUtils.isEmpty(AccountSession.getInstance().getTpToken())) {
-                                UrlParser.evaluate(pageLoaded, WebDialog.this.webView, UrlParser.buildJsCall("setTpToken", AccountSession.getInstance().getTpToken()));
+                                UrlParser.callJs(pageLoaded, WebDialog.this.webView, UrlParser.buildCall("setTpToken", AccountSession.getInstance().getTpToken()));
                             }
                             break;
                         default:

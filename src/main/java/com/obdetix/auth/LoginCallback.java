@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import com.ireport.sdk.core.iReport;
-import com.obdetix.ResponseMessages;
+import com.obdetix.AccountSession;
+import com.obdetix.CallbackDispatcher;
+import com.obdetix.ReturnCodeMessages;
 import com.obdetix.SdkConfig;
-import com.obdetix.StatsReporter;
-import com.obdetix.auth.model.AuthResult;
 import com.obdetix.auth.net.HttpRequests.StringCallback;
-import com.obdetix.session.SessionFactory;
-import com.obdetix.util.MessageUtil;
-import com.obdetix.util.SessionUtil;
+import com.obdetix.response.LoginResult2;
+import com.obdetix.util.ToastUtils;
+import com.obdetix.util.UserDataStore;
 
 import java.util.HashMap;
 
@@ -29,19 +29,19 @@ final class LoginCallback extends StringCallback {
 
 	@Override
 	public final void onResult(String result) {
-		AuthResult bResult = new AuthResult();
-		bResult.parse(result);
+		LoginResult2 bResult = new LoginResult2();
+		bResult.parseResponse(result);
 
 		if (bResult.code == 1) {
-			ResultParser.store(SessionFactory.current());
+			AccountSession.getInstance().saveAccount(bResult.getPassportId(), bResult.getToken(), bResult.getUid());
 
 			HashMap<String, String> reportData = new HashMap<String, String>();
 			reportData.put("code", bResult.code +"");
-			StatsReporter.report(0, reportData);
-              if(SdkConfig.isReportEnabled()){
+			CallbackDispatcher.setCallback(0, reportData);
+              if(SdkConfig.isEnableLogStat()){
             	  try{
                       JSONObject jsonObject = new JSONObject();
-                      jsonObject.put("identifier", SessionUtil.getIdentifier());
+                      jsonObject.put("identifier", UserDataStore.getUniqueId());
                       iReport.setIReportDataDir(jsonObject);
                   } catch (JSONException localJSONException)
                   {
@@ -51,13 +51,13 @@ final class LoginCallback extends StringCallback {
 			this.callback.onResult(result);
 		} else {
 			if(bResult.code == 20){
-			MessageUtil.showToast(this.activity, String.format(ResponseMessages.getMessage(bResult.code,bResult.message),bResult.getDetail()),Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this.activity, String.format(ReturnCodeMessages.getMessageOrDefault(bResult.code,bResult.message),bResult.getPassportId()),Toast.LENGTH_SHORT);
 			} else {
-			MessageUtil.showToast(this.activity,ResponseMessages.getMessage(bResult.code, bResult.message),Toast.LENGTH_SHORT);	
+			ToastUtils.showToast(this.activity,ReturnCodeMessages.getMessageOrDefault(bResult.code, bResult.message),Toast.LENGTH_SHORT);	
 			}
 			HashMap<String, String> reportData = new HashMap<String, String>();
 			reportData.put("code", bResult.code +"");
-			StatsReporter.report(1, reportData);
+			CallbackDispatcher.setCallback(1, reportData);
 		}
 	}
 

@@ -1,13 +1,14 @@
 package com.obdetix.auth;
 
 import com.obdetix.auth.net.HttpRequests.StringCallback;
+import com.obdetix.request.PassportApi;
 
 final class SilentResultCallback extends StringCallback {
 
 	@Override
 	public final void onResult(String result) {
-		ResultParser.Result bResult = new ResultParser.Result();
-		bResult.parse(result);
+		PassportApi.BaseResult bResult = new PassportApi.BaseResult();
+		bResult.parseResponse(result);
 
 	}
 

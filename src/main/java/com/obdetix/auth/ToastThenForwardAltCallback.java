@@ -3,9 +3,10 @@ package com.obdetix.auth;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.obdetix.ResponseMessages;
+import com.obdetix.ReturnCodeMessages;
 import com.obdetix.auth.net.HttpRequests.StringCallback;
-import com.obdetix.util.MessageUtil;
+import com.obdetix.request.PassportApi;
+import com.obdetix.util.ToastUtils;
 
 final class ToastThenForwardAltCallback extends StringCallback {
 	private final Activity activity;
@@ -18,11 +19,11 @@ final class ToastThenForwardAltCallback extends StringCallback {
 
 	@Override
 	public final void onResult(String result) {
-		ResultParser.Result bResult = new ResultParser.Result();
-		bResult.parse(result);
+		PassportApi.BaseResult bResult = new PassportApi.BaseResult();
+		bResult.parseResponse(result);
 
 		if (bResult.code != 1) {
-		MessageUtil.showToast(this.activity,ResponseMessages.getMessage(bResult.code, bResult.message),Toast.LENGTH_SHORT);
+		ToastUtils.showToast(this.activity,ReturnCodeMessages.getMessageOrDefault(bResult.code, bResult.message),Toast.LENGTH_SHORT);
 		}
 
 		this.callback.onResult(result);

@@ -15,7 +15,7 @@ import com.obdetix.distributors.Distributors;
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request.http.HttpUtils;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;
@@ -83,11 +83,11 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 	}
 
 	public static void showPayPopup() {
-		PopupActivity.show(6001, null);
+		PopupActivity.show(60011, null);
 	}
 	
 	public static void showRetryPopup() {
-		PopupActivity.show(60011, null);
+		PopupActivity.show(6001, null);
 	}
 
 	public void setupBilling(final Activity mActivity) {
@@ -126,7 +126,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 								Log.d("GoogleSDK",
 										"Hooray, IAB is fully set up! "
 												+ result);
-								final PayRequest payRequest = PayRequest.getCurrent();
+								final PayRequest payRequest = PayRequest.getInstance();
 								
 								if (payRequest == null) {
 									ToastUtils.showToast(mActivity, ToastUtils.getString("PAY_REQUEST_EMPTY"), Toast.LENGTH_SHORT);
@@ -158,9 +158,9 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 									UserDataStore.getOnSuccessPassport();
 									UserDataStore.getAuthToken();
 									UserDataStore.getUid();
-									payRequest.setDefaultOrderId(defaultOrderId);												
+									payRequest.setChannelId(defaultOrderId);												
 									PassportApi.PassportLogger.pay( 
-											mActivity, payRequest, new HttpUtils.HttpCallback() {
+											mActivity, payRequest, new HttpCallback() {
 											@Override
 		    								public void onSuccess(String jsonData) {
 		    									JSONObject jObject = null;
@@ -199,12 +199,9 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 
 	public boolean launchPurchase(final Activity mActivity,
 			final PayRequest payRequest) {
-		final String payload = payRequest.getPayload();
+		final String payload = payRequest.getOrderNo();
 		final String skuName = payRequest.getSkuName();
-		
-		if (billingHelper != null) {
-			billingHelper.dispose();
-		}
+
 
 		billingHelper.launchPurchaseFlow(
 				mActivity,
@@ -270,7 +267,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 								mActivity.finish();
 							} else {
 								
-								GameAccount.getInstance().getEventListener().onPayFail(result.getResponse(), payRequest.getPayload(), payRequest.getProductId(), payRequest.getExtraData());
+								GameAccount.getInstance().getEventListener().onPayFail(result.getResponse(), payRequest.getOrderNo(), payRequest.getProductId(), payRequest.getCustomInfo());
 								
 								reportError(result.getResponse(), payload,
 										"Error purchasing: " + result);
@@ -290,11 +287,11 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 								e.printStackTrace();
 							}
 							
-							GameAccount.getInstance().getEventListener().onPaySuccess(0, payRequest.getPayload(), payRequest.getProductId(), payRequest.getExtraData());
+							GameAccount.getInstance().getEventListener().onPaySuccess(0, payRequest.getOrderNo(), payRequest.getProductId(), payRequest.getCustomInfo());
 							
 							PassportApi.PassportLogger.payWithData(
 									mActivity, payRequest, jsonObject.toString(),
-									new HttpUtils.HttpCallback() {
+									new HttpCallback() {
 										@Override
 										public void onSuccess(String jsonData) {
 										}

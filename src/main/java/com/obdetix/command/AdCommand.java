@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.passport.network.api.AdApi;
+import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.WebDialog;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;
@@ -45,7 +45,7 @@ public class AdCommand implements ICall {
 			RequestParams localAdParams = ParamBuilder.buildTagParams(type, tag);
 
 			Session.getCurrentActivity();
-			AdApi.requestAd(localAdParams, new HttpCallback() {
+			ModifyPhoneApi.requestAd(localAdParams, new HttpCallback() {
 				@Override
 				public final void onError(int errorCode) {
 				}
@@ -54,7 +54,7 @@ public class AdCommand implements ICall {
 				public final void onResult(String result) {
 					AdResult localAdResult = new AdResult();
 					localAdResult.parseResponse(result);
-					if (localAdResult.returnCode == 1)
+					if (localAdResult.code == 1)
 						if (localAdResult.getOpenType() == 0) {
 							new WebDialog(AdCommand.this.activity).show(localAdResult
 									.getUrl());

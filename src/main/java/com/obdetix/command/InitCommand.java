@@ -8,7 +8,7 @@ import com.obdetix.SdkConfig;
 import com.obdetix.iface.Commands;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
-import com.obdetix.log.KSLog;
+import com.obdetix.log.Logger;
 
 public class InitCommand implements ICall {
 	@Override
@@ -17,7 +17,7 @@ public class InitCommand implements ICall {
 		if (bundle != null) {
 			String appid = bundle.getString("appid");
 			String appkey = bundle.getString("appkey");
-			KSLog.debug("InitCommander", "init", "2.1.4");
+			Logger.debug("InitCommander", "init", "2.1.4");
 			SdkConfig.setAppId(appid);
 			SdkConfig.setAppKey(appkey);
 

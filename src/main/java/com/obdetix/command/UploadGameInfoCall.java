@@ -7,7 +7,8 @@ import com.obdetix.iface.Commands;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
 import com.obdetix.request2.ParamBuilder;
-import com.obdetix.request.http.HttpUtils;
+import com.obdetix.auth.net.HttpRequests;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;
 import com.obdetix.response.ApiUrls;
 import com.obdetix.sdk.Session;
@@ -21,7 +22,7 @@ public class UploadGameInfoCall implements ICall {
         	
         	Session.getCurrentActivity();
         	String url = ApiUrls.buildUrl(19);
-    		HttpUtils.postStr(Session.getCurrentActivity(), url, params, new HttpUtils.HttpCallback() {
+    		HttpRequests.post(Session.getCurrentActivity(), url, params, new HttpCallback() {
     			@Override
     			public final void onSuccess(String jsonData) {
     			}

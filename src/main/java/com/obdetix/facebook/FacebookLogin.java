@@ -13,7 +13,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.obdetix.log.Logger;
-import com.obdetix.request.login.ThirdPartyLogin;
+import com.obdetix.auth.launch.LoginLauncher;
 import com.obdetix.ui.PopupAction;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.util.ToastUtils;
@@ -50,7 +50,7 @@ public class FacebookLogin extends PopupAction {
 						Logger.debug(TAG, "call", "facebook login success.");
 						accessToken=loginResult.getAccessToken();
 
-						ThirdPartyLogin.login(mActivity, "facebook",accessToken.getToken(), "","");
+						LoginLauncher.launch(mActivity, "facebook",accessToken.getToken(), "","");
 					}
 
 					@Override

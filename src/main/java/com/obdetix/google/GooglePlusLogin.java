@@ -19,7 +19,7 @@ import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request.login.ThirdPartyLogin;
+import com.obdetix.auth.launch.LoginLauncher;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PopupAction;
 import com.obdetix.ui.PopupActivity;
@@ -136,7 +136,7 @@ public class GooglePlusLogin extends PopupAction implements
 			// The token is null whenever fetchToken caught an exception. Null or empty shows a
 			// toast and closes the activity.
 			if (!TextUtils.isEmpty(_token)) {
-				ThirdPartyLogin.login(activity,"Google",_token, "","");
+				LoginLauncher.launch(activity,"Google",_token, "","");
 			}else {
 				Toast.makeText(Session.getCurrentActivity(),ToastUtils.getString("COM_GOOGLE_AUTH_FAIL"), Toast.LENGTH_SHORT).show();
 				activity.finish();

@@ -26,14 +26,14 @@ import com.obdetix.response.ApiUrls;
 import com.obdetix.response.AutoLoginResult;
 import com.obdetix.response.BindCodeResult;
 import com.obdetix.response.ResourceUpdateInfo;
-import com.obdetix.request.http.sOkHttp;
-import com.obdetix.request.http.sOkHttp.HttpCallback;
-import com.obdetix.request.param.RequestBody;
-import com.obdetix.request.param.RequestParams;
+import com.obdetix.auth.net.HttpRequests;
+import com.obdetix.request.http.callback.HttpCallback;
+import com.obdetix.request.params.RequestParams;
 import com.obdetix.util.BackgroundThread;
 import com.obdetix.util.CommonUtil;
 import com.obdetix.util.DialogUtil;
 import com.obdetix.util.DialogUtil.CaptchaListener;
+import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UserDataStore;
 import com.obdetix.resource.KSColor;
 import com.obdetix.sdk.GameAccount;
@@ -121,7 +121,7 @@ public class PassportApi {
             final String kUrlIdentifierLogin = ApiUrls.buildUrl(4);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"), false);
             RequestParams params = ParamBuilder.buildIdentifierLoginParams(baseView);
-            sOkHttp.request(baseView.activity, kUrlIdentifierLogin, params, new HttpCallback() {
+            HttpRequests.get(baseView.activity, kUrlIdentifierLogin, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BindCodeResult result = new BindCodeResult();
@@ -162,15 +162,15 @@ public class PassportApi {
          */
         public static void queryPayInfo(Activity activity, HttpCallback callback) {
             String kUrlQueryPayInfo = ApiUrls.buildUrl(12);
-            RequestParams params = ParamBuilder.buildQueryPayInfoParams();
-            sOkHttp.request(activity, kUrlQueryPayInfo, params, new QueryPayCallback(activity, callback));
+            RequestParams params = ParamBuilder.buildVersionParams();
+            HttpRequests.get(activity, kUrlQueryPayInfo, params, new QueryPayCallback(activity, callback));
         }
 
         public static void pay(final Activity activity, PayRequest request, HttpCallback callback) {
             String kUrlPay = ApiUrls.buildUrl(9);
             DialogUtil.showLoading(activity, ToastUtils.getString("WAITING"), false);
             RequestParams params = ParamBuilder.buildPayParams(request);
-            sOkHttp.request(activity, kUrlPay, params, new PayCallback(activity, callback));
+            HttpRequests.get(activity, kUrlPay, params, new PayCallback(activity, callback));
         }
 
         public static void payWithData(Activity activity, PayRequest request, String data,
@@ -178,13 +178,13 @@ public class PassportApi {
             // This uses the same URL index as bindPay. The two differ only in their parameter
             // builder and callback.
             String kUrlPayInfo = ApiUrls.buildUrl(10);
-            RequestParams params = ParamBuilder.buildPayInfoParams(request, data);
-            sOkHttp.request(activity, kUrlPayInfo, params, new PayInfoCallback(activity, callback));
+            RequestParams params = ParamBuilder.buildRechargeResultParams(request, data);
+            HttpRequests.get(activity, kUrlPayInfo, params, new PayInfoCallback(activity, callback));
         }
     }
 
     public static final class AccountBinder {
-        public AccountBinder(RequestBody body) { new WeakReference<RequestBody>(body); }
+        public AccountBinder(RequestParams body) { new WeakReference<RequestParams>(body); }
 
         public static void logAccount(Activity activity, HttpCallback callback) {
             // The log-account request shows the logging message rather than the generic wait
@@ -192,17 +192,17 @@ public class PassportApi {
             final String kUrlLogAccount = ApiUrls.buildUrl(7);
             DialogUtil.showLoading(activity, ToastUtils.getString("COM_KINGSOFT_LOGGING"),
                     false);
-            RequestParams params = ParamBuilder.buildLogAccountParams();
-            sOkHttp.request(activity, kUrlLogAccount, params, new LogAccountCallback(callback, activity));
+            RequestParams params = ParamBuilder.buildDeviceParams();
+            HttpRequests.get(activity, kUrlLogAccount, params, new LogAccountCallback(callback, activity));
         }
 
         public static void bindAccount(final AccountView baseView, final HttpCallback callback) {
             final String kUrlBind = ApiUrls.buildUrl(5);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildBindAccountParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildPhoneRegisterParams(baseView);
 
-            sOkHttp.request(baseView.activity, kUrlBind, requestParams, new HttpCallback() {
+            HttpRequests.get(baseView.activity, kUrlBind, requestParams, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     // This response body is read as a bare integer, not as the JSON the other
@@ -232,8 +232,8 @@ public class PassportApi {
         public static void bindPay(Activity activity, PayRequest request, String data,
                                    HttpCallback callback) {
             String kUrlBindPay = ApiUrls.buildUrl(10);
-            RequestParams params = ParamBuilder.buildBindPayParams(request, data);
-            sOkHttp.request(activity, kUrlBindPay, params, new BindPayCallback(activity, callback));
+            RequestParams params = ParamBuilder.buildEncryptedRechargeResultParams(request, data);
+            HttpRequests.get(activity, kUrlBindPay, params, new BindPayCallback(activity, callback));
         }
     }
 
@@ -242,8 +242,8 @@ public class PassportApi {
             final String kUrlRegister = ApiUrls.buildUrl(1);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("REGISTING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildRegisterParams(baseView);
-            sOkHttp.request(baseView.activity, kUrlRegister, requestParams, new HttpCallback() {
+            RequestParams requestParams = ParamBuilder.buildLoginParams(baseView);
+            HttpRequests.get(baseView.activity, kUrlRegister, requestParams, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     AutoLoginResult result = new AutoLoginResult();
@@ -252,7 +252,7 @@ public class PassportApi {
                     // Both 1 and 708 take the success path. 708 additionally gets its own message
                     // toast, both inside the bind-state branch and again at the end.
                     if ((result.code == 1 || result.code == 708)) {
-                        sendLog(ParamBuilder.buildLogParams());
+                        sendLog(ParamBuilder.buildLoginActionParams());
                         ToastUtils.showToast(baseView.activity, ToastUtils.getString("REGIST_COMPLETE"),
                                 Toast.LENGTH_SHORT);
 
@@ -338,9 +338,9 @@ public class PassportApi {
             final String kUrlCheckAccount = ApiUrls.buildUrl(2);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildCheckAccountParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildPhoneParams(baseView);
 
-            sOkHttp.request(baseView.activity, kUrlCheckAccount, requestParams, new HttpCallback() {
+            HttpRequests.get(baseView.activity, kUrlCheckAccount, requestParams, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BaseResult result = new BaseResult();
@@ -366,9 +366,9 @@ public class PassportApi {
             final String kUrlChangePassword = ApiUrls.buildUrl(3);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildChangePasswordParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildPasswordCodeParams(baseView);
 
-            sOkHttp.request(baseView.activity, kUrlChangePassword, requestParams, new HttpCallback() {
+            HttpRequests.get(baseView.activity, kUrlChangePassword, requestParams, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BaseResult result = new BaseResult();
@@ -400,9 +400,9 @@ public class PassportApi {
                     .buildUrl(20);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"),
                     false);
-            RequestParams params = ParamBuilder.buildSendCaptchaParams(baseView);
+            RequestParams params = ParamBuilder.buildPassportIdParams(baseView);
 
-            sOkHttp.request(baseView.activity, kUrlReSetpwSendcaptcha, params, new HttpCallback() {
+            HttpRequests.get(baseView.activity, kUrlReSetpwSendcaptcha, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BaseResult result = new BaseResult();
@@ -436,15 +436,15 @@ public class PassportApi {
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("COM_KINGSOFT_LOGGING"),
                     false);
 
-            RequestParams params = ParamBuilder.buildQuickLoginParams(baseView);
-            sOkHttp.request(baseView.activity, kUrlQuickLogin, params, new HttpCallback() {
+            RequestParams params = ParamBuilder.buildTokenParams(baseView);
+            HttpRequests.get(baseView.activity, kUrlQuickLogin, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BaseResult result = new BaseResult();
                     result.parseResponse(data);
 
                     if (result.code == 1) {
-                        sendLog(ParamBuilder.buildLogParams());
+                        sendLog(ParamBuilder.buildLoginActionParams());
 
                         HashMap<String, String> callbackData = new HashMap<String, String>();
                         callbackData.put("code", String.valueOf(result.code));
@@ -458,7 +458,6 @@ public class PassportApi {
                     } else {
                         // Auto-login is cleared on any login failure, so the next attempt is not
                         // treated as automatic.
-                        PageState.setAutoLogin(false);
                         ToastUtils.showToast(baseView.activity,
                                 ReturnCodeMessages.getMessageOrDefault(
                                         result.code, result.message),
@@ -471,26 +470,25 @@ public class PassportApi {
                         } else {
                             CallbackDispatcher.setCallback(3, callbackData);
                         }
+                        PageState.setAutoLogin(false);
                     }
                     callback.onSuccess(data);
                 }
 
                 @Override
                 public void onFailure(int errorCode) {
-                    PageState.setAutoLogin(false);
                     ToastUtils.showToast(Session.getCurrentActivity(), kRequestFailHint,
                             Toast.LENGTH_SHORT);
 
                     HashMap<String, String> callbackData = new HashMap<String, String>();
                     callbackData.put("code", "-1");
-                    // The key is spelled "extea" exactly as written. Receivers of callbacks 3 and
-                    // 11 must read that spelling.
-                    callbackData.put("extea", "Intel Error code :" + errorCode);
+                    callbackData.put("extra", "Intel Error code :" + errorCode);
                     if (PageState.isAutoLogin()) {
                         CallbackDispatcher.setCallback(11, callbackData);
                     } else {
                         CallbackDispatcher.setCallback(3, callbackData);
                     }
+                    PageState.setAutoLogin(false);
                 }
             });
         }
@@ -682,15 +680,15 @@ public class PassportApi {
 
             // params is final because the captcha branch reads passportId from it after the
             // response arrives.
-            final RequestParams params = ParamBuilder.buildLoginParams(baseView);
-            sOkHttp.request(baseView.activity, kUrlLogin, params, new HttpCallback() {
+            final RequestParams params = ParamBuilder.buildPasswordCaptchaParams(baseView);
+            HttpRequests.get(baseView.activity, kUrlLogin, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BindCodeResult result = new BindCodeResult();
                     result.parseResponse(data);
 
                     if (result.code == 1) {
-                        sendLog(ParamBuilder.buildLogParams());
+                        sendLog(ParamBuilder.buildLoginActionParams());
                         HashMap<String, String> callbackMap = new HashMap<String, String>();
                         callbackMap.put("code", String.valueOf(result.code));
                         // With the alternate channel UI, a bind-email code of "709" suppresses the
@@ -720,7 +718,6 @@ public class PassportApi {
                             }
                         });
                     } else {
-                        PageState.setAutoLogin(false);
                         ToastUtils.showToast(baseView.activity,
                                 ReturnCodeMessages.getMessageOrDefault(
                                         result.code, result.message),
@@ -733,6 +730,7 @@ public class PassportApi {
                         } else {
                             CallbackDispatcher.setCallback(3, callbackMap);
                         }
+                        PageState.setAutoLogin(false);
                     }
 
                     callback.onSuccess(data);
@@ -740,18 +738,18 @@ public class PassportApi {
 
                 @Override
                 public void onFailure(int errorCode) {
-                    PageState.setAutoLogin(false);
                     ToastUtils.showToast(Session.getCurrentActivity(), kRequestFailHint,
                             Toast.LENGTH_SHORT);
 
                     HashMap<String, String> callbackMap = new HashMap<String, String>();
                     callbackMap.put("code", "-1");
-                    callbackMap.put("extea", "Intel Error code :" + errorCode);
+                    callbackMap.put("extra", "Intel Error code :" + errorCode);
                     if (PageState.isAutoLogin()) {
                         CallbackDispatcher.setCallback(11, callbackMap);
                     } else {
                         CallbackDispatcher.setCallback(3, callbackMap);
                     }
+                    PageState.setAutoLogin(false);
                 }
 
             });
@@ -782,8 +780,8 @@ public class PassportApi {
         public static void checkPassport(final AccountView baseView, final HttpCallback callback) {
             final String kUrlCheckPassport = ApiUrls.buildUrl(21);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"), false);
-            RequestParams params = ParamBuilder.buildCheckPassportParams(baseView);
-            sOkHttp.request(baseView.activity, kUrlCheckPassport, params, new HttpCallback() {
+            RequestParams params = ParamBuilder.buildPassportParams(baseView);
+            HttpRequests.get(baseView.activity, kUrlCheckPassport, params, new HttpCallback() {
 
                 @Override
                 public void onSuccess(String data) {
@@ -808,7 +806,7 @@ public class PassportApi {
     public static void sendLog(RequestParams params) {
         if (SdkConfig.isEnableLogStat()) {
             String kUrlLog = ApiUrls.buildUrl(13);
-            sOkHttp.requestLog(Session.getCurrentActivity(), kUrlLog, params, new LogCallback());
+            HttpRequests.post(Session.getCurrentActivity(), kUrlLog, params, new LogCallback());
         }
     }
 
@@ -818,7 +816,7 @@ public class PassportApi {
     public static void sendReport(RequestParams params) {
         final String kUrlSdkReport = ApiUrls.buildUrl(16);
 
-        sOkHttp.requestReport(Session.getCurrentActivity(), kUrlSdkReport, params, new HttpCallback() {
+        HttpRequests.getWithParams(Session.getCurrentActivity(), kUrlSdkReport, params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 final String result = data;

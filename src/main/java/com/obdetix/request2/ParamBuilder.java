@@ -19,11 +19,11 @@ import com.obdetix.util.CryptoUtils;
 import com.obdetix.util.DeviceUtils;
 import com.obdetix.util.InputValidator;
 import com.obdetix.util.UserDataStore;
-import com.device.store.file.ModifyPhoneApi;
+import com.quickaccount.backup.store.ModifyPhoneApi;
 
 import java.io.UnsupportedEncodingException;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONObject;
 
 /**
@@ -202,10 +202,10 @@ public class ParamBuilder {
 	public static RequestParams buildPayParams(PayRequest payRequest) {
 		RequestParams params = new RequestParams();
 		params.put("channelId", payRequest.getChannelId());
-		params.put("passportId", payRequest.getPassportId());
+		params.put("passportId", payRequest.getUid());
 		params.put("productId", payRequest.getProductId());
 		params.put("productName", payRequest.getProductName());
-		params.put("productDec", payRequest.getProductDec());
+		params.put("productDec", payRequest.getProductDesc());
 		params.put("amount", payRequest.getAmount());
 		params.put("price", payRequest.getPrice());
 		params.put("priceTitle", payRequest.getPriceTitle());
@@ -222,8 +222,8 @@ public class ParamBuilder {
 		if (!TextUtils.isEmpty(payRequest.getRoleName())) {
 			params.put("roleName", payRequest.getRoleName());
 		}
-		if (!TextUtils.isEmpty(payRequest.getExt())) {
-			params.put("ext", payRequest.getExt());
+		if (!TextUtils.isEmpty(payRequest.getCustomInfo())) {
+			params.put("ext", payRequest.getCustomInfo());
 		}
 		return params;
 	}
@@ -241,7 +241,7 @@ public class ParamBuilder {
 		params.put("channelId", _payRequest.getChannelId());
 		params.put("passportId", AccountSession.getInstance().getUid());
 		params.put("tradeNo", _payRequest.getTradeNo());
-		params.put("orderId", _payRequest.getOrderId());
+		params.put("orderId", _payRequest.getOrderNo());
 		params.put("data", result2Base64);
 		return params;
 	}
@@ -251,7 +251,7 @@ public class ParamBuilder {
 		String result2EncryptedBase64 = null;
 		try {
 			// Encrypt the result, and Base64 encode the encrypted result.
-			result2EncryptedBase64 = Base64.encodeToString(CryptoUtils.encrypt(_result.getBytes("UTF-8"), CryptoUtils.key), Base64.NO_WRAP);
+			result2EncryptedBase64 = Base64.encodeToString(CryptoUtils.encrypt(_result.getBytes("UTF-8"), CryptoUtils.KEY), Base64.NO_WRAP);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -260,7 +260,7 @@ public class ParamBuilder {
 		params.put("channelId", _payRequest.getChannelId());
 		params.put("passportId", AccountSession.getInstance().getUid());
 		params.put("tradeNo", _payRequest.getTradeNo());
-		params.put("orderId", _payRequest.getOrderId());
+		params.put("orderId", _payRequest.getOrderNo());
 		params.put("data", result2EncryptedBase64);
 		return params;
 	}

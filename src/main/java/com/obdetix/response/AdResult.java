@@ -20,7 +20,7 @@ public final class AdResult extends PassportApi.BaseResult {
 	@Override
 	public final void parseResponse(String jstring) {
 		super.parseResponse(jstring);
-		if (this.returnCode == 1) {
+		if (this.code == 1) {
 			try {
 				JSONObject json1 = new JSONObject(jstring);
 				JSONObject json2 = new JSONObject(json1.getString("data"));

@@ -1,8 +1,11 @@
 package com.obdetix.response;
 
+import android.text.TextUtils;
+
 import com.obdetix.SdkConfig;
 import com.obdetix.log.Logger;
 import com.obdetix.sdk.Session;
+import com.obdetix.util.CommonUtil;
 
 import java.util.HashMap;
 
@@ -71,6 +74,11 @@ public class ApiUrls {
 				}
 			}
 			break;
+		}
+		// The game's setting com.obdetix.config.server, when given, replaces every host above.
+		String server = CommonUtil.getMetaData("com.obdetix.config.server");
+		if (!TextUtils.isEmpty(server)) {
+			url = server;
 		}
 		Logger.debug(tag, "getURL", "get url for sign " + sign);
 		return url + (String) paths.get(sign);

@@ -9,7 +9,7 @@ public final class AutoLoginResult extends LoginResult2
   public final void parseResponse(String jstring)
   {
     super.parseResponse(jstring);
-    if (this.returnCode == 1)
+    if (this.code == 1)
     {
       AccountSession.getInstance().saveAccount(getPassportId(), getToken(), getUid());
       UserDataStore.setOnSuccessPassport(getPassportId());

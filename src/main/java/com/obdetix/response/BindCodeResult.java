@@ -22,7 +22,7 @@ public final class BindCodeResult extends LoginResult2
   public final void parseResponse(String jstring)
   {
     super.parseResponse(jstring);
-    if (this.returnCode == 1)
+    if (this.code == 1)
       try
       {
         JSONObject jsons = new JSONObject(jstring);

@@ -35,7 +35,7 @@ public class LoginResult2 extends PassportApi.BaseResult {
 	@Override
 	public void parseResponse(String jstring) {
 		super.parseResponse(jstring);
-		if (this.returnCode == 1)
+		if (this.code == 1)
 			try {
 				JSONObject json = new JSONObject(jstring);
 				this.token = json.getString("token");

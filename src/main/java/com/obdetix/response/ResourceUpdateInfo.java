@@ -34,7 +34,7 @@ public final class ResourceUpdateInfo extends PassportApi.BaseResult
   public final void parseJson(String jstring)
   {
     super.parseResponse(jstring);
-    if (this.returnCode == 1)
+    if (this.code == 1)
       try
       {
         JSONObject jsons = new JSONObject(jstring).getJSONObject("data");

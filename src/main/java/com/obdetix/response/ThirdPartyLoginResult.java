@@ -24,7 +24,7 @@ public final class ThirdPartyLoginResult extends LoginResult2
   public final void parseResponse(String jstring)
   {
     super.parseResponse(jstring);
-    if (this.returnCode == 1)
+    if (this.code == 1)
       try
       {
         JSONObject jsons = new JSONObject(jstring);

@@ -74,7 +74,7 @@ public class PopupActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		getProxy().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (SdkConfig.getChannelUi() == SdkConfig.UI_TYPE_ALTERNATE) {
 			getProxy().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -124,7 +124,7 @@ public class PopupActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 	}
 
 	/**

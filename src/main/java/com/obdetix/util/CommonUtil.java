@@ -168,10 +168,5 @@ public final class CommonUtil
 	}
   
   private static final Pattern EMAIL_PATTERN = Pattern.compile("^\\w+((-\\w+)|(\\.\\w+))*\\@[A-Za-z0-9]+((\\.|-)[A-Za-z0-9]+)*\\.[A-Za-z0-9]+$");
-  
-  private static final Pattern PHONE_PATTERN = Pattern.compile("13[0-9]|15[0-3]|15[7-9]|18[0-9]|145|147|15[5-6]|184");
-  
-  private static final Pattern PHONE_PATTERN_CMCC = Pattern.compile("13[4-9]|15[0-2]|15[7-9]|18[2-3]|18[7-8]|147|184");
-  private static final Pattern PHONE_PATTERN_CTCC = Pattern.compile("133|153|18[0-1]|189");
-  private static final Pattern PHONE_PATTERN_CUCC = Pattern.compile("13[0-2]|15[5-6]|18[5-6]|145");
+
 }

@@ -186,8 +186,8 @@ public class DialogUtil {
 				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				mDialog.setCancelable(true);
 
-				UrlParser.loadPage(activity, webView, "/alert.html",
-						new UrlParser.PageClient() {
+				UrlParser.loadUrl(activity, webView, "/alert.html",
+						new UrlParser.PageListener() {
 							public boolean shouldOverrideUrlLoading(
 									WebView view, String url) {
 								boolean handle = false;
@@ -219,15 +219,15 @@ public class DialogUtil {
 							// loading, so the script calls run against the loaded document.
 							public void onPageFinished(WebView view, String url) {
 								UrlParser
-										.evaluate(
+										.callJs(
 												view,
-												UrlParser.buildScriptCall(
+												UrlParser.buildCall(
 														"setMsgTitle", title));
 								UrlParser
-										.evaluate(
+										.callJs(
 												view,
 												UrlParser
-														.buildScriptCall(
+														.buildCall(
 																"setMsgContext",
 																message));
 							}
@@ -294,8 +294,8 @@ public class DialogUtil {
 				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				mDialog.setCancelable(true);
 
-				UrlParser.loadPage(activity, webView, "/confirm.html",
-						new UrlParser.PageClient() {
+				UrlParser.loadUrl(activity, webView, "/confirm.html",
+						new UrlParser.PageListener() {
 							public boolean shouldOverrideUrlLoading(
 									WebView view, String url) {
 								boolean handle = false;
@@ -326,21 +326,21 @@ public class DialogUtil {
 
 							public void onPageFinished(WebView view, String url) {
 								UrlParser
-										.evaluate(
+										.callJs(
 												view,
-												UrlParser.buildScriptCall(
+												UrlParser.buildCall(
 														"setMsgTitle", title));
 								UrlParser
-										.evaluate(
+										.callJs(
 												view,
-												UrlParser.buildScriptCall(
+												UrlParser.buildCall(
 														"setMsgContext",
 														context));
-								UrlParser.evaluate(view, UrlParser
-										.buildScriptCall("setCancelBtnText",
+								UrlParser.callJs(view, UrlParser
+										.buildCall("setCancelBtnText",
 												labelCancel));
-								UrlParser.evaluate(view, UrlParser
-										.buildScriptCall("setConfirmBtnText",
+								UrlParser.callJs(view, UrlParser
+										.buildCall("setConfirmBtnText",
 												labelConfirm));
 							}
 						});
@@ -407,8 +407,8 @@ public class DialogUtil {
 				final String getCaptchaUrl = ApiUrls.buildUrl(15) + "?"
 						+ requestParams.toString();
 
-				UrlParser.loadPage(activity, webView, "/captcha.html",
-						new UrlParser.PageClient() {
+				UrlParser.loadUrl(activity, webView, "/captcha.html",
+						new UrlParser.PageListener() {
 							public boolean shouldOverrideUrlLoading(
 									WebView view, String url) {
 								boolean handle = false;
@@ -442,8 +442,8 @@ public class DialogUtil {
 
 							// The captcha image URL reaches the page only after loading finishes.
 							public void onPageFinished(WebView view, String url) {
-								UrlParser.evaluate(view, UrlParser
-										.buildScriptCall("setCaptchaImg",
+								UrlParser.callJs(view, UrlParser
+										.buildCall("setCaptchaImg",
 												getCaptchaUrl));
 							}
 						});

@@ -3,21 +3,17 @@ package com.obdetix.auth.launch;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.obdetix.AccountManager;
-import com.obdetix.StatsReporter;
-import com.obdetix.auth.http.RequestParams;
-import com.obdetix.auth.model.TpLoginResult;
-import com.obdetix.auth.model.Urls;
+import com.obdetix.AccountSession;
+import com.obdetix.CallbackDispatcher;
+import com.obdetix.request.params.RequestParams;
 import com.obdetix.auth.net.HttpRequests;
 import com.obdetix.auth.net.HttpRequests.StringCallback;
-import com.obdetix.oauth.FacebookAuthActivity;
-import com.obdetix.oauth.GoogleAuthActivity;
-import com.obdetix.oauth.HotmailAuthActivity;
-import com.obdetix.oauth.TwitterAuthActivity;
-import com.obdetix.session.SessionFactory;
-import com.obdetix.util.LoadingDialog;
-import com.obdetix.util.MessageUtil;
-import com.obdetix.util.SessionUtil;
+import com.obdetix.request2.ParamBuilder;
+import com.obdetix.response.ApiUrls;
+import com.obdetix.response.ThirdPartyLoginResult;
+import com.obdetix.util.DialogUtil;
+import com.obdetix.util.ToastUtils;
+import com.obdetix.util.UserDataStore;
 import com.obdetix.ui.LoadingIndicator;
 import com.obdetix.ui.PopupActivity;
 
@@ -32,67 +28,67 @@ public class LoginLauncher {
   {
 	   LoginLauncher.currentActivity = mActivity;
 	   LoadingIndicator.setLoading(true);
-	   LoadingDialog.show( LoginLauncher.currentActivity,MessageUtil.getMessage("COM_KINGSOFT_LOGGING"), false);
-	   RequestParams requestParams = SessionFactory.createParams(oAuthChannelName,oAuthAccessToken,oAuthAccessSecret,oAuthCustomAccessKey);
-	   HttpRequests.getWithParams(LoginLauncher.currentActivity, Urls.get(17) , requestParams, new StringCallback() {
+	   DialogUtil.showLoading( LoginLauncher.currentActivity,ToastUtils.getString("COM_KINGSOFT_LOGGING"), false);
+	   RequestParams requestParams = ParamBuilder.buildThirdPartyParams(oAuthChannelName,oAuthAccessToken,oAuthAccessSecret,oAuthCustomAccessKey);
+	   HttpRequests.getWithParams(LoginLauncher.currentActivity, ApiUrls.buildUrl(17) , requestParams, new StringCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public final void onResult(String result) {
-			 LoadingDialog.dismiss(currentActivity);
-			 TpLoginResult kResult = new TpLoginResult();
-			 kResult.parse(result);
+			 DialogUtil.dismissLoading(currentActivity);
+			 ThirdPartyLoginResult kResult = new ThirdPartyLoginResult();
+			 kResult.parseResponse(result);
 			 LoadingIndicator.setLoading(false);
          	if(kResult.code == 1){
-         	AccountManager ksAccount = AccountManager.getInstance();
-         	ksAccount.setChannel(oAuthChannelName);
-			ksAccount.setUserInfo(kResult.getUserInfo());
-			kResult.apply();
-			AccountManager.save();
+         	AccountSession ksAccount = AccountSession.getInstance();
+         	ksAccount.setAccountName(oAuthChannelName);
+			ksAccount.setTpNickName(kResult.getTpNickName());
+			ksAccount.markTpLoginDone();
+			ksAccount.saveAccount(kResult.getPassportId(), kResult.getToken(), kResult.getUid());
 			if(oAuthChannelName.equals("facebook")){ 
-				FacebookAuthActivity.getInstance().finish();
+				currentActivity.finish();
 	         }
 		     if(oAuthChannelName.equals("twitter")){ 
-		    	 TwitterAuthActivity.getInstance().finish();  
+		    	 currentActivity.finish();  
 		      }
 		     if(oAuthChannelName.equals("Google")){
-		    	 GoogleAuthActivity.getInstance().finish();  
+		    	 currentActivity.finish();  
 		      }
 		     if(oAuthChannelName.equals("Hotmail")){ 
-		    	 HotmailAuthActivity.getInstance().finish();
+		    	 currentActivity.finish();
 		      }
          	HashMap<String, String> reportData = new HashMap<String, String>();
 			reportData.put("code", kResult.code +"");
-			StatsReporter.report(2, reportData);
+			CallbackDispatcher.setCallback(2, reportData);
 			currentActivity.finish();
-		    SessionUtil.setToken("");
+		    UserDataStore.setAuthToken("");
 		    PopupActivity.show(5003, null);
          	} else {
 		     String authfail = "";
 		     if(oAuthChannelName.equals("facebook")){
-		    	 authfail = MessageUtil.getMessage("COM_FACEBOOK_AUTH_FAIL");
+		    	 authfail = ToastUtils.getString("COM_FACEBOOK_AUTH_FAIL");
 		      }
 		      if(oAuthChannelName.equals("twitter")){
-		    	  authfail = MessageUtil.getMessage("COM_TWITTER_AUTH_FAIL");
+		    	  authfail = ToastUtils.getString("COM_TWITTER_AUTH_FAIL");
 		      }
 		      if(oAuthChannelName.equals("Google")){ 
-		    	  authfail = MessageUtil.getMessage("COM_GOOGLE_AUTH_FAIL");
+		    	  authfail = ToastUtils.getString("COM_GOOGLE_AUTH_FAIL");
 		      }
 		      if(oAuthChannelName.equals("Hotmail")){
-		    	  authfail = MessageUtil.getMessage("COM_MICROSOFT_AUTH_FAIL");
+		    	  authfail = ToastUtils.getString("COM_MICROSOFT_AUTH_FAIL");
 		      }
          	HashMap<String, String> reportData = new HashMap<String, String>();
 			reportData.put("code", kResult.code +"");
 			reportData.put("extra", kResult.message);
-			StatsReporter.report(3, reportData);
+			CallbackDispatcher.setCallback(3, reportData);
 	         Toast.makeText(currentActivity,authfail , Toast.LENGTH_LONG).show();
 	         currentActivity.finish();
 			}
 		 }
 		@Override
 		public final void onStatus(final int status) {
-		 LoadingDialog.dismiss(currentActivity);
+		 DialogUtil.dismissLoading(currentActivity);
 		 LoadingIndicator.setLoading(false);
-       Toast.makeText(currentActivity,MessageUtil.getMessage("UNKNOWN_ERROR"), Toast.LENGTH_LONG).show();
+       Toast.makeText(currentActivity,ToastUtils.getString("UNKNOWN_ERROR"), Toast.LENGTH_LONG).show();
        currentActivity.finish();
 	   }
 	 });

@@ -7,16 +7,17 @@ import android.widget.Toast;
 
 import com.obdetix.SdkConfig;
 import com.obdetix.auth.http.AsyncClient;
-import com.obdetix.auth.http.RequestParams;
 import com.obdetix.auth.http.ResponseDecoder;
 import com.obdetix.auth.http.ResponseHandler;
 import com.obdetix.auth.http.SyncClient;
 import com.obdetix.log.Logger;
-import com.obdetix.util.LoadingDialog;
-import com.obdetix.util.MessageUtil;
-import com.obdetix.util.NetworkUtil;
+import com.obdetix.request.http.callback.HttpCallback;
+import com.obdetix.request.params.RequestParams;
+import com.obdetix.util.CommonUtil;
+import com.obdetix.util.DialogUtil;
+import com.obdetix.util.ToastUtils;
 
-import org.apaches.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class HttpRequests {
 	private static final String TAG = HttpRequests.class.getSimpleName();
@@ -59,13 +60,13 @@ public class HttpRequests {
 		ResponseHandler httpResponse = createResponseHandler(activity,
 				requestListener);
 
-		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			LoadingDialog.dismiss(activity);
-			MessageUtil
+		if (!CommonUtil.isNetworkConnected(activity)) {
+			DialogUtil.dismissLoading(activity);
+			ToastUtils
 					.showToast(
 							activity,
-							MessageUtil
-									.getMessage("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
+							ToastUtils
+									.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
 							Toast.LENGTH_SHORT);
 		} else {
 			configureSsl(requestUrl);
@@ -89,7 +90,7 @@ public class HttpRequests {
 			final RequestParams requestParams,
 			StringCallback requestListener) {
 		String debugString = requestParams.toString();
-		String logKey = SdkConfig.getSecret();
+		String logKey = SdkConfig.getAppKey();
 		requestParams.put("sign",
 				DigestUtils.md5Hex(debugString + ":" + logKey));
 		Logger.debug(TAG, "Post", requestUrl + "?" + requestParams.toString());
@@ -102,13 +103,13 @@ public class HttpRequests {
 	private static void sendRequest(final Activity activity,
 			String resourceUrl, RequestParams requestParams,
 			final ResponseHandler httpResponse) {
-		if (!NetworkUtil.isNetworkAvailable(activity)) {
-			LoadingDialog.dismiss(activity);
-			MessageUtil
+		if (!CommonUtil.isNetworkConnected(activity)) {
+			DialogUtil.dismissLoading(activity);
+			ToastUtils
 					.showToast(
 							activity,
-							MessageUtil
-									.getMessage("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
+							ToastUtils
+									.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
 							Toast.LENGTH_SHORT);
 		} else {
 			configureSsl(resourceUrl);
@@ -123,7 +124,7 @@ public class HttpRequests {
 			@Override
 			public final void onFinish() {
 				if (activity != null) {
-					LoadingDialog.dismiss(activity);
+					DialogUtil.dismissLoading(activity);
 				}
 			}
 
@@ -143,14 +144,41 @@ public class HttpRequests {
 			@Override
 			public final void onFailure(int status) {
 				requestListener.onStatus(status);
-				MessageUtil
+				ToastUtils
 						.showToast(
 								activity,
-								MessageUtil
-										.getMessage("COM_KINGSOFT_HTTP_RESPONSENAME_DEFAULT")
-										+ MessageUtil
-												.getMessage("COM_KINGSOFT_HTTP_RESPONSENAME_CODE0"),
+								ToastUtils
+										.getString("COM_KINGSOFT_HTTP_RESPONSENAME_DEFAULT")
+										+ ToastUtils
+												.getString("COM_KINGSOFT_HTTP_RESPONSENAME_CODE0"),
 								Toast.LENGTH_SHORT);
+			}
+		};
+	}
+
+	public static void get(Activity activity, String requestUrl, RequestParams requestParams, HttpCallback callback) {
+		get(activity, requestUrl, requestParams, toStringCallback(callback));
+	}
+
+	public static void getWithParams(Activity activity, String resourceUrl, RequestParams requestParams,
+			HttpCallback callback) {
+		getWithParams(activity, resourceUrl, requestParams, toStringCallback(callback));
+	}
+
+	public static void post(Activity activity, String requestUrl, RequestParams requestParams, HttpCallback callback) {
+		post(activity, requestUrl, requestParams, toStringCallback(callback));
+	}
+
+	private static StringCallback toStringCallback(final HttpCallback callback) {
+		return new StringCallback() {
+			@Override
+			public void onResult(String result) {
+				callback.onSuccess(result);
+			}
+
+			@Override
+			public void onStatus(int status) {
+				callback.onFailure(status);
 			}
 		};
 	}
@@ -180,7 +208,7 @@ public class HttpRequests {
 		requestParams.put("appId", SdkConfig.getAppId());
 		requestParams.put("cver", "2.1.4");
 		requestParams.put("sign", md5Sign(postfix, requestParams.toString(),
-				SdkConfig.getSecret()));
+				SdkConfig.getAppKey()));
 		Logger.info(TAG, "getParams", postfix + "?" + requestParams.toString());
 		return requestParams;
 	}

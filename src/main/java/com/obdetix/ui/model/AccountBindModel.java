@@ -8,7 +8,7 @@ import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request.base.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.web.BindingPage;
@@ -50,11 +50,11 @@ public class AccountBindModel {
 	 * bind account
 	 */
 	public final void bindAccount(String m_account, String m_password) {
-		view.setAccount(m_account);
+		view.setPassport(m_account);
 		view.setPassword(m_password);
 		// The account and password are read back from the view after being set, so the empty
 		// checks use the page values.
-		account = view.getAccount();
+		account = view.getPassport();
 		password = view.getPassword();
 
 		if (TextUtils.isEmpty(account)) {

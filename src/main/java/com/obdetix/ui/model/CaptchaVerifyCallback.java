@@ -1,6 +1,6 @@
 package com.obdetix.ui.model;
 
-import com.obdetix.net.http.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.util.CountdownTimer;
 

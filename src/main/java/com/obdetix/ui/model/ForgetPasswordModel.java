@@ -10,7 +10,7 @@ import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request.base.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.web.ForgetPasswordPage;

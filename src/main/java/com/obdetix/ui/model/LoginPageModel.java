@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.net.api.ModifyPhoneApi;
+import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.CallbackDispatcher;
 import com.obdetix.AccountSession;
 import com.obdetix.LoginController;
@@ -105,13 +105,13 @@ public class LoginPageModel {
      */
     public void loadSavedAccount(String userName) {
         try {
-            // A saved entry is "first:second". The first part becomes the view uid and the stored
-            // auth token, and the second becomes the password hint and the stored uid. A value
+            // A saved entry is "token:uid". The token becomes the view token and the stored auth
+            // token, and the uid becomes the password hint and the stored uid. A value
             // without ':' throws ArrayIndexOutOfBoundsException, which the JSONException catch
             // does not handle.
             String[] data = historyData.getString(userName).split(":");
             view.setPassport(userName);
-            view.setUid(data[0]);
+            view.setToken(data[0]);
             view.setPasswordHint(data[1]);
             UserDataStore.setOnSuccessPassport(userName);
             UserDataStore.setAuthToken(data[0]);
@@ -179,8 +179,8 @@ public class LoginPageModel {
             noSavedAccount = true;
         } else {
             view.setAccount(UserDataStore.getOnSuccessPassport());
-            // Both loaders keep the same crossed pairing. The view uid carries the auth token, and
-            // the view password hint carries the stored uid.
+            // Both loaders pair the values alike. The view token carries the auth token, and the
+            // view password hint carries the stored uid.
             if (TextUtils.isEmpty(UserDataStore.getAuthToken())) {
                 noSavedAccount = true;
             } else {
@@ -191,7 +191,7 @@ public class LoginPageModel {
                 password = UserDataStore.getAuthToken();
                 view.setPasswordHint(UserDataStore.getUid());
                 view.setPassport(account);
-                view.setUid(password);
+                view.setToken(password);
             }
         }
 
@@ -268,7 +268,7 @@ public class LoginPageModel {
             view.setReSendText(captchaCountdown + secondUnitText);
 
             if (!TextUtils.isEmpty(view.getPhoneNumber())) {
-                view.setPhone(view.getPhoneNumber());
+                view.setPhoneNumber3(view.getPhoneNumber());
             }
         } else if (!TextUtils.isEmpty(CountdownTimer.get("email"))) {
             account = CountdownTimer.get("passportId");
@@ -383,7 +383,7 @@ public class LoginPageModel {
 	                public void onResult(String content) {
 	                    BindCodeResult cr = new BindCodeResult();
 	                    cr.parseResponse(content);
-	                    if (cr.returnCode == 1) {
+	                    if (cr.code == 1) {
 	                        // With the alternate UI and bind code "709", the user is sent to popup
 	                        // 5004 with the credentials, and callback 3 reports the mail as not
 	                        // bound. In every other case the account popup is shown.
@@ -393,7 +393,7 @@ public class LoginPageModel {
 	                            map.put("passportId", view.getPassport());
 	                            map.put("password", view.getPassword());
 	                            HashMap<String, String> returnValue = new HashMap<String, String>();
-	                            returnValue.put("code", cr.returnCode+"");
+	                            returnValue.put("code", cr.code+"");
 	                            returnValue.put("extra", "mail not bind");
 	                            CallbackDispatcher.setCallback(3, returnValue);
 	                            PopupActivity.show(5004, map);
@@ -561,7 +561,7 @@ public class LoginPageModel {
                 public void onResult(String content) {
                     ContactInfo fpResult = new ContactInfo();
                     fpResult.parseResponse(content);
-                    if (fpResult.returnCode == 1) {
+                    if (fpResult.code == 1) {
                         // A phone on the account takes precedence over an email. Either way a
                         // 60-second countdown is stored before sendVerificationCode reads it back.
                         if (!TextUtils.isEmpty(fpResult.phone)) {
@@ -588,13 +588,13 @@ public class LoginPageModel {
                             CountdownTimer.startCountdown(captchaCountdown);
                             sendVerificationCode();
                         }
-                    } else if (fpResult.returnCode == 709) {
+                    } else if (fpResult.code == 709) {
                         // Code 709 gets a long toast, since 1 is passed as the duration, while
                         // other failures get a short one.
                         String msg = ToastUtils.getString("PASSPORT_NOT_BIND_CUSTOMER_SERVICE");
                         ToastUtils.showToast(activity, msg, 1);
                     } else {
-                        ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(fpResult.returnCode), 0);
+                        ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(fpResult.code), 0);
                     }
 
                 }
@@ -609,7 +609,7 @@ public class LoginPageModel {
     }
 
     private void sendRequest(HttpCallback listener) {
-        ModifyPhoneApi.modifyPhone(view, listener);
+        ModifyPhoneApi.verifyAccount(view, listener);
     }
 
     // 重新发送验证码

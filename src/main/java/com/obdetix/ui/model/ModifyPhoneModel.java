@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request.base.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.web.ConnectPhonePage;
@@ -65,7 +65,7 @@ public class ModifyPhoneModel {
 			if (TextUtils.isEmpty(phone)) {
 				ToastUtils.showToast(activity,
 						ToastUtils.getString("PHONE_EMPTY"), Toast.LENGTH_SHORT);
-			} else if (!DeviceUtils.isValidPhone(phone)) {
+			} else if (!DeviceUtils.isValidPhoneNumber(phone)) {
 				ToastUtils.showToast(activity,
 						ToastUtils.getString("PHONE_REGULAR"),
 						Toast.LENGTH_SHORT);
@@ -81,7 +81,7 @@ public class ModifyPhoneModel {
 								// Only returnCode 1 moves to the code step. The seconds are set
 								// before the store is cleared and refilled, and startCountdown
 								// reads them back.
-								if (result.returnCode == 1) {
+								if (result.code == 1) {
 									// to ModifyPhone2
 									PageState
 											.setViewType(4);

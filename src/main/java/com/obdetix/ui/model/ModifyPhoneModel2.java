@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sdk.api.check.ModifyPhoneApi;
+import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
@@ -46,9 +46,9 @@ public class ModifyPhoneModel2 {
 	 * 先提交校验，返回701后再注册
 	 */
 	public final void submitRegistration(String account,String password,boolean isProtocalChecked){
-		view.setAccount(account);
+		view.setPassport(account);
 		view.setPassword(password);
-		this.account = view.getAccount();
+		this.account = view.getPassport();
 		this.password = view.getPassword();
 		this.isProtocalChecked = isProtocalChecked;
 		boolean canSubmit = false;
@@ -61,7 +61,7 @@ public class ModifyPhoneModel2 {
 		}
 		if(canSubmit){
 			final ModifyPhoneModel2 model = this;
-			ModifyPhoneApi.submit(this.view, new HttpCallback() {
+			ModifyPhoneApi.verifyAccount(this.view, new HttpCallback() {
 				
 				@Override
 				public void onResult(String response) {

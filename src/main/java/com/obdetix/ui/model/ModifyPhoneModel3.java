@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.net.http.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PageStore;
 import com.obdetix.ui.PopupActivity;
@@ -18,7 +18,7 @@ import com.obdetix.util.CountdownTimer;
 import com.obdetix.util.DeviceUtils;
 import com.obdetix.util.InputValidator;
 import com.obdetix.util.ToastUtils;
-import com.sdk.http.client.ModifyPhoneApi;
+import com.sdk.account.api.ModifyPhoneApi;
 
 import org.json.JSONObject;
 
@@ -99,7 +99,7 @@ public class ModifyPhoneModel3 {
 			// 显示正则错误
 			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), 0);
 		} else {
-			ModifyPhoneApi.checkPhone(view, new PhoneCheckCallback(this));
+			ModifyPhoneApi.verifyAccount(view, new PhoneCheckCallback(this));
 		}
 	}
 
@@ -109,11 +109,11 @@ public class ModifyPhoneModel3 {
 	 */
 	public void submitRegistration(String captcha,
 			String password, boolean agreedProtocol) {
-		view.setCaptcha(captcha);
+		view.setVerifCode(captcha);
 		view.setPassword(password);
 		this.agreedProtocol = agreedProtocol;
 
-		this.captcha = view.getCaptcha();
+		this.captcha = view.getVerifCode();
 		this.password = view.getPassword();
 
 		if (TextUtils.isEmpty(this.captcha)) {
@@ -208,7 +208,7 @@ public class ModifyPhoneModel3 {
 	 */
 	public void resetCountdown() {
 		countdownSeconds = 0;
-		view.setCountingDown(false);
+		view.setReSendDelay(false);
 	}
 
 }

@@ -92,7 +92,7 @@ public class PassportLoginModel {
 				accountPasswords = new JSONObject(accountHistory.getString(0));
 				accountTimes = new JSONObject(accountHistory.getString(1));
 				accountNames = new String[accountPasswords.length()];
-				Map map = JsonUtil.sortMap(JsonUtil.toMap(accountTimes));
+				Map map = JsonUtil.sortMap(JsonUtil.jsonToMap(accountTimes));
 				Set reset=map.entrySet();
 				Iterator itr=reset.iterator();
 				int lenth = 0;
@@ -127,10 +127,10 @@ public class PassportLoginModel {
 			UserDataStore.setOnSuccessPassport(name);
 			UserDataStore.setAuthToken(dataArray[0]);
 			UserDataStore.setUid(dataArray[1]);
-			if(view.getPassword2().length() > 8){
-				maskedPassword = view.getPassword2().substring(0, 8);
+			if(view.getToken().length() > 8){
+				maskedPassword = view.getToken().substring(0, 8);
 			}else{
-				maskedPassword = view.getPassword2();
+				maskedPassword = view.getToken();
 			}
 			view.setAccount(view.getPassport());
 			view.setPassword2(maskedPassword);

@@ -113,7 +113,7 @@ public class PaymentModel {
 	 * 充值操作
 	 */
 	private void startPayment(){
-		this.payRequest.setPayType(this.payType+"");
+		this.payRequest.setChannelId(this.payType+"");
 		final PaymentModel model = this;
 		PassportApi.PassportLogger.pay(model.activity, model.payRequest, new HttpCallback() {
 			@Override
@@ -139,7 +139,7 @@ public class PaymentModel {
 							model.activity.finish();
 							break;
 						case 376://支付宝充值
-							String orderInfo = PayUtil.buildOrderInfo(model.payRequest.getSubject(), model.payRequest.getBody(),
+							String orderInfo = PayUtil.buildOrderInfo(model.payRequest.getProductName(), model.payRequest.getProductDesc(),
 									model.payRequest.getOrderNo(), String.valueOf(model.payRequest.getPrice()), model.useAlternateChannel);
 							String sign = PayUtil.sign(orderInfo, PayUtil.getSignKey());
 							// 仅需对sign 做URL编码

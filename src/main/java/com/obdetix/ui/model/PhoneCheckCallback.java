@@ -1,7 +1,7 @@
 package com.obdetix.ui.model;
 
 import com.obdetix.ReturnCodeMessages;
-import com.obdetix.net.http.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.util.ToastUtils;
 

@@ -1,6 +1,6 @@
 package com.obdetix.ui.model;
 
-import com.obdetix.net.http.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.response.AdResult;
 
 /**
@@ -19,7 +19,7 @@ final class UserInfoCallback extends HttpCallback {
         AdResult adResult = new AdResult();
         adResult.parseResponse(response);
         // The bottom ad URL is set only when returnCode is 1.
-        if(adResult.returnCode == 1) {
+        if(adResult.code == 1) {
         	this.model.view.setBottomAdUrl(adResult.getUrl());
         }
     }

@@ -10,8 +10,8 @@ import com.obdetix.LoginController;
 import com.obdetix.SdkConfig;
 import com.obdetix.WebDialog;
 import com.obdetix.log.Logger;
-import com.obdetix.net.http.callback.HttpCallback;
-import com.obdetix.net.request.RequestParams;
+import com.obdetix.request.http.callback.HttpCallback;
+import com.obdetix.request.params.RequestParams;
 import com.obdetix.response.AdResult;
 import com.obdetix.request2.ParamBuilder;
 import com.obdetix.sdk.GameAccount;
@@ -21,7 +21,7 @@ import com.obdetix.ui.PageStore;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.web.UserInfoPage;
 import com.obdetix.util.ToastUtils;
-import com.sdk.http.client.ModifyPhoneApi;
+import com.sdk.account.api.ModifyPhoneApi;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class UserInfoModel {
                 }
             }
 
-            ModifyPhoneApi.queryPhoneBinding(this.activity, null, new ModifyPhoneHintCallback(this));
+            ModifyPhoneApi.checkBinding(this.activity, null, new ModifyPhoneHintCallback(this));
             RequestParams requestParams = ParamBuilder.buildTagParams("2", null);
             Session.getCurrentActivity();
             // In this branch auto-close starts only from UserInfoCallback, after the ad request
@@ -122,7 +122,7 @@ public class UserInfoModel {
                 public final void onSuccess(String response) {
                     AdResult adResult = new AdResult();
                     adResult.parseResponse(response);
-                    if (adResult.returnCode == 1) {
+                    if (adResult.code == 1) {
                         WebDialog webDialog = new WebDialog(Session.getCurrentActivity());
                         webDialog.show(adResult.getUrl());
                         PageStore.putInt("isOpenedAd", 1);

@@ -8,7 +8,7 @@ import com.obdetix.CallbackDispatcher;
 import com.obdetix.SdkConfig;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.net.http.callback.HttpCallback;
+import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.response.BindCodeResult;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PageStore;
@@ -61,7 +61,7 @@ public class XoyoVerifyEmailModel {
 	public void restoreCountdown() {
 		String tmpPassport = CountdownTimer.get("passportId");
 		if (!TextUtils.isEmpty(tmpPassport)
-				&& tmpPassport.equals(view.getPassportId())) {
+				&& tmpPassport.equals(view.getPassport())) {
 			countdownSeconds = CountdownTimer.getSeconds();
 			emailSent = true;
 			view.setReSendText(countdownSeconds + timeUnit);
@@ -74,12 +74,12 @@ public class XoyoVerifyEmailModel {
 	}
 
 	public void verifyEmailCode() {
-		PassportApi.VerifyEmailAction.verifyEmail(view, new HttpCallback() {
+		PassportApi.AccountView.login(view, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				BindCodeResult mBindCodeResult = new BindCodeResult();
 				mBindCodeResult.parseResponse(result);
-				if (mBindCodeResult.returnCode == 1) {
+				if (mBindCodeResult.code == 1) {
 					// With the alternate UI, bind email code 709 counts as a failure even though
 					// returnCode is 1. In that case the session is cleared and the activity stays
 					// open.
@@ -112,7 +112,7 @@ public class XoyoVerifyEmailModel {
 
 		// emailSent blocks any resend until resetEmailSent runs. restoreCountdown also sets it.
 		if (!emailSent) {
-			if (TextUtils.isEmpty(view.getPassportId())) {
+			if (TextUtils.isEmpty(view.getPassport())) {
 				Logger.error(tag, "sendVerifyEmail", "passport id is null",
 						null);
 			} else {
@@ -134,7 +134,7 @@ public class XoyoVerifyEmailModel {
 								CountdownTimer.clear();
 								// The passport id and password are kept with the countdown, and
 								// restoreCountdown matches on this passport id.
-								CountdownTimer.put("passportId", view.getPassportId());
+								CountdownTimer.put("passportId", view.getPassport());
 								CountdownTimer.put("password", view.getPassword());
 								CountdownTimer.startCountdown(countdownSeconds);
 								view.setCountdown(

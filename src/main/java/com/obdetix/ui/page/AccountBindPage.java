@@ -119,7 +119,7 @@ public class AccountBindPage extends PopupAction {
                     bindModel.login(params.get("account"), params.get("pwd"));
                     break;
                 case "OAuth": // （网页模式）第三方登录
-                    bindModel.oauthLogin(params.get("channelName"));
+                    bindModel.OAuthLogin(params.get("channelName"));
                     break;
                 case "quickLogin": // （网页模式）快速登录
                     bindModel.quickLogin();
@@ -145,7 +145,7 @@ public class AccountBindPage extends PopupAction {
                     bindModel.resendCode();
                     break;
                 case "sendVerifyEmail": // 重新获取验证邮件
-                    bindModel.registerAccount(bindView.getAccount());
+                    bindModel.registerAccount(bindView.getPassport());
                     break;
                 case "unlockTimer": // 计时结束
                     bindModel.resetCountdown();

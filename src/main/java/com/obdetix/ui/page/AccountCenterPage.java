@@ -56,7 +56,7 @@ public class AccountCenterPage extends PopupAction {
         accountCenterView.setWebMethod(new WebInterface());
         // Any touch on the web view cancels the model's timer and clears its message. Returning
         // false leaves the touch unconsumed, so the web view still handles it.
-        accountCenterView.getView().setOnTouchListener(new View.OnTouchListener() {
+        accountCenterView.getWebView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // The timer is static on UserInfoModel and may be null when none is running.
@@ -130,7 +130,7 @@ public class AccountCenterPage extends PopupAction {
                 case "getTpToken"://获取TpToken
                     // The token is returned to the page by evaluating a setTpToken JavaScript call
                     // in the same web view.
-                    UrlParser.evaluateJs(accountCenterView.getView(), UrlParser.buildJsCall("setTpToken", AccountSession.getInstance().getTpToken()));
+                    UrlParser.callJs(accountCenterView.getWebView(), UrlParser.buildCall("setTpToken", AccountSession.getInstance().getTpToken()));
                     break;
                 default:
                     Logger.error("WebInterface", "callMethod", "can not find " + origin,null);

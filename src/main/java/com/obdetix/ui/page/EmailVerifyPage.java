@@ -35,11 +35,11 @@ public class EmailVerifyPage extends PopupAction {
         XoyoVerifyEmailModel.clearSession();
         // mBundle must be non-null. getString returns null for a missing passportId or password
         // key.
-        emailVerifyView.setPassportId(mBundle.getString("passportId"));
+        emailVerifyView.setPassport(mBundle.getString("passportId"));
         emailVerifyView.setPassword(mBundle.getString("password"));
         // The account is read back from the view's passport id, so it equals the bundle's
         // passportId.
-        emailVerifyView.setAccount(emailVerifyView.getPassportId());
+        emailVerifyView.setAccount(emailVerifyView.getPassport());
         // Runs last, once the view holds the passport id, password and account.
         emailVerifyModel.restoreCountdown();
     }

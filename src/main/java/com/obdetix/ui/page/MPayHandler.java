@@ -20,6 +20,7 @@ public class MPayHandler extends PopupAction{
 	public void init(Activity activity, Bundle extras) {
 		view = new CardRechargePage(activity);
 		view.setPayCallback(new JsBridge());
+		view.getWebView().addJavascriptInterface(headerInterface, "AndroidHeader");
 	}
 
 	public final class JsBridge {
@@ -54,8 +55,8 @@ public class MPayHandler extends PopupAction{
 	
 	@Override
 	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
-		// Unlike the other actions, this one also registers the bridge on its page's WebView.
+		// Unlike the other actions, this one also registers the bridge on its page's WebView, once
+		// init has built it.
 		this.headerInterface = headerInterface;
-		view.getWebView().addJavascriptInterface(headerInterface, TAG);
 	}
 }

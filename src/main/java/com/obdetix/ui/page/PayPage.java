@@ -44,9 +44,9 @@ public class PayPage extends PopupAction {
         Logger.debug(tag,"call","init model..");
         payModel = new PaymentModel(activity);
         Logger.debug(tag,"call","init get PayRequest..");
-        // The request is taken from PayRequest.getCurrent() and checked before its product info is
+        // The request is taken from PayRequest.getInstance() and checked before its product info is
         // sent to the view.
-        payRequest = PayRequest.getCurrent();
+        payRequest = PayRequest.getInstance();
         Logger.debug(tag,"call","init Check PayRequest..");
         if(!payModel.validateRequest(payRequest)){
             activity.finish();

@@ -5,13 +5,13 @@ import android.webkit.WebView;
 
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.ui.page.BindingHandler;
+import com.obdetix.ui.page.LoginPage;
 import com.obdetix.util.UrlParser;
 
 public class BindingPage extends PassportApi.AccountView {
 	private Activity activity9;
 	private WebView webView9;
-	private BindingHandler.WebInterface bindCallback;
+	private LoginPage.WebInterface bindCallback;
 
 	public BindingPage(Activity activity) {
 		if (activity == null) {
@@ -22,8 +22,8 @@ public class BindingPage extends PassportApi.AccountView {
 			this.activity = this.activity9;
 			this.activity9.setContentView(createLayout());
 			this.webView9 = getWebView();
-			UrlParser.loadPage(this.activity9, this.webView9, "/binding.html",
-					new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity9, this.webView9, "/binding.html",
+					new UrlParser.PageListener() {
 
 						// Nothing runs when loading finishes, and setupWebView is not called on
 						// this page.
@@ -44,7 +44,7 @@ public class BindingPage extends PassportApi.AccountView {
 		}
 	}
 
-	public final void setBindCallback(BindingHandler.WebInterface webMethod) {
+	public final void setBindCallback(LoginPage.WebInterface webMethod) {
 		this.bindCallback = webMethod;
 	}
 }

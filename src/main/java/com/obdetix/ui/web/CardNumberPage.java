@@ -36,8 +36,8 @@ public class CardNumberPage extends PassportApi.AccountView {
 			this.activity = this.activity5;
 			this.activity5.setContentView(createLayout());
 			this.webView5 = getWebView();
-			UrlParser.loadPage(this.activity5, this.webView5,
-					"/mobilePay2.html", new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity5, this.webView5,
+					"/mobilePay2.html", new UrlParser.PageListener() {
 
 						@Override
 						public void onPageFinished(WebView webView, String url) {
@@ -58,7 +58,7 @@ public class CardNumberPage extends PassportApi.AccountView {
 			// Read right after loadPage returns, so paid is true here only if onPageFinished has
 			// already run. For example, 20 is sent as "20".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(paid, webView5, UrlParser.toJsCall("setDollar",
+			UrlParser.callJs(paid, webView5, UrlParser.buildCall("setDollar",
 					d + ""));
 		}
 	}

@@ -42,8 +42,8 @@ public class CardRechargePage extends PassportApi.AccountView {
 			this.activity = this.activity3;
 			this.activity3.setContentView(createLayout());
 			this.webView3 = getWebView();
-			UrlParser.loadPage(this.activity3, this.webView3,
-					"/mobilePay3.html", new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity3, this.webView3,
+					"/mobilePay3.html", new UrlParser.PageListener() {
 						@Override
 						public void onPageFinished(WebView webView, String url) {
 							// rechargeDone turns true when mobilePay3.html finishes loading, and
@@ -65,7 +65,7 @@ public class CardRechargePage extends PassportApi.AccountView {
 			// Read right after loadPage returns, so rechargeDone is true here only if
 			// onPageFinished has already run. The int becomes a string, e.g. 50 -> "50".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(rechargeDone, webView3, UrlParser.toJsCall(
+			UrlParser.callJs(rechargeDone, webView3, UrlParser.buildCall(
 					"setDollar", d + ""));
 		}
 	}

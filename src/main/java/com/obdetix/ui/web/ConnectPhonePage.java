@@ -29,8 +29,8 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 			this.activity = this.activity8;
 			this.activity8.setContentView(createLayout());
 			this.webView8 = getWebView();
-			UrlParser.loadPage(this.activity8, this.webView8,
-					"/connentPhone.html", new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity8, this.webView8,
+					"/connentPhone.html", new UrlParser.PageListener() {
 
 						@Override
 						public void onPageFinished(WebView view, String url) {
@@ -59,17 +59,17 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 	public final void setPhoneNumber2(String text) {
 		// Calls the JS function setPhoneNumber.
 		UrlParser.callJs(this.pageLoaded, this.webView8,
-				UrlParser.toJsCall("setPhoneNumber", text));
+				UrlParser.buildCall("setPhoneNumber", text));
 	}
 
 	public final void setReSendText(String text) {
 		UrlParser.callJs(this.pageLoaded, this.webView8,
-				UrlParser.toJsCall("setReSendText", text));
+				UrlParser.buildCall("setReSendText", text));
 	}
 
 	public final void setReSendDelay(boolean enable) {
 		UrlParser.callJs(this.pageLoaded, this.webView8,
-				UrlParser.toJsCall("setReSendDelay", enable));
+				UrlParser.buildCall("setReSendDelay", enable));
 	}
 
 	public final void setCountdown(String second, String unitText,
@@ -77,11 +77,11 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 		// The order is fixed: seconds, unit text, resend text.
 		String[] data = new String[] { second, unitText, reSendText };
 		UrlParser.callJs(this.pageLoaded, this.webView8,
-				UrlParser.toJsCall("setCountdown", data));
+				UrlParser.buildCall("setCountdown", data));
 	}
 
 	public final void setOnLockPhoneNumber(boolean enable) {
 		UrlParser.callJs(this.pageLoaded, this.webView8,
-				UrlParser.toJsCall("setOnLockPhoneNumber", enable));
+				UrlParser.buildCall("setOnLockPhoneNumber", enable));
 	}
 }

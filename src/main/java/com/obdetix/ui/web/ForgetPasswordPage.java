@@ -36,8 +36,8 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 	}
 
 	public final void createDefaultLayout() {
-		UrlParser.loadPage(this.activity2, this.webView2,
-						"/forgetPassword.html", new UrlParser.PageCallback() {
+		UrlParser.loadUrl(this.activity2, this.webView2,
+						"/forgetPassword.html", new UrlParser.PageListener() {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -66,8 +66,8 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 		// Reset here so calls made while forgetPassword2.html loads carry false, not the first
 		// page's state.
 		this.pageLoaded = false;
-		UrlParser.loadPage(this.activity2, this.webView2,
-						"/forgetPassword2.html", new UrlParser.PageCallback() {
+		UrlParser.loadUrl(this.activity2, this.webView2,
+						"/forgetPassword2.html", new UrlParser.PageListener() {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -90,17 +90,17 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 
 	public final void setAccount(String mAccount) {
 		UrlParser.callJs(this.pageLoaded, this.webView2,
-				UrlParser.toJsCall("setAccount", mAccount));
+				UrlParser.buildCall("setAccount", mAccount));
 	}
 
 	public final void setReSendText(String text) {
 		UrlParser.callJs(this.pageLoaded, this.webView2,
-				UrlParser.toJsCall("setReSendText", text));
+				UrlParser.buildCall("setReSendText", text));
 	}
 
 	public final void setReSendDelay(boolean enable) {
 		UrlParser.callJs(this.pageLoaded, this.webView2,
-				UrlParser.toJsCall("setReSendDelay", enable));
+				UrlParser.buildCall("setReSendDelay", enable));
 	}
 
 	public final void setCountdown(String second, String unitText,
@@ -108,6 +108,6 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 		// The order is fixed: seconds, unit text, resend text.
 		String[] data = new String[] { second, unitText, reSendText };
 		UrlParser.callJs(this.pageLoaded, this.webView2,
-				UrlParser.toJsCall("setCountdown", data));
+				UrlParser.buildCall("setCountdown", data));
 	}
 }

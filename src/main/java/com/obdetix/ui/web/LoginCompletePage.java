@@ -3,7 +3,7 @@ package com.obdetix.ui.web;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.page.SettingsPage;
 import com.obdetix.util.UrlParser;
@@ -12,7 +12,7 @@ import com.obdetix.util.UrlParser;
  * Hosts loginComplete.html. createDefaultLayout loads the page and can be called again later to
  * reload it.
  */
-public class LoginCompletePage extends BaseViews.AccountView {
+public class LoginCompletePage extends PassportApi.AccountView {
 	private static String tag=LoginCompletePage.class.getSimpleName();
 	private SettingsPage.WebInterface webMethod;
 	private Activity activity14 = null;
@@ -52,7 +52,7 @@ public class LoginCompletePage extends BaseViews.AccountView {
 			public void onPageFinished(WebView view, String url) {
 				pageLoaded = true;
 				// Callbacks are injected into the finished page after pageLoaded is already true.
-				UrlParser.injectCallbacks(view);
+				UrlParser.setupWebView(view);
 			}
 		});
 	}

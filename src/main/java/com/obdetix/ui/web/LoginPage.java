@@ -33,8 +33,8 @@ public class LoginPage extends PassportApi.AccountView {
 	 * here.
 	 */
 	public final void createDefaultLayout() {
-		UrlParser.loadPage(this.activity10, this.webView10, "/login.html",
-				new UrlParser.PageCallback() {
+		UrlParser.loadUrl(this.activity10, this.webView10, "/login.html",
+				new UrlParser.PageListener() {
 
 					@Override
 					public void onPageFinished(WebView view, String url) {
@@ -56,7 +56,7 @@ public class LoginPage extends PassportApi.AccountView {
 		// onPageFinished has already run.
 		if (SdkConfig.isHideQuickLogin()) {
 			UrlParser.callJs(this.pageLoaded, this.webView10,
-					UrlParser.toJsCall("setDisplayQuickLogin", false));
+					UrlParser.buildCall("setDisplayQuickLogin", false));
 		}
 	}
 
@@ -66,18 +66,18 @@ public class LoginPage extends PassportApi.AccountView {
 
 	public final void setAccount(String mAccount) {
 		UrlParser.callJs(this.pageLoaded, this.webView10,
-				UrlParser.toJsCall("setAccount", mAccount));
+				UrlParser.buildCall("setAccount", mAccount));
 	}
 
 	public final void setPassword2(String mPassword) {
 		// Calls the JS function setPwd.
 		UrlParser.callJs(this.pageLoaded, this.webView10,
-				UrlParser.toJsCall("setPwd", mPassword));
+				UrlParser.buildCall("setPwd", mPassword));
 	}
 
 	public final void setAccountList(String[] accountList) {
 		// The whole account array is sent in one JS call.
 		UrlParser.callJs(this.pageLoaded, this.webView10,
-				UrlParser.toJsCall("setAccountList", accountList));
+				UrlParser.buildCall("setAccountList", accountList));
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.obdetix.SdkConfig;
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PageStore;
@@ -20,7 +20,7 @@ import com.obdetix.util.UserDataStore;
  * registerPhone2, 5 forgetPassword, 6 forgetPassword2, 7 forgetSendEmail, 8 bindTips, 9
  * bindAccount, 10 bindSuc, 11 bindFail.
  */
-public class LoginPage2 extends BaseViews.AccountView {
+public class LoginPage2 extends PassportApi.AccountView {
 	private static String tag = LoginPage2.class.getSimpleName();
 	private AccountBindPage.WebInterface webMethod;
 	private Activity activity15 = null;
@@ -29,6 +29,7 @@ public class LoginPage2 extends BaseViews.AccountView {
 	private UrlParser.PageListener pageListener;
 
 	private boolean isBindFlow = false;
+	private String passwordHint;
 	
 	public LoginPage2(Activity activity) {
 		if (activity == null) {
@@ -153,6 +154,14 @@ public class LoginPage2 extends BaseViews.AccountView {
 	 */
 	public final void setWebMethod(AccountBindPage.WebInterface wm) {
 		this.webMethod = wm;
+	}
+
+	public final String getPasswordHint() {
+		return passwordHint;
+	}
+
+	public final void setPasswordHint(String passwordHint) {
+		this.passwordHint = passwordHint;
 	}
 
 	/**

@@ -43,8 +43,8 @@ public class PayFailPage extends PassportApi.AccountView {
 			this.activity = this.activity4;
 			this.activity4.setContentView(createLayout());
 			this.webView4 = getWebView();
-			UrlParser.loadPage(this.activity4, this.webView4,
-					"/mobilePay_fail.html", new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity4, this.webView4,
+					"/mobilePay_fail.html", new UrlParser.PageListener() {
 
 						@Override
 						public void onPageFinished(WebView view, String url) {

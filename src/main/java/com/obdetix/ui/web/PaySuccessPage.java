@@ -28,8 +28,8 @@ public class PaySuccessPage extends PassportApi.AccountView {
 			this.activity = this.activity7;
 			this.activity7.setContentView(createLayout());
 			this.webView7 = getWebView();
-			UrlParser.loadPage(this.activity7, this.webView7,
-					"/mobilePay_success.html", new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity7, this.webView7,
+					"/mobilePay_success.html", new UrlParser.PageListener() {
 
 						@Override
 						public void onPageFinished(WebView view, String url) {

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.obdetix.SdkConfig;
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
 import com.obdetix.ui.page.PayPage;
 import com.obdetix.util.UrlParser;
 
-public class PaymentPage extends BaseViews.AccountView {
+public class PaymentPage extends PassportApi.AccountView {
 
 	private PayPage.WebInterface webMethod;
 	private Activity activity11 = null;
@@ -70,7 +70,7 @@ public class PaymentPage extends BaseViews.AccountView {
 	public final void sendProductInfo(PayRequest request) {
 		// Price and currency are joined with no separator. A price printed as 6 with currency
 		// "CNY" becomes "6CNY". request must not be null.
-		String[] args = { request.getProductName(), String.valueOf(request.getPrice()) + request.getCurrency(), request.getProductDesc() };
+		String[] args = { request.getProductName(), String.valueOf(request.getPrice()) + request.getPriceTitle(), request.getProductDesc() };
 		UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setProductInfo", args));
 	}
 

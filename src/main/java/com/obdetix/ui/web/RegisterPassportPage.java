@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.obdetix.SdkConfig;
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.PageState;
-import com.obdetix.ui.page.PassportRegisterPage;
 import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UrlParser;
 
-public class RegisterPassportPage extends BaseViews.AccountView{
-    private PassportRegisterPage.WebInterface webMethod;
+public class RegisterPassportPage extends PassportApi.AccountView{
+    private com.obdetix.ui.page.RegisterPassportPage.WebInterface webMethod;
     private WebView webView12;
     private String tag = RegisterPassportPage.class.getSimpleName();
     private boolean pageLoaded = false;
@@ -71,7 +70,7 @@ public class RegisterPassportPage extends BaseViews.AccountView{
     * set call method interface。
     * @param wm
     */
-    public final void setWebMethod(PassportRegisterPage.WebInterface wm){
+    public final void setWebMethod(com.obdetix.ui.page.RegisterPassportPage.WebInterface wm){
         this.webMethod = wm;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.obdetix.SdkConfig;
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.page.PhoneRegisterPage;
 import com.obdetix.util.UrlParser;
@@ -13,7 +13,7 @@ import com.obdetix.util.UrlParser;
  * Hosts registerPhone.html. createDefaultLayout then moves the same web view to the second step,
  * registerPhone2.html.
  */
-public class RegisterPhonePage extends BaseViews.AccountView {
+public class RegisterPhonePage extends PassportApi.AccountView {
 
     private Activity activity12 = null;
     private WebView webView13;

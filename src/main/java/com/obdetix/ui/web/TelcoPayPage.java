@@ -34,8 +34,8 @@ public class TelcoPayPage extends PassportApi.AccountView {
 			this.activity = this.activity6;
 			this.activity6.setContentView(createLayout());
 			this.webView6 = getWebView();
-			UrlParser.loadPage(this.activity6, this.webView6, "/mobilePay.html",
-					new UrlParser.PageCallback() {
+			UrlParser.loadUrl(this.activity6, this.webView6, "/mobilePay.html",
+					new UrlParser.PageListener() {
 						@Override
 						public void onPageFinished(WebView webView, String url) {
 							// paid turns true when mobilePay.html finishes loading; the calls
@@ -58,12 +58,12 @@ public class TelcoPayPage extends PassportApi.AccountView {
 			// page. For example, a card money of 100 becomes setTelcoDollar("100").
 			if (PayRequest.getInstance().getCardTypeCombine() != -1) {
 				int radio = PayRequest.getInstance().getCardTypeCombine();
-				UrlParser.callJs(paid, this.webView6, UrlParser.toJsCall(
+				UrlParser.callJs(paid, this.webView6, UrlParser.buildCall(
 						"setTelco", radio + ""));
 			}
 			if (PayRequest.getInstance().getCardMoney() != -1) {
 				int d = PayRequest.getInstance().getCardMoney();
-				UrlParser.callJs(paid, this.webView6, UrlParser.toJsCall(
+				UrlParser.callJs(paid, this.webView6, UrlParser.buildCall(
 						"setTelcoDollar", d + ""));
 			}
 		}

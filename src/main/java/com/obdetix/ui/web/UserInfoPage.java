@@ -3,7 +3,7 @@ package com.obdetix.ui.web;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.page.AccountCenterPage;
 import com.obdetix.util.UrlParser;
@@ -11,7 +11,7 @@ import com.obdetix.util.UrlParser;
 /**
  * Hosts userInfo.html. Each setter forwards one value to the page function of the same name.
  */
-public class UserInfoPage extends BaseViews.AccountView{
+public class UserInfoPage extends PassportApi.AccountView{
 
 	private AccountCenterPage.WebInterface webMethod;
 	private Activity activity13 = null;

@@ -3,7 +3,7 @@ package com.obdetix.ui.web;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import com.obdetix.base.BaseViews;
+import com.obdetix.request.PassportApi;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.page.EmailVerifyPage;
 import com.obdetix.util.UrlParser;
@@ -11,7 +11,7 @@ import com.obdetix.util.UrlParser;
 /**
  * Hosts verifyEmail.html. Each setter forwards its values to the page function of the same name.
  */
-public class VerifyEmailPage extends BaseViews.AccountView {
+public class VerifyEmailPage extends PassportApi.AccountView {
 	
 	private static String tag = VerifyEmailPage.class.getSimpleName();
 
@@ -43,7 +43,7 @@ public class VerifyEmailPage extends BaseViews.AccountView {
 					pageLoaded = true;
 					// Callbacks are injected only after the page finishes, with pageLoaded already
 					// true.
-					UrlParser.injectCallbacks(view);
+					UrlParser.setupWebView(view);
 				}
 			});
 		}

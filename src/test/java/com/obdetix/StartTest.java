@@ -1,0 +1,52 @@
+package com.obdetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.obdetix.example.ExampleHost;
+import com.obdetix.sdk.ProxyActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+public class StartTest extends SdkTestBase {
+
+	private boolean logged(String action) {
+		for (Map<String, String> log : server.logs()) {
+			if (action.equals(log.get("action"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void cnStartLoadsConfigLogsAndShowsLoginPopup() throws Exception {
+		server.config().put("isHideQuickLogin", true);
+		ExampleHost.startGame("cn");
+		Intent popup = ExampleHost.nextPopup();
+		assertEquals(2001, popup.getIntExtra("action", 0));
+		assertTrue(SdkConfig.isHideQuickLogin());
+		assertTrue(logged("g_start"));
+		ProxyActivity shown = ExampleHost.showPopup(popup);
+		assertEquals("file:///android_asset/html/login.html",
+				shadowOf(ExampleHost.webViewOf(shown)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void enStartShowsAlternateLoginPopup() throws Exception {
+		server.config().put("isHideQuickLogin", false);
+		ExampleHost.startGame("en");
+		Intent popup = ExampleHost.nextPopup();
+		assertEquals(5001, popup.getIntExtra("action", 0));
+		assertFalse(SdkConfig.isHideQuickLogin());
+		ProxyActivity shown = ExampleHost.showPopup(popup);
+		assertEquals("file:///android_asset/html/login.html",
+				shadowOf(ExampleHost.webViewOf(shown)).getLastLoadedUrl());
+	}
+}

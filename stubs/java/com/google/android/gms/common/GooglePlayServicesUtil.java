@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services (com.google.android.gms.common.GooglePlayServicesUtil), not
+ * the real library. Play services always count as available.
+ */
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public final class GooglePlayServicesUtil {
+	private GooglePlayServicesUtil() {
+	}
+
+	public static int isGooglePlayServicesAvailable(Context context) {
+		return ConnectionResult.SUCCESS;
+	}
+}
