@@ -94,17 +94,17 @@ public class ExampleHost {
 	}
 
 	public static WebView webViewOf(Activity activity) {
-		return findWebView(activity.getWindow().getDecorView());
+		return webViewOf(activity.getWindow().getDecorView());
 	}
 
-	private static WebView findWebView(View view) {
+	public static WebView webViewOf(View view) {
 		if (view instanceof WebView) {
 			return (WebView) view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				WebView found = findWebView(group.getChildAt(i));
+				WebView found = webViewOf(group.getChildAt(i));
 				if (found != null) {
 					return found;
 				}

@@ -1,21 +1,38 @@
 package com.obdetix;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
 import com.obdetix.example.ExampleHost;
+import com.obdetix.sdk.EventListener;
+import com.obdetix.sdk.GameAccount;
+import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.standin.PassportServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Each test starts like a fresh game process: the SDK's process-wide state is cleared and the
- * passport stand-in is emptied.
+ * passport stand-in is emptied. The helpers play the game (its listener records what it gets) and
+ * the pages (a click is the kingsoft:// URL the page would navigate to).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
 	protected PassportServer server;
+	/** What the game's listener received, e.g. "onLoginToPassportSuccess 1". */
+	protected final List<String> game = new ArrayList<String>();
 
 	@Before
 	public void freshProcess() throws Exception {
@@ -25,6 +42,7 @@ public abstract class SdkTestBase {
 		set(SdkController.class, "instance", null);
 		set(LoginController.class, "instance", null);
 		set(AccountSession.class, "instance", null);
+		set(GameAccount.class, "instance", null);
 		set(com.obdetix.util.UserDataStore.class, "prefs", null);
 		set(com.obdetix.util.ToastUtils.class, "activeMessages", null);
 		set(com.obdetix.ui.PageStore.class, "store", null);
@@ -45,5 +63,155 @@ public abstract class SdkTestBase {
 		Field f = type.getDeclaredField(field);
 		f.setAccessible(true);
 		f.set(null, value);
+	}
+
+	/**
+	 * Starts the example game on the channel (again, once the SDK's half-second guard against
+	 * repeated starts has passed) and returns the popup the SDK opens first.
+	 */
+	protected ProxyActivity start(String channel) {
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		settle();
+		ExampleHost.startGame(channel);
+		GameAccount.getInstance().setEventListener(recorder());
+		return next();
+	}
+
+	/** Shows the next popup the SDK opens; fails when none comes. */
+	protected static ProxyActivity next() {
+		Intent intent = ExampleHost.nextPopup();
+		assertNotNull("no popup opened", intent);
+		return ExampleHost.showPopup(intent);
+	}
+
+	protected static int action(Activity popup) {
+		return popup.getIntent().getIntExtra("action", 0);
+	}
+
+	protected static WebView web(Activity popup) {
+		return ExampleHost.webViewOf(popup);
+	}
+
+	/** The page in the popup finished loading: the calls queued for it run. */
+	protected static void loaded(Activity popup) {
+		WebView view = web(popup);
+		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+	}
+
+	/** The page navigates to the call, as its button would; then the answers are let in. */
+	protected static void click(Activity popup, String call) {
+		WebView view = web(popup);
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "kingsoft://" + call);
+		settle();
+	}
+
+	protected static String js(Activity popup) {
+		return shadowOf(web(popup)).getLastEvaluatedJavascript();
+	}
+
+	/** The calls waiting for the popup's page to finish loading. */
+	@SuppressWarnings("unchecked")
+	protected static List<String> queued(Activity popup) throws Exception {
+		Field pending = com.obdetix.util.UrlParser.class.getDeclaredField("pendingCalls");
+		pending.setAccessible(true);
+		List<String> calls = ((java.util.Map<WebView, List<String>>) pending.get(null)).get(web(popup));
+		return calls == null ? new ArrayList<String>() : calls;
+	}
+
+	/** The WebView of the dialog shown last, its page finished loading. */
+	protected static WebView dialogPage() {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		WebView view = ExampleHost.webViewOf(dialog.getWindow().getDecorView());
+		shadowOf(view).getWebViewClient().onPageFinished(view, shadowOf(view).getLastLoadedUrl());
+		return view;
+	}
+
+	protected static void click(WebView page, String call) {
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "kingsoft://" + call);
+		settle();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static boolean await(BooleanSupplier condition) {
+		return ExampleHost.await(condition);
+	}
+
+	/** Lets requests in flight answer. */
+	protected static void settle() {
+		ExampleHost.await(new BooleanSupplier() {
+			int rounds = 0;
+
+			public boolean getAsBoolean() {
+				return ++rounds > 10;
+			}
+		});
+	}
+
+	private EventListener recorder() {
+		return new EventListener() {
+			public void onQuickLoginSuccess(String code) {
+				game.add("onQuickLoginSuccess " + code);
+			}
+
+			public void onQuickLoginFail(String code) {
+				game.add("onQuickLoginFail " + code);
+			}
+
+			public void onLoginToPassportSuccess(String code) {
+				game.add("onLoginToPassportSuccess " + code);
+			}
+
+			public void onLoginToPassportFail(String code, String extra) {
+				game.add("onLoginToPassportFail " + code + " " + extra);
+			}
+
+			public void onLogoutSuccess() {
+				game.add("onLogoutSuccess");
+			}
+
+			public void onPaySuccess(int code, String orderId, String productId, String extra) {
+				game.add("onPaySuccess " + code + " " + orderId + " " + productId + " " + extra);
+			}
+
+			public void onPayFail(int code, String orderId, String productId, String extra) {
+				game.add("onPayFail " + code + " " + orderId + " " + productId + " " + extra);
+			}
+
+			public void onModifyPassportInformationSuccess() {
+				game.add("onModifyPassportInformationSuccess");
+			}
+
+			public void onRegistToPassportSuccess(String code) {
+				game.add("onRegistToPassportSuccess " + code);
+			}
+
+			public void onRegistToPassportFail(String code, String reason) {
+				game.add("onRegistToPassportFail " + code + " " + reason);
+			}
+
+			public void onAutoLoginSuccess() {
+				game.add("onAutoLoginSuccess");
+			}
+
+			public void onAutoLoginFail() {
+				game.add("onAutoLoginFail");
+			}
+
+			public void onShareSuccess(String code) {
+				game.add("onShareSuccess " + code);
+			}
+
+			public void onShareFail(String code, String extra) {
+				game.add("onShareFail " + code + " " + extra);
+			}
+
+			public void onCloseWindow(int state) {
+				game.add("onCloseWindow " + state);
+			}
+		};
 	}
 }

@@ -86,11 +86,12 @@ public final class UrlParser {
 
 	/**
 	 * Loads a page such as "/login.html" from the downloaded bundle when there is one, else from
-	 * the assets' html folder.
+	 * the assets' html folder; a full URL such as an ad's is loaded as it is.
 	 */
 	public static void loadUrl(Activity activity, WebView webView, String page, final PageListener listener) {
 		String htmlDir = ResourceDownloader.getHtmlDir();
-		String url = "html".equals(htmlDir) ? "file:///android_asset/html" + page : "file://" + htmlDir + page;
+		String url = page.contains("://") ? page
+				: "html".equals(htmlDir) ? "file:///android_asset/html" + page : "file://" + htmlDir + page;
 		setupWebView(webView);
 		webView.setWebViewClient(new LoadingClient(listener));
 		listener.finished = false;

@@ -1,0 +1,123 @@
+package com.obdetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.obdetix.example.ExampleHost;
+import com.obdetix.iface.Commands;
+import com.obdetix.sdk.ProxyActivity;
+import com.obdetix.sdk.Session;
+import com.obdetix.util.ToastUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * The user centre 2002 and the EnterUserCenter and Logout commands.
+ */
+public class CnUserCentreTest extends SdkTestBase {
+
+	private ProxyActivity loggedIn() {
+		server.addAccount("player1", "abc123");
+		ProxyActivity login = start("cn");
+		click(login, "login?account=player1&pwd=abc123");
+		return next();
+	}
+
+	private boolean logged(String action) {
+		for (Map<String, String> log : server.logs()) {
+			if (action.equals(log.get("action"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void showsAccountAndAutoCloseCountdown() throws Exception {
+		ProxyActivity centre = loggedIn();
+		assertTrue(queued(centre).contains("setAccount(\"player1\")"));
+		loaded(centre);
+		String tick = String.format(ToastUtils.getString("COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW"), "2");
+		assertTrue(await(() -> js(centre).equals("setTimerMsg(\"" + tick + "\")")));
+	}
+
+	@Test
+	public void guestSeesGuestName() throws Exception {
+		ProxyActivity login = start("cn");
+		click(login, "quickLogin");
+		ProxyActivity centre = next();
+		assertTrue(queued(centre).contains("setAccount(\"" + ToastUtils.getString("KS_QUICK_LOGIN_NAME") + "\")"));
+	}
+
+	@Test
+	public void logoutClearsSessionAndStartsLoginAgain() {
+		ProxyActivity centre = loggedIn();
+		click(centre, "logout");
+		assertTrue(game.contains("onLogoutSuccess"));
+		assertTrue(logged("u_logout"));
+		assertNull(AccountSession.getInstance().getUid());
+		assertEquals(2001, action(next()));
+	}
+
+	@Test
+	public void closingShowsTheAd() {
+		server.setAd("http://ads.example/offer", 0);
+		ProxyActivity centre = loggedIn();
+		loaded(centre);
+		click(centre, "closesPage");
+		assertTrue(centre.isFinishing());
+		WebView ad = dialogPage();
+		assertEquals("http://ads.example/offer", shadowOf(ad).getLastLoadedUrl());
+	}
+
+	@Test
+	public void openLinkOpensOnlyWebAddresses() {
+		ProxyActivity centre = loggedIn();
+		click(centre, "openLink?url=tel%3A123");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		click(centre, "openLink?url=https%3A%2F%2Fhelp.example%2Fx");
+		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://help.example/x", browser.getDataString());
+	}
+
+	@Test
+	public void tpTokenIsHandedToThePage() {
+		ProxyActivity centre = loggedIn();
+		AccountSession.getInstance().setTpToken("tp-123");
+		click(centre, "getTpToken");
+		assertEquals("setTpToken(\"tp-123\")", js(centre));
+	}
+
+	@Test
+	public void enterUserCenterNeedsALogin() {
+		start("cn");
+		CoreDispatcher.getInstance().invoke(Commands.EnterUserCenter, null, Session.getCurrentActivity(), null);
+		settle();
+		assertEquals(ToastUtils.getString("KS_NOT_LOGING"), toast());
+		ProxyActivity centre = loggedIn();
+		assertTrue(await(() -> centre.isFinishing()));
+		CoreDispatcher.getInstance().invoke(Commands.EnterUserCenter, null, Session.getCurrentActivity(), null);
+		assertEquals(2002, action(next()));
+	}
+
+	@Test
+	public void logoutCommandClearsSessionAndTellsTheGame() {
+		ProxyActivity centre = loggedIn();
+		assertTrue(await(() -> centre.isFinishing()));
+		CoreDispatcher.getInstance().invoke(Commands.Logout, null, Session.getCurrentActivity(), null);
+		settle();
+		assertTrue(game.contains("onLogoutSuccess"));
+		assertTrue(logged("u_logout"));
+		assertNull(AccountSession.getInstance().getUid());
+		assertTrue(ExampleHost.server().logs().size() > 0);
+	}
+}
