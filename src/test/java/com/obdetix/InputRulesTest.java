@@ -1,0 +1,65 @@
+package com.obdetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.obdetix.sdk.Session;
+import com.obdetix.util.DeviceUtils;
+import com.obdetix.util.InputValidator;
+import com.obdetix.util.ToastUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The input rules the registration and password pages rest on.
+ */
+public class InputRulesTest extends SdkTestBase {
+	private Activity page;
+
+	@Before
+	public void page() {
+		page = Robolectric.buildActivity(Activity.class).setup().get();
+		Session.setCurrentActivity(page);
+	}
+
+	private void refused(String toastKey) {
+		settle();
+		assertEquals(ToastUtils.getString(toastKey), toast());
+	}
+
+	@Test
+	public void accountNames() {
+		assertFalse(InputValidator.checkAccount(page, "ab1"));
+		refused("ACCOUNT_LENGTH_ERROR");
+		assertFalse(InputValidator.checkAccount(page, "123456"));
+		refused("ACCOUNT_REGULAR");
+		assertFalse(InputValidator.checkAccount(page, "1abcde"));
+		assertTrue(InputValidator.checkAccount(page, "a1b2.c_d"));
+	}
+
+	@Test
+	public void passwords() {
+		assertFalse(InputValidator.checkPassword(page, "ab12"));
+		refused("PASSWORD_LENGTH_ERROR");
+		assertFalse(InputValidator.checkPassword(page, "abcdefg"));
+		refused("PASS_REGULAR");
+		assertFalse(InputValidator.checkPassword(page, "abc!234"));
+		refused("PASS_REGULAR2");
+		assertTrue(InputValidator.checkPassword(page, "abc@234"));
+	}
+
+	@Test
+	public void emailsAndPhones() {
+		assertFalse(InputValidator.checkEmail(page, "player.example.com"));
+		refused("USE_MAIL_AS_ACCOUNT");
+		assertTrue(InputValidator.checkEmail(page, "player_1@mail.example.com"));
+		assertTrue(DeviceUtils.isValidPhoneNumber("13800138000"));
+		assertFalse(DeviceUtils.isValidPhoneNumber("12800138000"));
+		assertFalse(DeviceUtils.isValidPhoneNumber("1380013800"));
+	}
+}
