@@ -386,9 +386,13 @@ public class PassportServer {
 			if (a.phone == null && !a.email) {
 				return ret(709);
 			}
+			// The reset code goes to the bound phone; without one, a reset mail to the address.
 			JSONObject r = ret(1);
 			if (a.phone != null) {
+				codes.put(a.phone, String.format("%06d", random.nextInt(1000000)));
 				r.put("phone", maskPhone(a.phone));
+			} else {
+				mails.add(a.id);
 			}
 			if (a.email) {
 				r.put("email", maskEmail(a.id));

@@ -396,6 +396,7 @@ public class LoginPageModel {
 	                            returnValue.put("code", cr.code+"");
 	                            returnValue.put("extra", "mail not bind");
 	                            CallbackDispatcher.setCallback(3, returnValue);
+	                            CallbackDispatcher.dispatchCallback();
 	                            PopupActivity.show(5004, map);
 	                        }else {
 	                            PageState.setOnSkip(false);
