@@ -73,13 +73,17 @@ public class ExampleHost {
 
 	/**
 	 * Runs the main looper until the SDK has started a popup (at most ten seconds); null if none.
+	 * Other Activities started meanwhile (a browser, a sign-in) are passed over.
 	 */
 	public static Intent nextPopup() {
 		final Intent[] started = new Intent[1];
 		await(new BooleanSupplier() {
 			public boolean getAsBoolean() {
-				Application app = RuntimeEnvironment.getApplication();
-				started[0] = shadowOf(app).getNextStartedActivity();
+				Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				if (next != null && next.getComponent() != null
+						&& ProxyActivity.class.getName().equals(next.getComponent().getClassName())) {
+					started[0] = next;
+				}
 				return started[0] != null;
 			}
 		});

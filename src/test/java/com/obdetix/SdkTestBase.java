@@ -51,6 +51,10 @@ public abstract class SdkTestBase {
 		CallbackDispatcher.clearCallback();
 		com.obdetix.twitter.TwitterManager.resetInstance();
 		com.obdetix.pay.PayRequest.setCurrentRequest(null);
+		com.google.android.gms.common.api.GoogleApiClient.setSignedInAccount(null, null);
+		com.google.android.gms.auth.GoogleAuthUtil.setTokensRefused(false);
+		com.billing.iab.util.ModifyPhoneApi.setNextPurchasePaid(false);
+		com.alipay.sdk.app.PayTask.setNextPayPaid(false);
 		for (String flag : new String[] { "autoLogin", "firstOnLogin", "onSkip" }) {
 			set(com.obdetix.ui.PageState.class, flag, false);
 		}

@@ -15,7 +15,8 @@
  * Test hooks: port(), reset(), config(), logs(), lastCode(phone), captcha(passportId),
  * markEmailVerified(passportId), addAccount(passportId, rawPassword), bindPhone(passportId, phone),
  * setAd(url, opentype), addCard(no, pwd, money), orders(), notices(), uploads(), mails(),
- * publishBundle(version, zip, correctMd5), registerToken(channel, token, ownerName).
+ * publishBundle(version, zip, correctMd5), registerToken(channel, token, ownerName), statuses().
+ * Twitter's OAuth and status paths and Microsoft's sign-in are SignInServices, on the same port.
  */
 package com.obdetix.standin;
 
@@ -73,6 +74,7 @@ public class PassportServer {
 
 	/** Third-party channel -> (channel, token) -> token owner or null. Channels not listed use registerToken. */
 	private final Map<String, BiFunction<String, String, String>> tokenOwners = new HashMap<>();
+	private final SignInServices signIn = new SignInServices(this);
 
 	private final Map<String, Account> accounts = new HashMap<>(); // lower-case passportId
 	private final Map<String, Guest> guests = new HashMap<>(); // identifier -> current guest
@@ -103,6 +105,8 @@ public class PassportServer {
 	public synchronized void start() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
 		server.createContext("/", this::handle);
+		server.createContext("/twitter/", signIn::handle);
+		server.createContext("/live/", signIn::handle);
 		server.start();
 	}
 
@@ -139,6 +143,7 @@ public class PassportServer {
 		notices.clear();
 		uploads.clear();
 		mails.clear();
+		signIn.reset();
 		adUrl = null;
 		bundleVersion = null;
 		bundleCheckCode = null;
@@ -149,7 +154,8 @@ public class PassportServer {
 				"isEnableMobilePayment", true, "isEnableWXPayment", true, "isEnableJDPayment", true,
 				"isHideQuickLogin", false, "isMultiQuickLoginAccount", true, "isLongTermSaveQuickAccount", false,
 				"isMultiConnectPhone", false, "isDisplayLanguageBar", true, "isDisplayRegisterPhone", true,
-				"usePurge", false, "uiType", 1);
+				"usePurge", false, "uiType", 1, "twitterKey", "standin-consumer-key",
+				"twitterSecrt", "standin-consumer-secret", "twitterCallbackUrl", "http://game.example/twitter-callback");
 	}
 
 	// ---- test hooks ----
@@ -232,6 +238,11 @@ public class PassportServer {
 		}
 		bundleVersion = version;
 		files.put("/res/sdk_" + version + ".zip", zip);
+	}
+
+	/** Statuses posted to the Twitter stand-in, "[image]" marking a photo. */
+	public List<String> statuses() {
+		return signIn.statuses();
 	}
 
 	/** Plays the outside sign-in service: token of channel (e.g. "twitter", "Hotmail") belongs to ownerName. */

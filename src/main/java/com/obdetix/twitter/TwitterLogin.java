@@ -35,7 +35,10 @@ public class TwitterLogin extends PopupAction {
 						public void run() {
 							DialogUtil.dismissLoading(activity);
 							HashMap<String, Serializable> data = new HashMap<String, Serializable>();
-							data.put("authUrl", token.getAuthorizationURL());
+							// RequestToken.getAuthorizationURL reads twitter4j's global settings, not
+							// the service this session is configured for.
+							data.put("authUrl", TwitterManager.getInstance().getTwitter().getConfiguration()
+									.getOAuthAuthorizationURL() + "?oauth_token=" + token.getToken());
 							PopupActivity.show(60041, data);
 							activity.finish();
 						}

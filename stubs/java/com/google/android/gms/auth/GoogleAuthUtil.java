@@ -7,6 +7,7 @@
  * Token format, so a server stand-in can tell whose token it is:
  *   "g." + Base64url(accountName as UTF-8, no padding) + "." + 32 random lowercase hex digits
  * e.g. "g.dXNlckBleGFtcGxlLmNvbQ.3f9a...". Each call makes a new token.
+ * setTokensRefused(true) plays a player who refuses the game access: getToken then throws.
  */
 package com.google.android.gms.auth;
 
@@ -22,13 +23,19 @@ import java.util.Base64;
 public final class GoogleAuthUtil {
 	private static final SecureRandom RANDOM = new SecureRandom();
 
+	private static volatile boolean refused = false;
+
 	private GoogleAuthUtil() {
+	}
+
+	public static void setTokensRefused(boolean refuse) {
+		refused = refuse;
 	}
 
 	public static String getToken(Context context, String accountName, String scope)
 			throws IOException, GoogleAuthException {
 		String signedIn = GoogleApiClient.getSignedInAccountName();
-		if (accountName == null || !accountName.equals(signedIn)) {
+		if (refused || accountName == null || !accountName.equals(signedIn)) {
 			throw new GoogleAuthException("account is not signed in: " + accountName);
 		}
 		byte[] random = new byte[16];
