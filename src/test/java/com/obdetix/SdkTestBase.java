@@ -39,6 +39,8 @@ public abstract class SdkTestBase {
 		server = ExampleHost.server();
 		server.reset();
 		com.obdetix.heartbeat.HeartBeatController.stop();
+		com.obdetix.heartbeat.HeartBeatController.setInterval(60);
+		set(SdkConfig.class, "enableLogStat", true);
 		set(SdkController.class, "instance", null);
 		set(LoginController.class, "instance", null);
 		set(AccountSession.class, "instance", null);

@@ -57,7 +57,7 @@ public class KSString {
 					+ ".xml";
 			// Any resource dir other than the literal "resource" replaces the bundled asset path.
 			if (!ResourceDownloader.getResourceDir().equals("resource")) {
-				root = ResourceDownloader.getResourceDir() + "/string/"
+				root = "file://" + ResourceDownloader.getResourceDir() + "/string/"
 						+ fileName + ".xml";
 			}
 			URI uri = URI.create(root);

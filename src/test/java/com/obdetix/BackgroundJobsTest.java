@@ -1,0 +1,169 @@
+package com.obdetix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.obdetix.download.ResourceDownloader;
+import com.obdetix.example.ExampleHost;
+import com.obdetix.heartbeat.HeartBeatController;
+import com.obdetix.log.Logger;
+import com.obdetix.sdk.ProxyActivity;
+import com.obdetix.sdk.utils.DexPreference;
+import com.obdetix.util.CommonUtil;
+import com.obdetix.util.ToastUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Statistics logs, the heartbeat and the resource bundle update.
+ */
+public class BackgroundJobsTest extends SdkTestBase {
+
+	private List<String> actions() {
+		List<String> actions = new ArrayList<String>();
+		for (Map<String, String> log : server.logs()) {
+			actions.add(log.get("action"));
+		}
+		return actions;
+	}
+
+	@Test
+	public void logsFollowTheSessionWithCommonParameters() {
+		server.addAccount("player1", "abc123");
+		ProxyActivity page = start("cn");
+		click(page, "login?account=player1&pwd=abc123");
+		ProxyActivity centre = next();
+		click(centre, "nosuchcall");
+		click(centre, "logout");
+		next();
+		assertEquals("[g_start, g_install, u_login, g_error, u_logout, g_start]", actions().toString());
+		Map<String, String> login = server.logs().get(2);
+		assertEquals("player1", login.get("passport"));
+		assertEquals("1001", login.get("g_appid"));
+		assertEquals("2.1.4", login.get("sdk_ver"));
+		assertEquals("Android", login.get("d_os"));
+	}
+
+	@Test
+	public void logsStopWhenTheConfigSaysSo() throws Exception {
+		server.config().put("isEnableLogStat", false);
+		server.addAccount("player1", "abc123");
+		ProxyActivity login = start("cn");
+		click(login, "login?account=player1&pwd=abc123");
+		next();
+		assertEquals("[g_start, g_install]", actions().toString());
+	}
+
+	private void foreground(boolean inFront, boolean locked) {
+		Context app = RuntimeEnvironment.getApplication();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(inFront ? app.getPackageName() : "com.other.app", "Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(locked);
+	}
+
+	private int heartbeats() {
+		return Collections.frequency(actions(), "u_heartbeat");
+	}
+
+	@Test
+	public void heartbeatOnlyInTheForegroundAndUnlocked() throws Exception {
+		start("cn");
+		foreground(false, false);
+		HeartBeatController.setInterval(1);
+		HeartBeatController.start();
+		Thread.sleep(300);
+		foreground(true, true);
+		Thread.sleep(1200);
+		assertEquals(0, heartbeats());
+		foreground(true, false);
+		assertTrue(await(() -> heartbeats() >= 1));
+		HeartBeatController.setInterval(0);
+		HeartBeatController.start();
+		int sent = heartbeats();
+		Thread.sleep(1200);
+		assertEquals(sent, heartbeats());
+	}
+
+	private static byte[] bundle() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		String[][] files = { { "html/login.html", "<html>bundle login</html>" },
+				{ "resource/string/KS_zh_CN.xml", "<string name=\"ACCOUNT_EMPTY\">from the bundle</string>" },
+				{ "common/extra.jar", "jar" } };
+		for (String[] file : files) {
+			zip.putNextEntry(new ZipEntry(file[0]));
+			zip.write(file[1].getBytes("UTF-8"));
+		}
+		zip.close();
+		return bytes.toByteArray();
+	}
+
+	@Test
+	public void newerBundleIsDownloadedAndUsedFromTheNextStart() throws Exception {
+		server.publishBundle("2.2.0", bundle(), true);
+		start("cn");
+		assertTrue(await(() -> "sdk_2.2.0.zip".equals(DexPreference.getZipFileName())));
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir().getParent(), "ksgamesdk/jars/extra.jar").exists());
+		ProxyActivity login = start("cn");
+		assertEquals("file://" + ResourceDownloader.kingsoftDir + "/html/login.html", shadowOf(web(login)).getLastLoadedUrl());
+		assertEquals("from the bundle", ToastUtils.getString("ACCOUNT_EMPTY"));
+	}
+
+	@Test
+	public void bundleWithWrongChecksumIsDropped() throws Exception {
+		server.publishBundle("2.2.1", bundle(), false);
+		start("cn");
+		File zip = new File(ResourceDownloader.kingsoftDir, "sdk_2.2.1.zip");
+		assertTrue(await(() -> !server.logs().isEmpty() && !zip.exists()));
+		ExampleHost.await(() -> false);
+		assertFalse(zip.exists());
+		assertEquals("", DexPreference.getZipFileName());
+		assertEquals("file:///android_asset/html/login.html", shadowOf(web(start("cn"))).getLastLoadedUrl());
+	}
+
+	@Test
+	public void sameOrOlderBundleIsNotDownloaded() throws Exception {
+		server.publishBundle("2.1.4", bundle(), true);
+		start("cn");
+		ExampleHost.await(() -> false);
+		assertFalse(new File(ResourceDownloader.kingsoftDir, "sdk_2.1.4.zip").exists());
+		assertEquals("", DexPreference.getZipFileName());
+	}
+
+	@Test
+	public void versionComparison() {
+		assertEquals(-1, CommonUtil.compareVersions("2.1.4", "2.2.0"));
+		assertEquals(-1, CommonUtil.compareVersions("2.1.4", "2.1.4.1"));
+		assertEquals(0, CommonUtil.compareVersions("2.1.4", "2.1.4"));
+		assertEquals(1, CommonUtil.compareVersions("2.1.4", "2.1.3"));
+		assertEquals(1, CommonUtil.compareVersions("2.10.0", "2.9.9"));
+	}
+
+	@Test
+	public void errorsAreLogged() {
+		start("cn");
+		Logger.error("Game", "save", "disk full", null);
+		settle();
+		Map<String, String> error = server.logs().get(server.logs().size() - 1);
+		assertEquals("g_error", error.get("action"));
+		assertEquals("disk+full", error.get("g_error_msg"));
+	}
+}
