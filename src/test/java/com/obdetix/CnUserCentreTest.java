@@ -17,32 +17,22 @@ import com.obdetix.util.ToastUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 
 /**
  * The user centre 2002 and the EnterUserCenter and Logout commands.
  */
 public class CnUserCentreTest extends SdkTestBase {
 
-	private ProxyActivity loggedIn() {
+	private ProxyActivity userCentre() {
 		server.addAccount("player1", "abc123");
 		ProxyActivity login = start("cn");
 		click(login, "login?account=player1&pwd=abc123");
 		return next();
 	}
 
-	private boolean logged(String action) {
-		for (Map<String, String> log : server.logs()) {
-			if (action.equals(log.get("action"))) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void showsAccountAndAutoCloseCountdown() throws Exception {
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		assertTrue(queued(centre).contains("setAccount(\"player1\")"));
 		loaded(centre);
 		String tick = String.format(ToastUtils.getString("COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW"), "2");
@@ -59,7 +49,7 @@ public class CnUserCentreTest extends SdkTestBase {
 
 	@Test
 	public void logoutClearsSessionAndStartsLoginAgain() {
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		click(centre, "logout");
 		assertTrue(game.contains("onLogoutSuccess"));
 		assertTrue(logged("u_logout"));
@@ -70,7 +60,7 @@ public class CnUserCentreTest extends SdkTestBase {
 	@Test
 	public void closingShowsTheAd() {
 		server.setAd("http://ads.example/offer", 0);
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		loaded(centre);
 		click(centre, "closesPage");
 		assertTrue(centre.isFinishing());
@@ -80,7 +70,7 @@ public class CnUserCentreTest extends SdkTestBase {
 
 	@Test
 	public void openLinkOpensOnlyWebAddresses() {
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		click(centre, "openLink?url=tel%3A123");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		click(centre, "openLink?url=https%3A%2F%2Fhelp.example%2Fx");
@@ -91,7 +81,7 @@ public class CnUserCentreTest extends SdkTestBase {
 
 	@Test
 	public void tpTokenIsHandedToThePage() {
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		AccountSession.getInstance().setTpToken("tp-123");
 		click(centre, "getTpToken");
 		assertEquals("setTpToken(\"tp-123\")", js(centre));
@@ -103,7 +93,7 @@ public class CnUserCentreTest extends SdkTestBase {
 		CoreDispatcher.getInstance().invoke(Commands.EnterUserCenter, null, Session.getCurrentActivity(), null);
 		settle();
 		assertEquals(ToastUtils.getString("KS_NOT_LOGING"), toast());
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		assertTrue(await(() -> centre.isFinishing()));
 		CoreDispatcher.getInstance().invoke(Commands.EnterUserCenter, null, Session.getCurrentActivity(), null);
 		assertEquals(2002, action(next()));
@@ -111,7 +101,7 @@ public class CnUserCentreTest extends SdkTestBase {
 
 	@Test
 	public void logoutCommandClearsSessionAndTellsTheGame() {
-		ProxyActivity centre = loggedIn();
+		ProxyActivity centre = userCentre();
 		assertTrue(await(() -> centre.isFinishing()));
 		CoreDispatcher.getInstance().invoke(Commands.Logout, null, Session.getCurrentActivity(), null);
 		settle();

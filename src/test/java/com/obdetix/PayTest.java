@@ -22,7 +22,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
@@ -32,15 +31,6 @@ import java.util.Map;
 public class PayTest extends SdkTestBase {
 	private static final String GEMS = "{\"productId\":\"gem100\",\"productName\":\"100 gems\",\"productDec\":\"A pile of gems\","
 			+ "\"Price\":\"6\",\"amount\":\"100\",\"priceTitle\":\"CNY\",\"serverId\":\"s1\",\"roleId\":\"r1\",\"ext\":\"note-7\"";
-
-	private void loggedIn() {
-		server.addAccount("player1", "abc123");
-		ProxyActivity login = start("cn");
-		click(login, "login?account=player1&pwd=abc123");
-		ProxyActivity centre = next();
-		assertTrue(await(() -> centre.isFinishing()));
-		game.clear();
-	}
 
 	private ProxyActivity pay(String payRequest, String payConfig) {
 		Bundle data = new Bundle();
@@ -190,21 +180,13 @@ public class PayTest extends SdkTestBase {
 
 	private static final String GOOGLE = "{\"channel\":\"1\",\"googlePublicKey\":\"MIIBIjANBgkq\"}";
 
-	/** The Play store answers the purchase Activity it was started for. */
-	private static void storeAnswers(Activity popup) {
-		ShadowActivity shadow = shadowOf(popup);
-		ShadowActivity.IntentForResult purchase = shadow.getNextStartedActivityForResult();
-		shadow.receiveResult(purchase.intent, Activity.RESULT_OK, new Intent());
-		settle();
-	}
-
 	@Test
 	public void googlePlayUnpaidReportsPayFail() {
 		loggedIn();
 		ProxyActivity store = pay(GEMS + ",\"skuName\":\"gems.100\"}", GOOGLE);
 		assertEquals(60011, action(store));
 		settle();
-		storeAnswers(store);
+		answer(store, Activity.RESULT_OK, new Intent());
 		String orderId = lastOrder().get("orderId");
 		assertEquals("404", lastOrder().get("channelId"));
 		assertEquals("[onPayFail 1 " + orderId + " gem100 note-7]", game.toString());
@@ -217,7 +199,7 @@ public class PayTest extends SdkTestBase {
 		ModifyPhoneApi.setNextPurchasePaid(true);
 		ProxyActivity store = pay(GEMS + ",\"skuName\":\"gems.100\"}", GOOGLE);
 		settle();
-		storeAnswers(store);
+		answer(store, Activity.RESULT_OK, new Intent());
 		assertTrue(await(() -> !server.notices().isEmpty()));
 		String orderId = lastOrder().get("orderId");
 		assertEquals("[onPaySuccess 0 " + orderId + " gem100 note-7]", game.toString());

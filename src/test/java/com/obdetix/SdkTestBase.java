@@ -1,6 +1,7 @@
 package com.obdetix;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,6 +89,33 @@ public abstract class SdkTestBase {
 		Intent intent = ExampleHost.nextPopup();
 		assertNotNull("no popup opened", intent);
 		return ExampleHost.showPopup(intent);
+	}
+
+	/** The player logs in to the default UI with an account and the user centre closes again. */
+	protected void loggedIn() {
+		server.addAccount("player1", "abc123");
+		ProxyActivity login = start("cn");
+		click(login, "login?account=player1&pwd=abc123");
+		ProxyActivity centre = next();
+		assertTrue(await(() -> centre.isFinishing()));
+		game.clear();
+	}
+
+	/** Whether the stand-in received a statistics log with this action. */
+	protected boolean logged(String action) {
+		for (java.util.Map<String, String> log : server.logs()) {
+			if (action.equals(log.get("action"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The outside Activity the popup started for a result (a sign-in, share or store) answers. */
+	protected static void answer(Activity popup, int resultCode, Intent data) {
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(popup);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, data);
+		settle();
 	}
 
 	protected static int action(Activity popup) {

@@ -19,7 +19,6 @@ import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,15 +31,6 @@ import twitter4j.auth.AccessToken;
  * Commands.Share (Facebook and Twitter), Advert and UploadGameInfo.
  */
 public class ShareAdUploadTest extends SdkTestBase {
-
-	private void loggedIn() {
-		server.addAccount("player1", "abc123");
-		ProxyActivity login = start("cn");
-		click(login, "login?account=player1&pwd=abc123");
-		ProxyActivity centre = next();
-		assertTrue(await(() -> centre.isFinishing()));
-		game.clear();
-	}
 
 	private static void invoke(Commands command, String key, String value) {
 		Bundle data = new Bundle();
@@ -57,20 +47,13 @@ public class ShareAdUploadTest extends SdkTestBase {
 		return file.getPath();
 	}
 
-	/** Facebook's share dialog answers the Activity it was started for. */
-	private static void facebookAnswers(Activity popup, int resultCode, Intent data) {
-		ShadowActivity shadow = shadowOf(popup);
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, data);
-		settle();
-	}
-
 	@Test
 	public void facebookImageShareReportsSuccess() throws Exception {
 		loggedIn();
 		invoke(Commands.Share, "share", "{\"channel\":\"1\",\"shareType\":\"image\",\"imageUrl\":\"" + picture() + "\"}");
 		ProxyActivity share = next();
 		assertEquals(6003, action(share));
-		facebookAnswers(share, Activity.RESULT_OK, new Intent());
+		answer(share, Activity.RESULT_OK, new Intent());
 		assertEquals("[onShareSuccess 1]", game.toString());
 		assertTrue(share.isFinishing());
 	}
@@ -80,9 +63,9 @@ public class ShareAdUploadTest extends SdkTestBase {
 		loggedIn();
 		String link = "{\"channel\":\"1\",\"shareType\":\"link\",\"shareLink\":\"http://game.example\",\"shareName\":\"Game\"}";
 		invoke(Commands.Share, "share", link);
-		facebookAnswers(next(), Activity.RESULT_CANCELED, null);
+		answer(next(), Activity.RESULT_CANCELED, null);
 		invoke(Commands.Share, "share", link);
-		facebookAnswers(next(), Activity.RESULT_OK, new Intent().putExtra(CallbackManager.EXTRA_ERROR, "no network"));
+		answer(next(), Activity.RESULT_OK, new Intent().putExtra(CallbackManager.EXTRA_ERROR, "no network"));
 		assertEquals("[onShareFail 0 {\"channel\":\"facebook\"}, onShareFail -1 no network]", game.toString());
 	}
 

@@ -12,18 +12,7 @@ import com.obdetix.sdk.ProxyActivity;
 
 import org.junit.Test;
 
-import java.util.Map;
-
 public class StartTest extends SdkTestBase {
-
-	private boolean logged(String action) {
-		for (Map<String, String> log : server.logs()) {
-			if (action.equals(log.get("action"))) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void cnStartLoadsConfigLogsAndShowsLoginPopup() throws Exception {

@@ -17,7 +17,6 @@ import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,13 +30,6 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		ProxyActivity login = start("en");
 		click(login, "OAuth?channelName=" + channel);
 		return next();
-	}
-
-	/** The outside sign-in answers the Activity it was started for. */
-	private static void answer(Activity popup, int resultCode, Intent data) {
-		ShadowActivity shadow = shadowOf(popup);
-		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, data);
-		settle();
 	}
 
 	/** Plays the player on a stand-in sign-in page: where its form sends the browser. */
