@@ -50,6 +50,7 @@ public class PayTest extends SdkTestBase {
 	public void payNeedsALoginFirst() {
 		start("cn");
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		settle();
 		ProxyActivity payment = pay(GEMS + "}", null);
 		assertEquals(ToastUtils.getString("KS_NOT_LOGING"), toast());
 		assertTrue(payment.isFinishing());

@@ -174,15 +174,28 @@ public abstract class SdkTestBase {
 		return ExampleHost.await(condition);
 	}
 
-	/** Lets requests in flight answer. */
+	/** Lets requests in flight answer: runs until the SDK's worker threads have been idle a while. */
 	protected static void settle() {
 		ExampleHost.await(new BooleanSupplier() {
-			int rounds = 0;
+			int quiet = 0;
 
 			public boolean getAsBoolean() {
-				return ++rounds > 10;
+				quiet = busy(com.obdetix.auth.http.AsyncClient.class, null)
+						|| busy(com.obdetix.util.BackgroundThread.class, com.obdetix.util.BackgroundThread.getInstance()) ? 0 : quiet + 1;
+				return quiet >= 8;
 			}
 		});
+	}
+
+	private static boolean busy(Class<?> type, Object owner) {
+		try {
+			Field field = type.getDeclaredField("executor");
+			field.setAccessible(true);
+			java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field.get(owner);
+			return executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private EventListener recorder() {
