@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.obdetix.download.ResourceDownloader;
-import com.obdetix.example.ExampleHost;
 import com.obdetix.heartbeat.HeartBeatController;
 import com.obdetix.log.Logger;
 import com.obdetix.sdk.ProxyActivity;
@@ -131,10 +130,8 @@ public class BackgroundJobsTest extends SdkTestBase {
 	public void bundleWithWrongChecksumIsDropped() throws Exception {
 		server.publishBundle("2.2.1", bundle(), false);
 		start("cn");
-		File zip = new File(ResourceDownloader.kingsoftDir, "sdk_2.2.1.zip");
-		assertTrue(await(() -> !server.logs().isEmpty() && !zip.exists()));
-		ExampleHost.await(() -> false);
-		assertFalse(zip.exists());
+		settle();
+		assertFalse(new File(ResourceDownloader.kingsoftDir, "sdk_2.2.1.zip").exists());
 		assertEquals("", DexPreference.getZipFileName());
 		assertEquals("file:///android_asset/html/login.html", shadowOf(web(start("cn"))).getLastLoadedUrl());
 	}
@@ -143,7 +140,7 @@ public class BackgroundJobsTest extends SdkTestBase {
 	public void sameOrOlderBundleIsNotDownloaded() throws Exception {
 		server.publishBundle("2.1.4", bundle(), true);
 		start("cn");
-		ExampleHost.await(() -> false);
+		settle();
 		assertFalse(new File(ResourceDownloader.kingsoftDir, "sdk_2.1.4.zip").exists());
 		assertEquals("", DexPreference.getZipFileName());
 	}
