@@ -146,6 +146,9 @@ public final class AccountSession
         this.uid = null;
         this.passportId = null;
         this.passportToken = null;
+        GameAccount.getInstance().setUid(null);
+        GameAccount.getInstance().setPassportId(null);
+        GameAccount.getInstance().setToken(null);
         this.tpLoginDone = false;
         PageState.setBindState(0);
         PageState.setAutoLogin(false);

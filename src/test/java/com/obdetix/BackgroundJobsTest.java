@@ -20,13 +20,17 @@ import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -52,7 +56,13 @@ public class BackgroundJobsTest extends SdkTestBase {
 		click(centre, "nosuchcall");
 		click(centre, "logout");
 		next();
-		assertEquals("[g_start, g_install, u_login, g_error, u_logout, g_start]", actions().toString());
+		// Logs posted together (those of a start, those of the logout and restart) may arrive in
+		// either order.
+		List<String> actions = actions();
+		assertEquals(6, actions.size());
+		assertEquals(new HashSet<String>(Arrays.asList("g_start", "g_install")), new HashSet<String>(actions.subList(0, 2)));
+		assertEquals("[u_login, g_error]", actions.subList(2, 4).toString());
+		assertEquals(new HashSet<String>(Arrays.asList("u_logout", "g_start")), new HashSet<String>(actions.subList(4, 6)));
 		Map<String, String> login = server.logs().get(2);
 		assertEquals("player1", login.get("passport"));
 		assertEquals("1001", login.get("g_appid"));
@@ -82,23 +92,39 @@ public class BackgroundJobsTest extends SdkTestBase {
 		return Collections.frequency(actions(), "u_heartbeat");
 	}
 
+	/** Heartbeat ticks that came while the game was in the background or the screen locked. */
+	private static int skippedBeats() {
+		int skipped = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ExampleSdkLog")) {
+			skipped += item.msg.startsWith("HeartBeatCtrl`heartbeatTask`后台") ? 1 : 0;
+		}
+		return skipped;
+	}
+
 	@Test
 	public void heartbeatOnlyInTheForegroundAndUnlocked() throws Exception {
 		start("cn");
 		foreground(false, false);
 		HeartBeatController.setInterval(1);
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		HeartBeatController.start();
-		Thread.sleep(300);
+		Thread timer = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			timer = !before.contains(thread) && thread.getName().startsWith("Timer-") ? thread : timer;
+		}
+		assertTrue(await(() -> skippedBeats() >= 1));
 		foreground(true, true);
-		Thread.sleep(1200);
+		int skipped = skippedBeats();
+		assertTrue(await(() -> skippedBeats() > skipped));
+		settle();
 		assertEquals(0, heartbeats());
 		foreground(true, false);
 		assertTrue(await(() -> heartbeats() >= 1));
+		// An interval of 0 stops the heartbeat: its timer thread ends.
 		HeartBeatController.setInterval(0);
 		HeartBeatController.start();
-		int sent = heartbeats();
-		Thread.sleep(1200);
-		assertEquals(sent, heartbeats());
+		timer.join(10000);
+		assertFalse(timer.isAlive());
 	}
 
 	private static byte[] bundle() throws Exception {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.ProxyActivity;
-import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,27 +25,42 @@ public class CnAccountTest extends SdkTestBase {
 
 	@Test
 	public void resetPasswordByTextedCode() throws Exception {
-		server.addAccount("player1", "abc123");
-		server.bindPhone("player1", "13900139000");
-		ProxyActivity forgot = forgotPassword();
-		assertTrue(queued(forgot).contains("setAccount(\"player1\")"));
-		click(forgot, "forgetPwd?account=player1");
-		assertEquals("file:///android_asset/html/forgetPassword2.html", shadowOf(web(forgot)).getLastLoadedUrl());
-		assertTrue(toast().endsWith("139****9000"));
-		click(forgot, "resetPwd?captcha=" + server.lastCode("13900139000") + "&pwd=newpass1");
-		ProxyActivity login = next();
-		assertEquals(2001, action(login));
-		click(login, "login?account=player1&pwd=newpass1");
+		ProxyActivity login = start("cn");
+		// A second account's reset starts again at the account step.
+		for (String player : new String[] { "player1", "player2" }) {
+			String phone = "1390013900" + player.charAt(6);
+			server.addAccount(player, "abc123");
+			server.bindPhone(player, phone);
+			click(login, "forgetPwdPage?account=" + player);
+			ProxyActivity forgot = next();
+			assertEquals("file:///android_asset/html/forgetPassword.html", shadowOf(web(forgot)).getLastLoadedUrl());
+			assertTrue(queued(forgot).contains("setAccount(\"" + player + "\")"));
+			click(forgot, "forgetPwd?account=" + player);
+			assertEquals("file:///android_asset/html/forgetPassword2.html", shadowOf(web(forgot)).getLastLoadedUrl());
+			assertTrue(toast().endsWith("139****900" + player.charAt(6)));
+			click(forgot, "resetPwd?captcha=" + server.lastCode(phone) + "&pwd=newpass1");
+			login = next();
+			assertEquals(2001, action(login));
+		}
+		click(login, "login?account=player2&pwd=newpass1");
 		assertEquals(2002, action(next()));
 	}
 
 	@Test
-	public void accountWithoutPhoneOffersCustomerService() {
+	public void accountWithoutPhoneOffersCustomerService() throws Exception {
 		server.addAccount("player1", "abc123");
 		ProxyActivity forgot = forgotPassword();
 		click(forgot, "forgetPwd?account=player1");
 		click(dialogPage(), "onConfirm");
 		assertEquals("http://service.example/", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		// Call support is offered on the code step.
+		server.bindPhone("player1", "13900139000");
+		click(forgot, "forgetPwd?account=player1");
+		assertEquals("file:///android_asset/html/forgetPassword2.html", shadowOf(web(forgot)).getLastLoadedUrl());
+		// Past the calls queued while it loaded, the page's load shows the call button.
+		queued(forgot).clear();
+		loaded(forgot);
+		assertEquals("setReSendDelay(true)", js(forgot));
 		click(forgot, "callPhone");
 		click(dialogPage(), "onConfirm");
 		assertEquals(Intent.ACTION_CALL, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
@@ -61,7 +76,7 @@ public class CnAccountTest extends SdkTestBase {
 		ProxyActivity binding = next();
 		assertEquals(2003, action(binding));
 		click(binding, "login?account=player1&pwd=abc123");
-		assertEquals(ToastUtils.getString("ACCOUNT_BIND_SUCCESS"), toast());
+		assertEquals(KS_zh_CN.ACCOUNT_BIND_SUCCESS, toast());
 		ProxyActivity bound = next();
 		assertEquals(2002, action(bound));
 		assertEquals("player1", AccountSession.getInstance().getPassportId());
@@ -78,7 +93,7 @@ public class CnAccountTest extends SdkTestBase {
 		ProxyActivity connect = next();
 		assertEquals(2004, action(connect));
 		click(connect, "connentPhone?captcha=123456&pwd=abc123");
-		assertEquals(ToastUtils.getString("COM_KINGSOFT_TOAST_GET_CAPTCHA_MSG"), toast());
+		assertEquals(KS_zh_CN.COM_KINGSOFT_TOAST_GET_CAPTCHA_MSG, toast());
 		click(connect, "sendMsg?phoneNumber=13700137000");
 		click(connect, "connentPhone?captcha=" + server.lastCode("13700137000") + "&pwd=abc123");
 		assertEquals(2002, action(next()));

@@ -9,9 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.obdetix.example.ExampleHost;
+import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.ProxyActivity;
-import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UserDataStore;
 
 import org.json.JSONArray;
@@ -60,9 +60,9 @@ public class CnLoginTest extends SdkTestBase {
 	public void emptyFieldsOnlyToast() {
 		ProxyActivity login = start("cn");
 		click(login, "login?account=&pwd=abc123");
-		assertEquals(ToastUtils.getString("ACCOUNT_EMPTY"), toast());
+		assertEquals(KS_zh_CN.ACCOUNT_EMPTY, toast());
 		click(login, "login?account=player1&pwd=");
-		assertEquals(ToastUtils.getString("PASS_EMPTY"), toast());
+		assertEquals(KS_zh_CN.PASS_EMPTY, toast());
 		assertTrue(CallbackDispatcher.callbackData.isEmpty());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 	}

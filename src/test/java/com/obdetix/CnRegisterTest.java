@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.util.CountdownTimer;
-import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +44,11 @@ public class CnRegisterTest extends SdkTestBase {
 		server.addAccount("13800138000", "abc123");
 		ProxyActivity registration = phoneRegistration();
 		click(registration, "sendMsg?phoneNumber=");
-		assertEquals(ToastUtils.getString("PHONE_HINT"), toast());
+		assertEquals(KS_zh_CN.PHONE_HINT, toast());
 		click(registration, "sendMsg?phoneNumber=12345");
-		assertEquals(ToastUtils.getString("PHONE_REGULAR"), toast());
+		assertEquals(KS_zh_CN.PHONE_REGULAR, toast());
 		click(registration, "sendMsg?phoneNumber=13800138000");
-		assertEquals(ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), toast());
+		assertEquals(KS_zh_CN.ACCOUNT_ALREADY_REGISTER, toast());
 		assertEquals("[onRegistToPassportFail 705 ]", game.toString());
 	}
 
@@ -87,9 +87,9 @@ public class CnRegisterTest extends SdkTestBase {
 		click(next(), "registerPassportPage");
 		ProxyActivity registration = next();
 		click(registration, "registerPassport?account=newuser1&pwd=abc123&protocol=false");
-		assertEquals(ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), toast());
+		assertEquals(KS_zh_CN.NOT_COMFIRM_AGREEMENT, toast());
 		click(registration, "registerPassport?account=taken1&pwd=abc123&protocol=true");
-		assertEquals(ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), toast());
+		assertEquals(KS_zh_CN.ACCOUNT_ALREADY_REGISTER, toast());
 		click(registration, "registerPassport?account=newuser1&pwd=abc123&protocol=true");
 		assertTrue(registration.isFinishing());
 		assertEquals("[onRegistToPassportFail 705 , onRegistToPassportSuccess 1]", game.toString());

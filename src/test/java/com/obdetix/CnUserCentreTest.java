@@ -10,9 +10,10 @@ import android.webkit.WebView;
 
 import com.obdetix.example.ExampleHost;
 import com.obdetix.iface.Commands;
+import com.obdetix.resource.string.KS_zh_CN;
+import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.sdk.Session;
-import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +36,7 @@ public class CnUserCentreTest extends SdkTestBase {
 		ProxyActivity centre = userCentre();
 		assertTrue(queued(centre).contains("setAccount(\"player1\")"));
 		loaded(centre);
-		String tick = String.format(ToastUtils.getString("COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW"), "2");
+		String tick = String.format(KS_zh_CN.COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW, "2");
 		assertTrue(await(() -> js(centre).equals("setTimerMsg(\"" + tick + "\")")));
 	}
 
@@ -44,7 +45,7 @@ public class CnUserCentreTest extends SdkTestBase {
 		ProxyActivity login = start("cn");
 		click(login, "quickLogin");
 		ProxyActivity centre = next();
-		assertTrue(queued(centre).contains("setAccount(\"" + ToastUtils.getString("KS_QUICK_LOGIN_NAME") + "\")"));
+		assertTrue(queued(centre).contains("setAccount(\"" + KS_zh_CN.KS_QUICK_LOGIN_NAME + "\")"));
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class CnUserCentreTest extends SdkTestBase {
 		start("cn");
 		CoreDispatcher.getInstance().invoke(Commands.EnterUserCenter, null, Session.getCurrentActivity(), null);
 		settle();
-		assertEquals(ToastUtils.getString("KS_NOT_LOGING"), toast());
+		assertEquals(KS_zh_CN.KS_NOT_LOGING, toast());
 		ProxyActivity centre = userCentre();
 		assertTrue(await(() -> centre.isFinishing()));
 		CoreDispatcher.getInstance().invoke(Commands.EnterUserCenter, null, Session.getCurrentActivity(), null);
@@ -109,5 +110,12 @@ public class CnUserCentreTest extends SdkTestBase {
 		assertTrue(logged("u_logout"));
 		assertNull(AccountSession.getInstance().getUid());
 		assertTrue(ExampleHost.server().logs().size() > 0);
+		GameAccount account = GameAccount.getInstance();
+		assertEquals("[null, null, null]", java.util.Arrays.asList(account.getUid(), account.getToken(), account.getPassportId()).toString());
+		click(start("cn"), "quickLogin");
+		assertEquals(2002, action(next()));
+		assertTrue(account.getUid() != null && account.getUid().equals(AccountSession.getInstance().getUid()));
+		assertTrue(account.getToken() != null && account.getToken().equals(AccountSession.getInstance().getPassportToken()));
+		assertNull(account.getPassportId());
 	}
 }

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.obdetix.resource.string.KS_en;
 import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PageStore;
 import com.obdetix.ui.PopupActivity;
-import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Registration, email verification (5004), password reset and the bind flow of the en popup.
@@ -31,7 +34,7 @@ public class EnAccountTest extends SdkTestBase {
 		click(login, "registerPassportPage");
 		assertEquals("registerPassport.html", page(login));
 		click(login, "registerPassport?account=new@player.example&pwd=abc123&cPwd=abc124");
-		assertEquals(ToastUtils.getString("PASS_VERIFY_ERROR"), toast());
+		assertEquals(KS_en.PASS_VERIFY_ERROR, toast());
 		click(login, "registerPassport?account=new@player.example&pwd=abc123&cPwd=abc123");
 		ProxyActivity verify = next();
 		assertEquals(5004, action(verify));
@@ -41,7 +44,7 @@ public class EnAccountTest extends SdkTestBase {
 		click(verify, "sendVerifyEmail");
 		assertEquals(1, server.mails().size());
 		click(verify, "loginAfterVerify");
-		assertEquals(ToastUtils.getString("COM_KINGSOFT_VERIFY_FAIL"), toast());
+		assertEquals(KS_en.COM_KINGSOFT_VERIFY_FAIL, toast());
 		assertFalse(verify.isFinishing());
 		server.markEmailVerified("new@player.example");
 		click(verify, "loginAfterVerify");
@@ -90,6 +93,35 @@ public class EnAccountTest extends SdkTestBase {
 		assertEquals(5003, action(next()));
 	}
 
+	/** The page's button for the call is hidden until the function, called with true, shows it. */
+	private static void hiddenUntil(String page, String call, String function) throws Exception {
+		java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open("html/" + page);
+		String html = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		Matcher button = Pattern.compile("<button id=\"(\\w+)\" style=\"display:none\" onclick=\"go\\('" + call + "'").matcher(html);
+		assertTrue(call, button.find());
+		assertTrue(function, html.matches("(?s).*\nfunction " + function + "\\(v\\)\\{[^\n]*show\\(\"" + button.group(1) + "\",true\\).*"));
+	}
+
+	@Test
+	public void sharedPagesShowOnlyTheButtonsTheirPopupTakes() throws Exception {
+		server.addAccount("player1", "abc123");
+		server.bindPhone("player1", "13900139000");
+		// Only the en login takes email registration, and only its page calls setVersion.
+		hiddenUntil("login.html", "registerPassportPage", "setVersion");
+		assertFalse(queued(start("cn")).toString().contains("setVersion"));
+		ProxyActivity login = start("en");
+		assertTrue(queued(login).toString().contains("setVersion"));
+		// Only the cn reset takes the call to customer service, and only its page calls
+		// setReSendDelay.
+		hiddenUntil("forgetPassword2.html", "callPhone", "setReSendDelay");
+		click(login, "forgetPwdPage?account=player1");
+		click(login, "forgetPwd?account=player1");
+		assertEquals("forgetPassword2.html", page(login));
+		loaded(login);
+		assertFalse(queued(login).toString().contains("setReSendDelay") || js(login).startsWith("setReSendDelay"));
+	}
+
 	@Test
 	public void forgotPasswordByMailOrCustomerService() {
 		server.addAccount("mail@player.example", "abc123");
@@ -103,7 +135,7 @@ public class EnAccountTest extends SdkTestBase {
 		assertEquals("login.html", page(login));
 		click(login, "forgetPwdPage");
 		click(login, "forgetPwd?account=player2");
-		assertEquals(ToastUtils.getString("PASSPORT_NOT_BIND_CUSTOMER_SERVICE"), toast());
+		assertEquals(KS_en.PASSPORT_NOT_BIND_CUSTOMER_SERVICE, toast());
 	}
 
 	@Test

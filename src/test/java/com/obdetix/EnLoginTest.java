@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import com.obdetix.resource.string.KS_en;
 import com.obdetix.resource.string.KS_zh_TW;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.ProxyActivity;
@@ -35,7 +36,7 @@ public class EnLoginTest extends SdkTestBase {
 	public void loginShowsWelcomeAndReportsOnClose() throws Exception {
 		ProxyActivity settings = settingsAfterLogin();
 		assertEquals(5003, action(settings));
-		assertTrue(queued(settings).contains("setAccount(\"" + String.format(ToastUtils.getString("XOYOBOX_LOGIN_COMPLETE_MSG"), "player1") + "\")"));
+		assertTrue(queued(settings).contains("setAccount(\"" + String.format(KS_en.XOYOBOX_LOGIN_COMPLETE_MSG, "player1") + "\")"));
 		click(settings, "closesPage");
 		assertEquals("[onLoginToPassportSuccess 1]", game.toString());
 		assertEquals("player1", GameAccount.getInstance().getPassportId());
@@ -58,9 +59,9 @@ public class EnLoginTest extends SdkTestBase {
 	public void emptyFieldsOnlyToast() {
 		ProxyActivity login = start("en");
 		click(login, "login?account=&pwd=x");
-		assertEquals(ToastUtils.getString("ACCOUNT_EMPTY"), toast());
+		assertEquals(KS_en.ACCOUNT_EMPTY, toast());
 		click(login, "login?account=player1&pwd=");
-		assertEquals(ToastUtils.getString("PASS_EMPTY"), toast());
+		assertEquals(KS_en.PASS_EMPTY, toast());
 		assertFalse(login.isFinishing());
 	}
 

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.Session;
 import com.obdetix.util.DeviceUtils;
 import com.obdetix.util.InputValidator;
-import com.obdetix.util.ToastUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +27,17 @@ public class InputRulesTest extends SdkTestBase {
 		Session.setCurrentActivity(page);
 	}
 
-	private void refused(String toastKey) {
+	private void refused(String text) {
 		settle();
-		assertEquals(ToastUtils.getString(toastKey), toast());
+		assertEquals(text, toast());
 	}
 
 	@Test
 	public void accountNames() {
 		assertFalse(InputValidator.checkAccount(page, "ab1"));
-		refused("ACCOUNT_LENGTH_ERROR");
+		refused(KS_zh_CN.ACCOUNT_LENGTH_ERROR);
 		assertFalse(InputValidator.checkAccount(page, "123456"));
-		refused("ACCOUNT_REGULAR");
+		refused(KS_zh_CN.ACCOUNT_REGULAR);
 		assertFalse(InputValidator.checkAccount(page, "1abcde"));
 		assertTrue(InputValidator.checkAccount(page, "a1b2.c_d"));
 	}
@@ -45,18 +45,18 @@ public class InputRulesTest extends SdkTestBase {
 	@Test
 	public void passwords() {
 		assertFalse(InputValidator.checkPassword(page, "ab12"));
-		refused("PASSWORD_LENGTH_ERROR");
+		refused(KS_zh_CN.PASSWORD_LENGTH_ERROR);
 		assertFalse(InputValidator.checkPassword(page, "abcdefg"));
-		refused("PASS_REGULAR");
+		refused(KS_zh_CN.PASS_REGULAR);
 		assertFalse(InputValidator.checkPassword(page, "abc!234"));
-		refused("PASS_REGULAR2");
+		refused(KS_zh_CN.PASS_REGULAR2);
 		assertTrue(InputValidator.checkPassword(page, "abc@234"));
 	}
 
 	@Test
 	public void emailsAndPhones() {
 		assertFalse(InputValidator.checkEmail(page, "player.example.com"));
-		refused("USE_MAIL_AS_ACCOUNT");
+		refused(KS_zh_CN.USE_MAIL_AS_ACCOUNT);
 		assertTrue(InputValidator.checkEmail(page, "player_1@mail.example.com"));
 		assertTrue(DeviceUtils.isValidPhoneNumber("13800138000"));
 		assertFalse(DeviceUtils.isValidPhoneNumber("12800138000"));

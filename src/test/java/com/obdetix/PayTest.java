@@ -8,16 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
 import com.billing.iab.util.ModifyPhoneApi;
 import com.obdetix.iface.Commands;
 import com.obdetix.pay.PayRequest;
 import com.obdetix.pay.PayResult;
+import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;
-import com.obdetix.util.ToastUtils;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class PayTest extends SdkTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		settle();
 		ProxyActivity payment = pay(GEMS + "}", null);
-		assertEquals(ToastUtils.getString("KS_NOT_LOGING"), toast());
+		assertEquals(KS_zh_CN.KS_NOT_LOGING, toast());
 		assertTrue(payment.isFinishing());
 		assertEquals(2001, action(next()));
 	}
@@ -71,7 +72,7 @@ public class PayTest extends SdkTestBase {
 	public void invalidRequestIsRefused() {
 		loggedIn();
 		ProxyActivity payment = pay(GEMS.replace("\"Price\":\"6\"", "\"Price\":\"0\"") + "}", null);
-		assertEquals(ToastUtils.getString("PAY_PARAMETER_ILLEGAL"), toast());
+		assertEquals(KS_zh_CN.PAY_PARAMETER_ILLEGAL, toast());
 		assertTrue(payment.isFinishing());
 	}
 
@@ -84,6 +85,7 @@ public class PayTest extends SdkTestBase {
 		String orderId = lastOrder().get("orderId");
 		assertEquals("[onPayFail 6001 " + orderId + " gem100 note-7]", game.toString());
 		assertEquals("376", lastOrder().get("channelId"));
+		assertTrue(PayTask.getLastPayInfo().startsWith("partner=\"2088000000000001\"&seller_id=\"pay@game.example\""));
 		assertTrue(PayTask.getLastPayInfo().contains("out_trade_no=\"" + orderId + "\""));
 		assertTrue(PayTask.getLastPayInfo().contains("&sign=\""));
 		assertTrue(server.notices().isEmpty());
@@ -130,12 +132,14 @@ public class PayTest extends SdkTestBase {
 		ProxyActivity card = cardNumberPage(pay(GEMS + "}", null));
 		assertEquals(4002, action(card));
 		click(card, "MPayConfirmPage?cardNumber=&cardPwd=");
-		assertEquals(ToastUtils.getString("KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT"), toast());
+		assertEquals(KS_zh_CN.KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT, toast());
 		click(card, "MPayConfirmPage?cardNumber=1234567890&cardPwd=9876");
 		ProxyActivity confirm = next();
 		assertEquals(4003, action(confirm));
 		click(confirm, "MPay");
-		click(dialogPage(), "onConfirm");
+		WebView alert = dialogPage();
+		assertEquals("setMsgContext(\"" + KS_zh_CN.KINGSOFT_MOBILE_RECHARGE_SUCCESS + "\")", shadowOf(alert).getLastEvaluatedJavascript());
+		click(alert, "onConfirm");
 		assertEquals(4004, action(next()));
 		assertTrue(server.notices().get(0).get("data").contains("\"cardNo\":\"1234567890\""));
 	}
@@ -217,7 +221,7 @@ public class PayTest extends SdkTestBase {
 		data.putString("payConfig", "{\"channel\":\"1\"}");
 		CoreDispatcher.getInstance().invoke(Commands.Pay, data, Session.getCurrentActivity(), null);
 		settle();
-		assertEquals(ToastUtils.getString("COM_GOOGLE_DISTRIBUTORS_INIT_TIPS1"), toast());
+		assertEquals(KS_zh_CN.COM_GOOGLE_DISTRIBUTORS_INIT_TIPS1, toast());
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public abstract class SdkTestBase {
 		com.obdetix.heartbeat.HeartBeatController.stop();
 		com.obdetix.heartbeat.HeartBeatController.setInterval(60);
 		set(SdkConfig.class, "enableLogStat", true);
+		SdkConfig.setChannelUi(SdkConfig.UI_TYPE_DEFAULT);
 		set(SdkController.class, "instance", null);
 		set(LoginController.class, "instance", null);
 		set(AccountSession.class, "instance", null);
@@ -116,6 +117,11 @@ public abstract class SdkTestBase {
 		org.robolectric.shadows.ShadowActivity shadow = shadowOf(popup);
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, resultCode, data);
 		settle();
+	}
+
+	/** The popup comes back to the front, as when the one over it has closed. */
+	protected static void toFront(Activity popup) {
+		new android.app.Instrumentation().callActivityOnResume(popup);
 	}
 
 	protected static int action(Activity popup) {

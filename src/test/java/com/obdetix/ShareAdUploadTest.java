@@ -12,10 +12,10 @@ import android.webkit.WebView;
 
 import com.facebook.CallbackManager;
 import com.obdetix.iface.Commands;
+import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.sdk.Session;
 import com.obdetix.twitter.TwitterManager;
-import com.obdetix.util.ToastUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,7 +74,7 @@ public class ShareAdUploadTest extends SdkTestBase {
 		loggedIn();
 		invoke(Commands.Share, "share", "{\"channel\":\"1\",\"shareType\":\"image\",\"imageUrl\":\"/no/such.png\"}");
 		ProxyActivity share = next();
-		assertEquals(ToastUtils.getString("FILE") + "/no/such.png" + ToastUtils.getString("NO_EXIST"), toast());
+		assertEquals(KS_zh_CN.FILE + "/no/such.png" + KS_zh_CN.NO_EXIST, toast());
 		assertTrue(share.isFinishing());
 		assertTrue(CallbackDispatcher.callbackData.isEmpty());
 		invoke(Commands.Share, "share", "{\"channel\":\"1\",\"shareType\":\"video\"}");

@@ -1,22 +1,28 @@
 package com.obdetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.obdetix.example.ExampleHost;
+import com.obdetix.iface.Commands;
+import com.obdetix.resource.string.KS_en;
 import com.obdetix.sdk.ProxyActivity;
-import com.obdetix.util.ToastUtils;
+import com.obdetix.sdk.Session;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,8 +32,11 @@ import java.net.URL;
  */
 public class ThirdPartyLoginTest extends SdkTestBase {
 
+	/** The en login page (5001) the sign-in started from. */
+	private ProxyActivity login;
+
 	private ProxyActivity oauth(String channel) {
-		ProxyActivity login = start("en");
+		login = start("en");
 		click(login, "OAuth?channelName=" + channel);
 		return next();
 	}
@@ -48,19 +57,30 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		assertTrue(facebook.isFinishing());
+		assertTrue(login.isFinishing());
 		assertEquals("facebook", AccountSession.getInstance().getAccountName());
 		assertEquals("Jo Player", AccountSession.getInstance().getTpNickName());
 		assertEquals("fb-token-1", AccountSession.getInstance().getTpToken());
 		assertTrue(AccountSession.getInstance().isTpLoginDone());
 		click(settings, "closesPage");
+		assertTrue(settings.isFinishing());
 		assertEquals("[onLoginToPassportSuccess 1]", game.toString());
+	}
+
+	@Test
+	public void closeWorksOnTheLoginPageAfterACancelledSignIn() {
+		ProxyActivity facebook = oauth("facebook");
+		answer(facebook, Activity.RESULT_CANCELED, null);
+		toFront(login);
+		click(login, "closesPage");
+		assertTrue(login.isFinishing());
 	}
 
 	@Test
 	public void facebookCancelAndErrorOnlyToast() {
 		ProxyActivity facebook = oauth("facebook");
 		answer(facebook, Activity.RESULT_CANCELED, null);
-		assertEquals(ToastUtils.getString("COM_FACEBOOK_LOGIN_FAIL"), toast());
+		assertEquals(KS_en.COM_FACEBOOK_LOGIN_FAIL, toast());
 		assertTrue(facebook.isFinishing());
 		ProxyActivity again = oauth("facebook");
 		answer(again, Activity.RESULT_OK, new Intent().putExtra(CallbackManager.EXTRA_ERROR, "network"));
@@ -74,7 +94,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		click(login, "OAuth?channelName=facebook");
 		ProxyActivity facebook = next();
 		answer(facebook, Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_ACCESS_TOKEN, "unknown"));
-		assertEquals(ToastUtils.getString("COM_FACEBOOK_AUTH_FAIL"), toast());
+		assertEquals(KS_en.COM_FACEBOOK_AUTH_FAIL, toast());
 		assertTrue(facebook.isFinishing());
 		click(login, "closesPage");
 		assertEquals("[onLoginToPassportFail 11 invalid token]", game.toString());
@@ -93,6 +113,27 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		assertEquals("jo_player", AccountSession.getInstance().getTpNickName());
+		assertTrue(login.isFinishing() && page.isFinishing());
+	}
+
+	@Test
+	public void cancelledShareSignInIsNotPostedByTheNextLogin() throws Exception {
+		ProxyActivity login = start("en");
+		Bundle share = new Bundle();
+		share.putString("share", "{\"channel\":\"2\",\"shareType\":\"link\",\"shareLink\":\"http://game.example\"}");
+		CoreDispatcher.getInstance().invoke(Commands.Share, share, Session.getCurrentActivity(), null);
+		next();
+		WebView denied = web(next());
+		shadowOf(denied).getWebViewClient().shouldOverrideUrlLoading(denied, signIn(shadowOf(denied).getLastLoadedUrl() + "&deny=1"));
+		click(login, "OAuth?channelName=twitter");
+		next();
+		WebView web = web(next());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(shadowOf(web).getLastLoadedUrl() + "&screen_name=jo"));
+		ProxyActivity settings = next();
+		assertEquals(5003, action(settings));
+		click(settings, "closesPage");
+		assertEquals("[onLoginToPassportSuccess 1]", game.toString());
+		assertTrue(server.statuses().isEmpty());
 	}
 
 	@Test
@@ -101,7 +142,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		ProxyActivity page = next();
 		WebView web = web(page);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(shadowOf(web).getLastLoadedUrl() + "&deny=1"));
-		assertEquals(ToastUtils.getString("COM_TWITTER_AUTH_FAIL"), toast());
+		assertEquals(KS_en.COM_TWITTER_AUTH_FAIL, toast());
 		assertTrue(page.isFinishing());
 	}
 
@@ -113,7 +154,20 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		assertEquals("jo", AccountSession.getInstance().getTpNickName());
-		assertTrue(google.isFinishing());
+		assertTrue(google.isFinishing() && login.isFinishing());
+	}
+
+	@Test
+	public void googleWithoutAccountOffersTheChooser() {
+		ProxyActivity google = oauth("google");
+		settle();
+		ShadowActivity.IntentSenderRequest chooser = shadowOf(google).getLastIntentSenderRequest();
+		assertNotNull("no account chooser", chooser);
+		GoogleApiClient.setSignedInAccount("jo@gmail.example", "Jo");
+		shadowOf(google).callOnActivityResult(chooser.requestCode, Activity.RESULT_OK,
+				new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "jo@gmail.example"));
+		assertEquals(5003, action(next()));
+		assertEquals("jo", AccountSession.getInstance().getTpNickName());
 	}
 
 	@Test
@@ -122,19 +176,33 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		GoogleAuthUtil.setTokensRefused(true);
 		ProxyActivity google = oauth("google");
 		assertTrue(await(() -> google.isFinishing()));
-		assertEquals(ToastUtils.getString("COM_GOOGLE_AUTH_FAIL"), toast());
+		assertEquals(KS_en.COM_GOOGLE_AUTH_FAIL, toast());
 	}
 
 	@Test
 	public void hotmailWebSignInLogsInToPassport() throws Exception {
-		ProxyActivity login = start("en");
-		click(login, "OAuth?channelName=hotmail");
-		WebView signInPage = ExampleHost.webViewOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		ProxyActivity hotmail = oauth("hotmail");
+		WebView signInPage = web(hotmail);
 		String redirect = signIn(shadowOf(signInPage).getLastLoadedUrl() + "&login=jo@outlook.example");
 		shadowOf(signInPage).getWebViewClient().shouldOverrideUrlLoading(signInPage, redirect);
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		assertEquals("Hotmail", AccountSession.getInstance().getAccountName());
-		assertTrue(login.isFinishing());
+		assertTrue(login.isFinishing() && hotmail.isFinishing());
+	}
+
+	@Test
+	public void hotmailRefusedTokenFailsTheLogin() throws Exception {
+		ProxyActivity hotmail = oauth("hotmail");
+		assertEquals(6006, action(hotmail));
+		String signInUrl = shadowOf(web(hotmail)).getLastLoadedUrl();
+		String redirect = android.net.Uri.parse(signInUrl).getQueryParameter("redirect_uri") + "#access_token=refused";
+		shadowOf(web(hotmail)).getWebViewClient().shouldOverrideUrlLoading(web(hotmail), redirect);
+		assertTrue(await(() -> hotmail.isFinishing()));
+		assertEquals(KS_en.COM_MICROSOFT_AUTH_FAIL, toast());
+		assertFalse(login.isFinishing());
+		toFront(login);
+		click(login, "closesPage");
+		assertEquals("[onLoginToPassportFail 11 invalid token]", game.toString());
 	}
 }

@@ -1,8 +1,8 @@
 package com.obdetix.microsoft;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -10,7 +10,9 @@ import android.widget.Toast;
 
 import com.obdetix.SdkConfig;
 import com.obdetix.auth.launch.LoginLauncher;
-import com.obdetix.channel.InnerPayDistributor;
+import com.obdetix.request.PassportApi;
+import com.obdetix.ui.PopupAction;
+import com.obdetix.ui.PopupActivity;
 import com.obdetix.util.CommonUtil;
 import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UrlParser;
@@ -18,17 +20,21 @@ import com.obdetix.util.UrlParser;
 import java.net.URLEncoder;
 
 /**
- * Hotmail sign-in: Microsoft's web sign-in page in a dialog over the login popup. Its redirect to
- * the desktop redirect URL carries the access token in the fragment, which logs the player in to
- * the passport as "Hotmail". Settings (the game's manifest meta-data):
+ * Popup 6006, the Hotmail sign-in: Microsoft's web sign-in page over the login popup. Its redirect
+ * to the desktop redirect URL carries the access token in the fragment, which logs the player in
+ * to the passport as "Hotmail". Settings (the game's manifest meta-data):
  * com.obdetix.config.live.server, the sign-in service's base URL (Microsoft's when absent), and
  * com.obdetix.config.live.clientId, the game's client id there.
  */
-public class LiveLogin {
+public class LiveLogin extends PopupAction {
 	private static final String DEFAULT_SERVER = "https://login.live.com";
 
 	public static void login() {
-		final Activity activity = InnerPayDistributor.getActivity();
+		PopupActivity.show(6006, null);
+	}
+
+	@Override
+	public final void init(final Activity activity, Bundle extras) {
 		String server = CommonUtil.getMetaData("com.obdetix.config.live.server");
 		if (TextUtils.isEmpty(server)) {
 			server = DEFAULT_SERVER;
@@ -42,8 +48,10 @@ public class LiveLogin {
 		} catch (java.io.UnsupportedEncodingException e) {
 			return;
 		}
-		final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-		WebView webView = new WebView(activity);
+		PassportApi.AccountView view = new PassportApi.AccountView();
+		view.activity = activity;
+		activity.setContentView(view.createLayout());
+		WebView webView = view.getWebView();
 		UrlParser.setupWebView(webView);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -51,18 +59,20 @@ public class LiveLogin {
 				if (!url.startsWith(redirectUri)) {
 					return false;
 				}
-				dialog.dismiss();
 				String token = Uri.parse("?" + Uri.parse(url).getEncodedFragment()).getQueryParameter("access_token");
 				if (TextUtils.isEmpty(token)) {
 					ToastUtils.showToast(activity, ToastUtils.getString("COM_MICROSOFT_AUTH_FAIL"), Toast.LENGTH_SHORT);
+					activity.finish();
 				} else {
 					LoginLauncher.launch(activity, "Hotmail", token, "", "");
 				}
 				return true;
 			}
 		});
-		dialog.setContentView(webView);
-		dialog.show();
 		webView.loadUrl(signInUrl);
+	}
+
+	@Override
+	public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String methodName) {
 	}
 }

@@ -9,8 +9,8 @@ import com.obdetix.ui.BaseActivity;
 import com.obdetix.ui.PopupActivity;
 
 /**
- * The Activity every popup runs in. It hands itself to the popup as its proxy and forwards its
- * lifecycle to it.
+ * The Activity every popup runs in. It hands itself to the popup as its proxy (again whenever it
+ * comes back to the front) and forwards its lifecycle to it.
  */
 public class ProxyActivity extends Activity {
 	private PopupActivity popup;
@@ -27,6 +27,13 @@ public class ProxyActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		popup.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** Back in front (a popup or sign-in over it has closed): this popup is the proxy again. */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		BaseActivity.setProxy(this);
 	}
 
 	@Override

@@ -47,6 +47,7 @@ public class TwitterLogin extends PopupAction {
 					activity.runOnUiThread(new Runnable() {
 						public void run() {
 							DialogUtil.dismissLoading(activity);
+							TwitterManager.getInstance().setShareInfo(null);
 							ToastUtils.showToast(activity, ToastUtils.getString("COM_TWITTER_AUTH_FAIL"), Toast.LENGTH_SHORT);
 							activity.finish();
 						}

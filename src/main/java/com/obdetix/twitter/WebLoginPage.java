@@ -89,6 +89,8 @@ public class WebLoginPage extends PopupAction {
 	}
 
 	private void fail() {
+		// A share waits only for this sign-in; a later login must not post it.
+		TwitterManager.getInstance().setShareInfo(null);
 		ToastUtils.showToast(activity, ToastUtils.getString("COM_TWITTER_AUTH_FAIL"), Toast.LENGTH_SHORT);
 		activity.finish();
 	}

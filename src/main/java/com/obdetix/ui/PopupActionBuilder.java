@@ -5,6 +5,7 @@ import com.obdetix.facebook.FacebookLogin;
 import com.obdetix.facebook.FacebookShare;
 import com.obdetix.google.GooglePay;
 import com.obdetix.google.GooglePlusLogin;
+import com.obdetix.microsoft.LiveLogin;
 import com.obdetix.twitter.TwitterLogin;
 import com.obdetix.twitter.TwitterShare;
 import com.obdetix.twitter.WebLoginPage;
@@ -56,7 +57,7 @@ public class PopupActionBuilder {
 	// maps action codes to their handler classes, filled on first use
 	private static Class<?> getActionClass(int type) {
 		// Filled on the first call without locking. Lookup is by exact key. 60011 and 60041 are
-		// separate keys, not part of the 6001–6005 run.
+		// separate keys, not part of the 6001–6006 run.
 		if (classMap == null) {
 			classMap = new HashMap<Integer, Class>();
 			// Every class here must extend PopupAction and have an accessible no-argument
@@ -90,6 +91,7 @@ public class PopupActionBuilder {
 			classMap.put(6004, TwitterLogin.class);
 			classMap.put(60041, WebLoginPage.class);
 			classMap.put(6005, TwitterShare.class);
+			classMap.put(6006, LiveLogin.class);
 
 		}
 		return classMap.get(type);

@@ -36,6 +36,8 @@ public class KS_en {
     public static final String PHONE_EMPTY = "Phone number can not be empty.";
     /** 手机格式错误 */
     public static final String PHONE_REGULAR = "Invalid phone number";
+    /** 请输入手机号码 */
+    public static final String PHONE_HINT = "Please enter your phone number.";
     /** 验证码为空 */
     public static final String CAPTCHA_EMPTY = "Captcha can not be empty.";
     /** 必须同意使用条款协议 */
@@ -88,6 +90,14 @@ public class KS_en {
     //---------------------------------支付-------------------------------------
     public static final String PAY_SUCCESS = "Payed successfully.";
     public static final String PAY_FAIL = "Failed to pay!";
+    /** 正在确认支付结果 */
+    public static final String PAY_WAITING = "Confirming the payment result...";
+    /** 未知错误，请稍候再试 */
+    public static final String UNKNOWN_ERROR = "Unknown error. Please try again later.";
+    /** 充值卡卡号或密码为空 */
+    public static final String KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT = "Please enter the card number and password.";
+    /** 充值卡已提交 */
+    public static final String KINGSOFT_MOBILE_RECHARGE_SUCCESS = "Your card has been submitted.";
     public static final String SHARE_SUCCESS = "Shared successfully!";
     public static final String SHARE_FAIL = "Failed to share!";
     public static final String PAY_REQUEST_EMPTY = "Payment profile required";

@@ -44,6 +44,7 @@ public class KS_zh_CN {
     public static final String ACCOUNT_REGULAR = "帐号格式错误，必须由4-18位的字母、数字、点和下划线组成，首字母为字母，字母不区分大小写";
     public static final String PHONE_EMPTY = "手机号码为空";
     public static final String PHONE_REGULAR = "手机号码不正确！";
+    public static final String PHONE_HINT = "请输入手机号码";
 
     public static final String CAPTCHA_EMPTY = "验证码不能为空";
     public static final String ACCOUNT_ALREADY_REGISTER = "该帐号已注册！";
@@ -130,6 +131,8 @@ public class KS_zh_CN {
     public static final String REGISTING = "正在注册";
     public static final String REGIST_COMPLETE = "注册完成";
     public static final String PAY_WAITING = "正在确认支付结果";
+    public static final String KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT = "请输入充值卡卡号和密码";
+    public static final String KINGSOFT_MOBILE_RECHARGE_SUCCESS = "充值卡提交成功";
     /**
      * The suffix is the HTTP status code and the text describes that status.
      */

@@ -109,6 +109,7 @@ public class KS_zh_TW {
 	public static final String NO_EXIST="不存在";
 	public static final String  FILE= "文件";
 	public static final String  KS_NOT_LOGING= "請先登入";
+	public static final String PASSPORT_NOT_BIND_CUSTOMER_SERVICE = "您的帳號還沒綁定手機號，請聯繫客服重設密碼";
 	// Share
 	public static final String SHARE_SUCCESS = "分享成功";
 	public static final String SHARE_FAIL = "分享失敗";
@@ -117,6 +118,8 @@ public class KS_zh_TW {
 	public static final String PAY_FAIL = "支付失敗";
 	public static final String PAY_SUCCESS = "支付成功";
 	public static final String PAY_WAITING = "正在確認支付結果";
+	public static final String KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT = "請輸入儲值卡卡號和密碼";
+	public static final String KINGSOFT_MOBILE_RECHARGE_SUCCESS = "儲值卡提交成功";
 	public static final String COM_KINGSOFT_AUTH_FAIL = "帳號驗證失敗";
 	public static final String COM_KINGSOFT_AUTH_SUCCESS = "帳號驗證成功";
 	public static final String COM_FACEBOOK_AUTH_FAIL = "Facebook驗證失敗";
@@ -210,6 +213,7 @@ public class KS_zh_TW {
 	public static final String COM_KINGSOFT_MODIFY_CONNENT_PHONE = "修改綁定手機號";
 	public static final String PHONE_EMPTY = "手機號碼為空";
 	public static final String PHONE_REGULAR = "手機號碼不正確！";
+	public static final String PHONE_HINT = "請輸入手機號碼";
 	public static final String COM_KINGSOFT_RESEND = "重新發送";
 	public static final String COM_KINGSOFT_CAPTCHA_RESEND = "重新獲取";
 	public static final String COM_KINGSOFT_PHONE_HINT = "請輸入手機號";

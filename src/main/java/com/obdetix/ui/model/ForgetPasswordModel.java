@@ -341,6 +341,7 @@ public class ForgetPasswordModel {
 									}
 									// reset all
 									CountdownTimer.stopCountdown();
+									CountdownTimer.clear();
 									// The activity is finished only if it is not finishing
 									// already.
 									if (!activity.isFinishing()) {

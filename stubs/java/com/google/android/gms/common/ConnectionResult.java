@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services (com.google.android.gms.common.ConnectionResult), not the
- * real library. An error code; the stand-in never offers a resolution.
+ * real library. An error code, and the resolution the player can go through, if any.
  */
 package com.google.android.gms.common;
 
@@ -11,9 +11,11 @@ public final class ConnectionResult {
 	public static final int SIGN_IN_REQUIRED = 4;
 
 	private final int errorCode;
+	private final PendingIntent resolution;
 
-	public ConnectionResult(int errorCode) {
+	public ConnectionResult(int errorCode, PendingIntent resolution) {
 		this.errorCode = errorCode;
+		this.resolution = resolution;
 	}
 
 	public int getErrorCode() {
@@ -21,11 +23,11 @@ public final class ConnectionResult {
 	}
 
 	public boolean hasResolution() {
-		return false;
+		return resolution != null;
 	}
 
 	public PendingIntent getResolution() {
-		return null;
+		return resolution;
 	}
 
 	@Override

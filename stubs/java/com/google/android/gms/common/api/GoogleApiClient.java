@@ -8,12 +8,18 @@
  *
  * connect() posts to the main looper: with a signed-in account the client becomes connected and
  * ConnectionCallbacks.onConnected(null) is called; without one
- * OnConnectionFailedListener.onConnectionFailed gets a ConnectionResult with
- * SIGN_IN_REQUIRED and no resolution. disconnect() before that runs cancels it.
+ * OnConnectionFailedListener.onConnectionFailed gets a ConnectionResult with SIGN_IN_REQUIRED whose
+ * resolution is the device's Google account chooser, to be started for a result. The account the
+ * player picks there is the one the run or test signs in with setSignedInAccount before it gives
+ * the chooser's result back; the caller then connects again. disconnect() before a connect runs
+ * cancels it.
  */
 package com.google.android.gms.common.api;
 
+import android.accounts.AccountManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,8 +43,10 @@ public final class GoogleApiClient {
 	public static final class Builder {
 		private ConnectionCallbacks connectionCallbacks;
 		private OnConnectionFailedListener failedListener;
+		private final Context context;
 
 		public Builder(Context context) {
+			this.context = context;
 		}
 
 		public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
@@ -60,7 +68,7 @@ public final class GoogleApiClient {
 		}
 
 		public GoogleApiClient build() {
-			return new GoogleApiClient(connectionCallbacks, failedListener);
+			return new GoogleApiClient(context, connectionCallbacks, failedListener);
 		}
 	}
 
@@ -77,13 +85,15 @@ public final class GoogleApiClient {
 		return signedInDisplayName;
 	}
 
+	private final Context context;
 	private final ConnectionCallbacks connectionCallbacks;
 	private final OnConnectionFailedListener failedListener;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private boolean connecting;
 	private boolean connected;
 
-	private GoogleApiClient(ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener failedListener) {
+	private GoogleApiClient(Context context, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener failedListener) {
+		this.context = context;
 		this.connectionCallbacks = connectionCallbacks;
 		this.failedListener = failedListener;
 	}
@@ -106,7 +116,9 @@ public final class GoogleApiClient {
 						connectionCallbacks.onConnected(null);
 					}
 				} else if (failedListener != null) {
-					failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
+					Intent chooser = AccountManager.newChooseAccountIntent(null, null, new String[] { "com.google" }, null, null, null, null);
+					failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+							PendingIntent.getActivity(context, 0, chooser, PendingIntent.FLAG_IMMUTABLE)));
 				}
 			}
 		});
