@@ -143,12 +143,10 @@ public final class AccountSession
     }
     
     public final void resetLoginState() {
-        this.uid = null;
+        this.setUid2(null);
         this.passportId = null;
-        this.passportToken = null;
-        GameAccount.getInstance().setUid(null);
         GameAccount.getInstance().setPassportId(null);
-        GameAccount.getInstance().setToken(null);
+        this.setPassportToken(null);
         this.tpLoginDone = false;
         PageState.setBindState(0);
         PageState.setAutoLogin(false);

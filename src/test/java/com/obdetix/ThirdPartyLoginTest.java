@@ -41,11 +41,15 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		return next();
 	}
 
-	/** Plays the player on a stand-in sign-in page: where its form sends the browser. */
-	private static String signIn(String url) throws Exception {
-		HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-		page.setInstanceFollowRedirects(false);
-		return page.getHeaderField("Location");
+	/**
+	 * Plays the player on the popup's stand-in sign-in page with these form fields: the page
+	 * follows where the form sends the browser.
+	 */
+	private static void signIn(ProxyActivity popup, String fields) throws Exception {
+		WebView web = web(popup);
+		HttpURLConnection form = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl() + fields).openConnection();
+		form.setInstanceFollowRedirects(false);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, form.getHeaderField("Location"));
 	}
 
 	@Test
@@ -107,9 +111,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 		ProxyActivity page = next();
 		assertEquals(60041, action(page));
 		assertTrue(twitter.isFinishing());
-		WebView web = web(page);
-		String authorize = shadowOf(web).getLastLoadedUrl();
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(authorize + "&screen_name=jo_player"));
+		signIn(page, "&screen_name=jo_player");
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		assertEquals("jo_player", AccountSession.getInstance().getTpNickName());
@@ -118,17 +120,15 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 
 	@Test
 	public void cancelledShareSignInIsNotPostedByTheNextLogin() throws Exception {
-		ProxyActivity login = start("en");
+		login = start("en");
 		Bundle share = new Bundle();
 		share.putString("share", "{\"channel\":\"2\",\"shareType\":\"link\",\"shareLink\":\"http://game.example\"}");
 		CoreDispatcher.getInstance().invoke(Commands.Share, share, Session.getCurrentActivity(), null);
 		next();
-		WebView denied = web(next());
-		shadowOf(denied).getWebViewClient().shouldOverrideUrlLoading(denied, signIn(shadowOf(denied).getLastLoadedUrl() + "&deny=1"));
+		signIn(next(), "&deny=1");
 		click(login, "OAuth?channelName=twitter");
 		next();
-		WebView web = web(next());
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(shadowOf(web).getLastLoadedUrl() + "&screen_name=jo"));
+		signIn(next(), "&screen_name=jo");
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		click(settings, "closesPage");
@@ -140,8 +140,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 	public void twitterDeniedOnlyToasts() throws Exception {
 		oauth("twitter");
 		ProxyActivity page = next();
-		WebView web = web(page);
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, signIn(shadowOf(web).getLastLoadedUrl() + "&deny=1"));
+		signIn(page, "&deny=1");
 		assertEquals(KS_en.COM_TWITTER_AUTH_FAIL, toast());
 		assertTrue(page.isFinishing());
 	}
@@ -182,9 +181,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 	@Test
 	public void hotmailWebSignInLogsInToPassport() throws Exception {
 		ProxyActivity hotmail = oauth("hotmail");
-		WebView signInPage = web(hotmail);
-		String redirect = signIn(shadowOf(signInPage).getLastLoadedUrl() + "&login=jo@outlook.example");
-		shadowOf(signInPage).getWebViewClient().shouldOverrideUrlLoading(signInPage, redirect);
+		signIn(hotmail, "&login=jo@outlook.example");
 		ProxyActivity settings = next();
 		assertEquals(5003, action(settings));
 		assertEquals("Hotmail", AccountSession.getInstance().getAccountName());
@@ -195,9 +192,9 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 	public void hotmailRefusedTokenFailsTheLogin() throws Exception {
 		ProxyActivity hotmail = oauth("hotmail");
 		assertEquals(6006, action(hotmail));
-		String signInUrl = shadowOf(web(hotmail)).getLastLoadedUrl();
-		String redirect = android.net.Uri.parse(signInUrl).getQueryParameter("redirect_uri") + "#access_token=refused";
-		shadowOf(web(hotmail)).getWebViewClient().shouldOverrideUrlLoading(web(hotmail), redirect);
+		WebView page = web(hotmail);
+		String redirect = android.net.Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("redirect_uri");
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect + "#access_token=refused");
 		assertTrue(await(() -> hotmail.isFinishing()));
 		assertEquals(KS_en.COM_MICROSOFT_AUTH_FAIL, toast());
 		assertFalse(login.isFinishing());
