@@ -2,6 +2,7 @@ package com.obdetix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 /**
@@ -150,6 +153,19 @@ public class BackgroundJobsTest extends SdkTestBase {
 		ProxyActivity login = start("cn");
 		assertEquals("file://" + ResourceDownloader.kingsoftDir + "/html/login.html", shadowOf(web(login)).getLastLoadedUrl());
 		assertEquals("from the bundle", ToastUtils.getString("ACCOUNT_EMPTY"));
+	}
+
+	@Test
+	public void downloadedBundleIsOpenedAfterARestart() throws Exception {
+		server.publishBundle("2.2.0", bundle(), true);
+		start("cn");
+		assertTrue(await(() -> "sdk_2.2.0.zip".equals(DexPreference.getZipFileName())));
+		// A new process has only the preference, as the directory getters do.
+		set(ResourceDownloader.class, "zipFileName", null);
+		start("cn");
+		InputStream zip = ResourceDownloader.openZipStream();
+		assertNotNull(zip);
+		assertEquals("html/login.html", new ZipInputStream(zip).getNextEntry().getName());
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class ResourceDownloader {
 	 */
 	public static InputStream openZipStream() {
 		InputStream stream = null;
-		if (InputValidator.isWhitespaceOnly(zipFileName)) {
+		if (!isZipDownloaded()) {
 			try {
 				stream = Session.getCurrentContext().getResources().getAssets()
 						.open("ksgamesdk.zip");
@@ -65,7 +65,7 @@ public class ResourceDownloader {
 				e.printStackTrace();
 			}
 		} else {
-			File destFile = new File(kingsoftDir + File.separator + zipFileName);
+			File destFile = new File(kingsoftDir + File.separator + DexPreference.getZipFileName());
 			if (!destFile.exists()) {
 				stream = null;
 			} else {
@@ -154,11 +154,12 @@ public class ResourceDownloader {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file, true);
 			// 判斷文件是否上鎖
 			lock = fos.getChannel().tryLock();
 			if (lock != null && lock.isValid()) {
 				Logger.debug(logTag, "downloadByHttp", "获取下载文件锁成功");
+				fos.getChannel().truncate(0);
 				URL url = new URL(urlPath);
 				HttpURLConnection connection = (HttpURLConnection) url
 						.openConnection();
@@ -182,6 +183,7 @@ public class ResourceDownloader {
 				}
 			} else {
 				Logger.debug(logTag, "downloadByHttp", "下载文件已经被其他线程/进程锁定");
+				downloadingUrls.remove(urlPath);
 				return "";
 			}
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public final class HeartBeatController {
 		}
 	}
 	
-	public static void stop() {
+	public synchronized static void stop() {
 		if (heartbeatTimer != null) {
 			heartbeatTimer.cancel();
 			heartbeatTimer = null;

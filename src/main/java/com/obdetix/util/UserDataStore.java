@@ -207,7 +207,7 @@ public class UserDataStore {
 	public static boolean isFirstInstall() {
 		if (prefs == null)
 			ensurePrefs();
-		return prefs.contains("fristInstall");
+		return prefs != null && prefs.contains("fristInstall");
 	}
 
 	/**
@@ -233,7 +233,7 @@ public class UserDataStore {
 		if (prefs == null) {
 			ensurePrefs();
 		}
-		String configs = prefs.getString("systemConfig", "");
+		String configs = prefs == null ? "" : prefs.getString("systemConfig", "");
 		byte[] decodedBytes = Base64.decode(configs, Base64.DEFAULT);
 		try {
 			configs = new String(decodedBytes, "UTF-8");
