@@ -85,7 +85,7 @@ public final class ReturnCodeMessages {
 
     messageMap.put(1001, ToastUtils.getString("COM_KINGSOFT_HTTP_RETURN_CODE_1001"));
     messageMap.put(1002, ToastUtils.getString("COM_KINGSOFT_HTTP_RETURN_CODE_1002"));
-    messageMap.put(1003, ToastUtils.getString("COM_KINGSOFT_HTTP_RETURN_CODE_1002"));
+    messageMap.put(1003, ToastUtils.getString("COM_KINGSOFT_HTTP_RETURN_CODE_1003"));
 
     // Recorded after all lookups, so it names the language the strings above were loaded in.
     cachedLanguage = ToastUtils.getLanguage();

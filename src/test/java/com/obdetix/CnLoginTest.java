@@ -57,6 +57,16 @@ public class CnLoginTest extends SdkTestBase {
 	}
 
 	@Test
+	public void loginWithoutNetworkReportsFailOnClose() {
+		server.addAccount("player1", "abc123");
+		ProxyActivity login = start("cn");
+		shadowOf((android.net.ConnectivityManager) login.getSystemService("connectivity")).setActiveNetworkInfo(null);
+		click(login, "login?account=player1&pwd=abc123");
+		click(login, "closesPage");
+		assertEquals("[onLoginToPassportFail -1 Intel Error code :0]", game.toString());
+	}
+
+	@Test
 	public void emptyFieldsOnlyToast() {
 		ProxyActivity login = start("cn");
 		click(login, "login?account=&pwd=abc123");

@@ -38,4 +38,14 @@ public class StartTest extends SdkTestBase {
 		assertEquals("file:///android_asset/html/login.html",
 				shadowOf(ExampleHost.webViewOf(shown)).getLastLoadedUrl());
 	}
+
+	@Test
+	public void releaseBuildOfTheAlternateUiUsesHttps() {
+		ExampleHost.startGame("en");
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.remove("com.obdetix.config.server");
+		assertTrue(com.obdetix.response.ApiUrls.buildUrl(0).startsWith("https://"));
+		assertTrue(com.obdetix.response.ApiUrls.buildUrl(13).startsWith("https://"));
+	}
 }

@@ -153,6 +153,7 @@ public class PassportApi {
 
                 @Override
                 public void onFailure(int errorCode) {
+                    requestListener.onFailure(errorCode);
                 }
             });
         }
@@ -225,7 +226,9 @@ public class PassportApi {
                 }
 
                 @Override
-                public void onFailure(int errorCode) {}
+                public void onFailure(int errorCode) {
+                    callback.onFailure(errorCode);
+                }
             });
         }
 
@@ -325,7 +328,9 @@ public class PassportApi {
                 }
 
                 @Override
-                public void onFailure(int errorCode) {}
+                public void onFailure(int errorCode) {
+                    callback.onFailure(errorCode);
+                }
             });
         }
     }
@@ -356,7 +361,9 @@ public class PassportApi {
                 }
 
                 @Override
-                public void onFailure(int errorCode) {}
+                public void onFailure(int errorCode) {
+                    httpCallback.onFailure(errorCode);
+                }
             });
         }
     }
@@ -389,7 +396,9 @@ public class PassportApi {
                 }
 
                 @Override
-                public void onFailure(int errorCode) {}
+                public void onFailure(int errorCode) {
+                    callback.onFailure(errorCode);
+                }
             });
         }
     }
@@ -646,6 +655,7 @@ public class PassportApi {
                     String prefix = "xoyobox/assets/";
                     InputStream is = am.open(prefix + "img/bg.png");
                     bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     backgroundLayout.setBackgroundDrawable(new BitmapDrawable(bitmap));
                 } catch (IOException e) {
                     e.printStackTrace();

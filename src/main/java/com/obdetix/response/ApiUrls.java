@@ -55,7 +55,7 @@ public class ApiUrls {
 				if (SdkConfig.getChannelUi() == SdkConfig.UI_TYPE_DEFAULT)
 					url = "https://log.service.example";
 				else {
-					url = "http://en.log.service.example";
+					url = "https://en.log.service.example";
 				}
 			}
 			break;
@@ -70,7 +70,7 @@ public class ApiUrls {
 				if (SdkConfig.getChannelUi() == SdkConfig.UI_TYPE_DEFAULT)
 					url = "https://api.service.example";
 				else {
-					url = "http://en.api.service.example";
+					url = "https://en.api.service.example";
 				}
 			}
 			break;

@@ -68,6 +68,7 @@ public class HttpRequests {
 							ToastUtils
 									.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
 							Toast.LENGTH_SHORT);
+			requestListener.onStatus(0);
 		} else {
 			configureSsl(requestUrl);
 			HttpRequests.selectClient().get(requestUrl, params, httpResponse);
@@ -83,7 +84,7 @@ public class HttpRequests {
 		ResponseHandler httpResponse = createResponseHandler(activity,
 				requestListener);
 
-		sendRequest(activity, resourceUrl, params, httpResponse);
+		sendRequest(activity, resourceUrl, params, httpResponse, requestListener);
 	}
 
 	public static void post(final Activity mActivity, String requestUrl,
@@ -97,12 +98,12 @@ public class HttpRequests {
 		ResponseHandler httpResponse = createResponseHandler(mActivity,
 				requestListener);
 
-		sendRequest(mActivity, requestUrl, requestParams, httpResponse);
+		sendRequest(mActivity, requestUrl, requestParams, httpResponse, requestListener);
 	}
 
 	private static void sendRequest(final Activity activity,
 			String resourceUrl, RequestParams requestParams,
-			final ResponseHandler httpResponse) {
+			final ResponseHandler httpResponse, StringCallback requestListener) {
 		if (!CommonUtil.isNetworkConnected(activity)) {
 			DialogUtil.dismissLoading(activity);
 			ToastUtils
@@ -111,6 +112,7 @@ public class HttpRequests {
 							ToastUtils
 									.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"),
 							Toast.LENGTH_SHORT);
+			requestListener.onStatus(0);
 		} else {
 			configureSsl(resourceUrl);
 			HttpRequests.selectClient()
