@@ -113,6 +113,7 @@ public final class WebDialog {
                 } else {
                     pageLoaded = false;
                     view.loadUrl(url);
+                    handled = true;
                 }
                 return handled;
             }

@@ -1,6 +1,7 @@
 package com.obdetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,8 @@ public class CnUserCentreTest extends SdkTestBase {
 		assertTrue(logged("u_logout"));
 		assertNull(AccountSession.getInstance().getUid());
 		assertEquals(2001, action(next()));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+		assertFalse(game.toString(), game.contains("onCloseWindow 106"));
 	}
 
 	@Test

@@ -163,6 +163,8 @@ public class EnAccountTest extends SdkTestBase {
 		click(bind, "bindRegisterPage");
 		click(bind, "backPage");
 		assertEquals("bindTips.html", page(bind));
+		click(bind, "backPage");
+		assertEquals("bindTips.html", page(bind));
 	}
 
 	@Test

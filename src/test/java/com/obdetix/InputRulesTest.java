@@ -54,10 +54,15 @@ public class InputRulesTest extends SdkTestBase {
 	}
 
 	@Test
-	public void emailsAndPhones() {
+	public void emailsAndPhones() throws Exception {
 		assertFalse(InputValidator.checkEmail(page, "player.example.com"));
 		refused(KS_zh_CN.USE_MAIL_AS_ACCOUNT);
 		assertTrue(InputValidator.checkEmail(page, "player_1@mail.example.com"));
+		Thread longName = new Thread(() -> InputValidator.checkEmail(page, "a".repeat(40000)));
+		longName.setDaemon(true);
+		longName.start();
+		longName.join(5000);
+		assertFalse("the email rule is still matching", longName.isAlive());
 		assertTrue(DeviceUtils.isValidPhoneNumber("13800138000"));
 		assertFalse(DeviceUtils.isValidPhoneNumber("12800138000"));
 		assertFalse(DeviceUtils.isValidPhoneNumber("1380013800"));

@@ -1,6 +1,7 @@
 package com.obdetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,11 +70,12 @@ public class PayTest extends SdkTestBase {
 	}
 
 	@Test
-	public void invalidRequestIsRefused() {
+	public void invalidRequestIsRefused() throws Exception {
 		loggedIn();
 		ProxyActivity payment = pay(GEMS.replace("\"Price\":\"6\"", "\"Price\":\"0\"") + "}", null);
 		assertEquals(KS_zh_CN.PAY_PARAMETER_ILLEGAL, toast());
 		assertTrue(payment.isFinishing());
+		assertFalse(queued(payment).toString().contains("setProductInfo"));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ public class PopupActionBuilder {
 		try {
 			build = (PopupAction) getActionClass(actionType).newInstance();
 		} catch (Exception e) {
-			Logger.error(TAG, "build", ToastUtils.getString("COM_KINGSOFT_VIEW_BUILDER_NOTFIND") + getActionClass(actionType).getName() + ToastUtils.getString("COM_KINGSOFT_VIEW_BUILDER_ABOUTSLOVE"), e);
+			Logger.error(TAG, "build", ToastUtils.getString("COM_KINGSOFT_VIEW_BUILDER_NOTFIND") + String.valueOf(getActionClass(actionType)) + ToastUtils.getString("COM_KINGSOFT_VIEW_BUILDER_ABOUTSLOVE"), e);
 		}
 		return build;
 	}

@@ -58,6 +58,7 @@ public final class CountdownTimer {
      * startCountdown(60) reads 59 almost immediately and reaches 0 after about 59 s.
      */
     public static void startCountdown(int sec) {
+        stopCountdown();
         setSeconds(sec);
         handler = new Handler();
         handler.post(tickTask);

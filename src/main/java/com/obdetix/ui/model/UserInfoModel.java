@@ -102,9 +102,13 @@ public class UserInfoModel {
     }
 
     /**
-     * The first message shows "2", and later ticks show whole seconds left.
+     * The first message shows "2", and later ticks show whole seconds left. Nothing starts once
+     * the page is closing, as after a logout or another popup opened before the ad reply came.
      */
     public final void startAutoClose() {
+        if (this.activity.isFinishing()) {
+            return;
+        }
         this.view.setTimerMsg(String.format(ToastUtils.getString("COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW"), new Object[]{"2"}));
         timer = new UserInfoModel.AutoCloseTimer();
         timer.start();

@@ -39,14 +39,15 @@ public class AccountCenterPage extends PopupAction {
         this.mActivity = mActivity;
         LoginController.getInstance();
         // Without a uid, shows a toast, turns off the back handler and finishes. The finish is
-        // skipped if the activity is already finishing, and the view and model below are still
-        // built.
+        // skipped if the activity is already finishing; either way init returns before the view
+        // and model are built.
         if (!LoginController.hasUid()) {
             ToastUtils.showToast(mActivity,ToastUtils.getString("KS_NOT_LOGING"),Toast.LENGTH_LONG);
             if (!mActivity.isFinishing()) {
                 PopupActivity.setBackLsnrHandlerStatus(false);
                 mActivity.finish();
             }
+            return;
         }
         Logger.debug(tag,"call","init view..");
         accountCenterView = new UserInfoPage(mActivity);

@@ -25,7 +25,7 @@ public class LoginPage extends PopupAction {
     private BindingPage loginView;
     private AccountBindModel loginModel;
 
-    private String tag = PayPage.class.getSimpleName();
+    private String tag = LoginPage.class.getSimpleName();
 
     @SuppressLint("NewApi")
     @Override

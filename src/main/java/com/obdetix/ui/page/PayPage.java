@@ -50,6 +50,7 @@ public class PayPage extends PopupAction {
         Logger.debug(tag,"call","init Check PayRequest..");
         if(!payModel.validateRequest(payRequest)){
             activity.finish();
+            return;
         }
         Logger.debug(tag,"call","init set Produch info..");
         payView.sendProductInfo(payRequest);

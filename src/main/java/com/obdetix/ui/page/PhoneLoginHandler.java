@@ -27,8 +27,8 @@ public class PhoneLoginHandler extends PopupAction {
 	@Override
 	public void init(Activity activity, Bundle extras) {
 		Logger.debug(TAG, "call", "check login status..");
-		// Without a uid it shows a toast and finishes the activity. finish() returns at once, so
-		// the view and model below are still built.
+		// Without a uid it shows a toast, finishes the activity and returns before the view and
+		// model are built.
 		if (!LoginController.getInstance().hasUid()) {
 			Logger.debug(TAG, "call", "not login..");
 			ToastUtils.showToast(activity, ToastUtils.getString("KS_NOT_LOGING"), 1);
@@ -36,6 +36,7 @@ public class PhoneLoginHandler extends PopupAction {
 				activity.finish();
 				PopupActivity.setBackLsnrHandlerStatus(false);
 			}
+			return;
 		}
 
 		Logger.debug(TAG, "call", "init view..");

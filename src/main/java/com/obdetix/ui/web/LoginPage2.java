@@ -116,9 +116,10 @@ public class LoginPage2 extends PassportApi.AccountView {
 	}
 	
 	/**
-	 * Handles back navigation. Types 2, 5 and 7 return to their parent page. Every other stored
-	 * type steps back by one, e.g. 4 goes to 3 and 9 goes to 8. Type 1 becomes 0, which
-	 * loadPageByType maps to login, and login then stores 1 again.
+	 * Handles back navigation. Types 2, 5 and 7 return to their parent page. Bind tips (8), the
+	 * first page of the bind flow, stays. Every other stored type steps back by one, e.g. 4 goes
+	 * to 3 and 9 goes to 8. Type 1 becomes 0, which loadPageByType maps to login, and login then
+	 * stores 1 again.
 	 */
 	public final void createDefaultLayout() {
 		if(PageStore.getInt("xoyoPageType") != -1 ) {
@@ -140,7 +141,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 				}
 				this.loadPageByType();
 				return ;
-			}else {
+			}else if (pageType != 8) {
 				PageStore.putInt("xoyoPageType" ,pageType - 1);
 			}
 		}
