@@ -1,6 +1,7 @@
 package com.obdetix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.facebook.CallbackManager;
+import com.facebook.share.widget.ShareDialog;
 import com.obdetix.iface.Commands;
 import com.obdetix.resource.string.KS_zh_CN;
 import com.obdetix.sdk.ProxyActivity;
@@ -67,6 +69,22 @@ public class ShareAdUploadTest extends SdkTestBase {
 		invoke(Commands.Share, "share", link);
 		answer(next(), Activity.RESULT_OK, new Intent().putExtra(CallbackManager.EXTRA_ERROR, "no network"));
 		assertEquals("[onShareFail 0 {\"channel\":\"facebook\"}, onShareFail -1 no network]", game.toString());
+	}
+
+	@Test
+	public void facebookImageShareNeedsThePhotoDialog() throws Exception {
+		loggedIn();
+		ShareDialog.setPhotoShareAvailable(false);
+		invoke(Commands.Share, "share", "{\"channel\":\"1\",\"shareType\":\"image\",\"imageUrl\":\"" + picture() + "\"}");
+		assertFalse(ShareDialog.ACTION_SHARE.equals(shadowOf(next()).getNextStartedActivityForResult().intent.getAction()));
+	}
+
+	@Test
+	public void facebookShareLeavesOutMissingKeys() {
+		loggedIn();
+		invoke(Commands.Share, "share", "{\"channel\":\"1\",\"shareLink\":\"http://game.example\"}");
+		invoke(Commands.Share, "share", "{\"channel\":\"1\",\"shareType\":\"link\",\"shareLink\":\"http://game.example\"}");
+		assertNull(shadowOf(next()).getNextStartedActivityForResult().intent.getStringExtra(ShareDialog.EXTRA_TITLE));
 	}
 
 	@Test

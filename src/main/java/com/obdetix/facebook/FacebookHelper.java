@@ -35,11 +35,11 @@ public class FacebookHelper {
 		//1.share type
 		HashMap<String, Serializable> shareData=new HashMap<String, Serializable>();
 		boolean shareTypeFilter=false;
-		if(TextUtils.isEmpty(String.valueOf(cpInfo.get("shareType")))){
+		if(cpInfo.get("shareType")==null||TextUtils.isEmpty(String.valueOf(cpInfo.get("shareType")))){
 			Log.e("Share", "Share Tpye not setting.");
 		}else{
 			if(cpInfo.get("shareType").equals("image")){
-				if(TextUtils.isEmpty(String.valueOf(cpInfo.get("imageUrl")))){
+				if(cpInfo.get("imageUrl")==null||TextUtils.isEmpty(String.valueOf(cpInfo.get("imageUrl")))){
 					Log.e("Share", "Image Url not setting.");
 					return;
 				}else{
@@ -48,15 +48,14 @@ public class FacebookHelper {
 				}
 			}
 			if(cpInfo.get("shareType").equals("link")){
-				if(TextUtils.isEmpty(String.valueOf(cpInfo.get("shareLink")))){
+				if(cpInfo.get("shareLink")==null||TextUtils.isEmpty(String.valueOf(cpInfo.get("shareLink")))){
 					Log.e("Share", "Share Link not setting.");
 					return;
 				}else{
 					shareData.put("shareLink", String.valueOf(cpInfo.get("shareLink")));
-					// Name and description also pass through String.valueOf, so both keys are
-					// always present as strings in shareData.
-					shareData.put("shareName", String.valueOf(cpInfo.get("shareName")));
-					shareData.put("shareDescription", String.valueOf(cpInfo.get("shareDescription")));
+					// A missing name or description stays null rather than becoming "null".
+					shareData.put("shareName", cpInfo.get("shareName")==null?null:String.valueOf(cpInfo.get("shareName")));
+					shareData.put("shareDescription", cpInfo.get("shareDescription")==null?null:String.valueOf(cpInfo.get("shareDescription")));
 					shareTypeFilter=true;
 				}	
 			}

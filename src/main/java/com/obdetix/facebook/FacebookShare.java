@@ -84,7 +84,7 @@ public class FacebookShare extends PopupAction {
 
 				});
 
-				if (ShareDialog.canShow(ShareLinkContent.class)) {
+				if (ShareDialog.canShow(SharePhotoContent.class)) {
 					// decodeFile returns null when the file cannot be decoded as an image.
 					Bitmap bmp = BitmapFactory.decodeFile(path);
 					SharePhoto photo2 = new SharePhoto.Builder().setBitmap(bmp).build();

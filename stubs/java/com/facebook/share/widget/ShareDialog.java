@@ -6,7 +6,8 @@
  * EXTRA_DESCRIPTION ("description"); a photo share has EXTRA_PHOTO_COUNT ("photo_count", int).
  * A run or test answers it through CallbackManager.onActivityResult(REQUEST_CODE, resultCode,
  * data): RESULT_OK -> onSuccess(new Sharer.Result()); see CallbackManager for cancel and error.
- * canShow always returns true.
+ * canShow returns true, except for SharePhotoContent after setPhotoShareAvailable(false), which
+ * plays a device that cannot share photos.
  */
 package com.facebook.share.widget;
 
@@ -28,14 +29,20 @@ public final class ShareDialog {
 	public static final String EXTRA_PHOTO_COUNT = "photo_count";
 	public static final int REQUEST_CODE = 7402;
 
+	private static volatile boolean photoShareAvailable = true;
+
 	private final Activity activity;
 
 	public ShareDialog(Activity activity) {
 		this.activity = activity;
 	}
 
+	public static void setPhotoShareAvailable(boolean available) {
+		photoShareAvailable = available;
+	}
+
 	public static boolean canShow(Class<?> contentType) {
-		return true;
+		return photoShareAvailable || contentType != SharePhotoContent.class;
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
