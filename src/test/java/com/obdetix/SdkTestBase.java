@@ -57,6 +57,7 @@ public abstract class SdkTestBase {
 		com.obdetix.pay.PayRequest.setCurrentRequest(null);
 		com.google.android.gms.common.api.GoogleApiClient.setSignedInAccount(null, null);
 		com.google.android.gms.auth.GoogleAuthUtil.setTokensRefused(false);
+		com.google.android.gms.auth.GoogleAuthUtil.setConsentNeeded(false);
 		com.facebook.share.widget.ShareDialog.setPhotoShareAvailable(true);
 		com.billing.iab.util.ModifyPhoneApi.setNextPurchasePaid(false);
 		com.alipay.sdk.app.PayTask.setNextPayPaid(false);

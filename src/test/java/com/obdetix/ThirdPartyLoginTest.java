@@ -179,6 +179,27 @@ public class ThirdPartyLoginTest extends SdkTestBase {
 	}
 
 	@Test
+	public void googleLogsInOnceThePlayerConsents() {
+		GoogleApiClient.setSignedInAccount("jo@gmail.example", "Jo");
+		GoogleAuthUtil.setConsentNeeded(true);
+		ProxyActivity google = oauth("google");
+		assertTrue(await(() -> shadowOf(google).peekNextStartedActivityForResult() != null));
+		new android.app.Instrumentation().callActivityOnPause(google);
+		GoogleAuthUtil.setConsentNeeded(false);
+		answer(google, Activity.RESULT_OK, null);
+		assertEquals(5003, action(next()));
+	}
+
+	@Test
+	public void googleChooserCancelledEndsTheSignIn() {
+		ProxyActivity google = oauth("google");
+		settle();
+		int chooser = shadowOf(google).getLastIntentSenderRequest().requestCode;
+		shadowOf(google).callOnActivityResult(chooser, Activity.RESULT_CANCELED, null);
+		assertTrue(await(() -> google.isFinishing()));
+	}
+
+	@Test
 	public void hotmailWebSignInLogsInToPassport() throws Exception {
 		ProxyActivity hotmail = oauth("hotmail");
 		signIn(hotmail, "&login=jo@outlook.example");

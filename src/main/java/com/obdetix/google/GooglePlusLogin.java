@@ -47,7 +47,8 @@ public class GooglePlusLogin extends PopupAction implements
 		helper.activity=this.activity;
 		this.activity.setContentView(helper.createLayout());
 		Logger.debug(TAG, "call", "Google Plus Login Start");
-		// The loading dialog stays up until TokenTask.onPostExecute dismisses it.
+		// The loading dialog stays up until TokenTask.onPostExecute, or a cancelled resolution or
+		// consent in onActivityResult2, dismisses it.
 		DialogUtil.showLoading(GooglePlusLogin.this.activity, ToastUtils.getString("LOADING"), true);
 		googleApiClient = new GoogleApiClient.Builder(this.activity)
 		.addConnectionCallbacks(this)
@@ -65,7 +66,7 @@ public class GooglePlusLogin extends PopupAction implements
 
 	@Override
 	public final void onPause() {
-		// A later onActivityResult2 with request code 0 reconnects after this disconnect.
+		// A later onActivityResult2 with request code 0 or 1243 reconnects after this disconnect.
 		if (googleApiClient.isConnected()) {
 			googleApiClient.disconnect();
 		}
@@ -75,17 +76,23 @@ public class GooglePlusLogin extends PopupAction implements
 	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
 		Logger.debug(TAG, "onActivityResult", "onActivityResult(" + requestCode + "," + resultCode + "," + data + ")");
 
-		// request code 0 is the connection resolution started in onConnectionFailed
-		if (requestCode == 0) {
-			if (!googleApiClient.isConnecting()) {
+		// request code 0 is the connection resolution started in onConnectionFailed, 1243 the
+		// consent asked for in fetchToken: once done, connecting again fetches the token; a
+		// cancelled one ends the sign-in
+		if (requestCode == 0 || requestCode == 1243) {
+			resolving = false;
+			if (resultCode != Activity.RESULT_OK) {
+				DialogUtil.dismissLoading(activity);
+				activity.finish();
+			} else if (!googleApiClient.isConnecting()) {
 				googleApiClient.connect();
 			}
 		}
 	}
 
 	/**
-	 * Blocks a second resolution while one is pending. It is cleared only when sending the
-	 * resolution intent fails.
+	 * Blocks a second resolution while one (or the consent asked for in fetchToken) is pending. It
+	 * is cleared when its result comes back or sending the resolution intent fails.
 	 */
 	private boolean resolving = false;
 
@@ -134,10 +141,10 @@ public class GooglePlusLogin extends PopupAction implements
 			String _token=(String) arg0;
 			DialogUtil.dismissLoading(activity);
 			// The token is null whenever fetchToken caught an exception. Null or empty shows a
-			// toast and closes the activity.
+			// toast and closes the activity, unless the player is being asked for consent.
 			if (!TextUtils.isEmpty(_token)) {
 				LoginLauncher.launch(activity,"Google",_token, "","");
-			}else {
+			}else if (!resolving) {
 				Toast.makeText(Session.getCurrentActivity(),ToastUtils.getString("COM_GOOGLE_AUTH_FAIL"), Toast.LENGTH_SHORT).show();
 				activity.finish();
 			}
@@ -152,8 +159,8 @@ public class GooglePlusLogin extends PopupAction implements
 			} catch (IOException e) {
 				Log.e(TAG,"Error retrieving ID token.", e);
 			} catch (UserRecoverableAuthException e) {
-				// Request code 1243 is not 0, so its result does not reconnect in
-				// onActivityResult2. This task still returns null.
+				// Its result reconnects in onActivityResult2, which fetches the token again.
+				resolving = true;
 				activity.startActivityForResult(e.getIntent(),1243);
 			} catch (GoogleAuthException e) {
 				Log.e(TAG,"Error retrieving ID token.", e);

@@ -8,10 +8,15 @@
  *   "g." + Base64url(accountName as UTF-8, no padding) + "." + 32 random lowercase hex digits
  * e.g. "g.dXNlckBleGFtcGxlLmNvbQ.3f9a...". Each call makes a new token.
  * setTokensRefused(true) plays a player who refuses the game access: getToken then throws.
+ * setConsentNeeded(true) plays an account that has not yet agreed to the scope: getToken then
+ * throws UserRecoverableAuthException whose Intent (action
+ * "com.google.android.gms.standin.CONSENT") is the consent screen, to be started for a result;
+ * the run or test sets it back to false as the player agrees, before it gives that result back.
  */
 package com.google.android.gms.auth;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -24,6 +29,7 @@ public final class GoogleAuthUtil {
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	private static volatile boolean refused = false;
+	private static volatile boolean consentNeeded = false;
 
 	private GoogleAuthUtil() {
 	}
@@ -32,11 +38,18 @@ public final class GoogleAuthUtil {
 		refused = refuse;
 	}
 
+	public static void setConsentNeeded(boolean needed) {
+		consentNeeded = needed;
+	}
+
 	public static String getToken(Context context, String accountName, String scope)
 			throws IOException, GoogleAuthException {
 		String signedIn = GoogleApiClient.getSignedInAccountName();
 		if (refused || accountName == null || !accountName.equals(signedIn)) {
 			throw new GoogleAuthException("account is not signed in: " + accountName);
+		}
+		if (consentNeeded) {
+			throw new UserRecoverableAuthException("consent needed for " + scope, new Intent("com.google.android.gms.standin.CONSENT"));
 		}
 		byte[] random = new byte[16];
 		RANDOM.nextBytes(random);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services (com.google.android.gms.auth.UserRecoverableAuthException),
  * not the real library. Carries the Intent that would let the user fix the problem; the stand-in
- * GoogleAuthUtil never throws it.
+ * GoogleAuthUtil throws it while GoogleAuthUtil.setConsentNeeded(true) holds.
  */
 package com.google.android.gms.auth;
 
