@@ -3,8 +3,8 @@ package com.obdetix.command;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.obdetix.channel.ExtendedPayDistributor;
-import com.obdetix.channel.ProxyPayDistributor;
+import com.obdetix.channel.TwitterDistributor;
+import com.obdetix.channel.FacebookDistributor;
 import com.obdetix.iface.Commands;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
@@ -38,10 +38,10 @@ public class ShareCommand implements ICall {
 				channelId = Integer.valueOf((String) jsonObj.get("channel")).intValue();
 				
 				if (channelId == 1) {
-					ProxyPayDistributor.getInstance(this.activity);
-					ProxyPayDistributor.startWithConfig(dataMaps);
+					FacebookDistributor.getInstance(this.activity);
+					FacebookDistributor.startWithConfig(dataMaps);
 				} else if (channelId == 2) {
-					ExtendedPayDistributor.getInstance(this.activity)
+					TwitterDistributor.getInstance(this.activity)
 							.submitPayInfo(dataMaps);
 				}
 

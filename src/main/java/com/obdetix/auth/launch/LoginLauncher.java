@@ -8,10 +8,10 @@ import com.obdetix.CallbackDispatcher;
 import com.obdetix.request.params.RequestParams;
 import com.obdetix.auth.net.HttpRequests;
 import com.obdetix.auth.net.HttpRequests.StringCallback;
-import com.obdetix.channel.ExtendedPayDistributor;
+import com.obdetix.channel.TwitterDistributor;
 import com.obdetix.channel.GooglePlayDistributor;
-import com.obdetix.channel.InnerPayDistributor;
-import com.obdetix.channel.ProxyPayDistributor;
+import com.obdetix.channel.MicrosoftDistributor;
+import com.obdetix.channel.FacebookDistributor;
 import com.obdetix.request2.ParamBuilder;
 import com.obdetix.response.ApiUrls;
 import com.obdetix.response.ThirdPartyLoginResult;
@@ -49,16 +49,16 @@ public class LoginLauncher {
 			ksAccount.markTpLoginDone();
 			ksAccount.saveAccount(kResult.getPassportId(), kResult.getToken(), kResult.getUid());
 			if(oAuthChannelName.equals("facebook")){ 
-				ProxyPayDistributor.getActivity().finish();
+				FacebookDistributor.getActivity().finish();
 	         }
 		     if(oAuthChannelName.equals("twitter")){ 
-		    	 ExtendedPayDistributor.getActivity().finish();  
+		    	 TwitterDistributor.getActivity().finish();  
 		      }
 		     if(oAuthChannelName.equals("Google")){
 		    	 GooglePlayDistributor.getActivity().finish();  
 		      }
 		     if(oAuthChannelName.equals("Hotmail")){ 
-		    	 InnerPayDistributor.getActivity().finish();
+		    	 MicrosoftDistributor.getActivity().finish();
 		      }
          	HashMap<String, String> reportData = new HashMap<String, String>();
 			reportData.put("code", kResult.code +"");

@@ -20,10 +20,10 @@ import com.obdetix.AccountSession;
 import com.obdetix.LoginController;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.SdkConfig;
-import com.obdetix.channel.ExtendedPayDistributor;
+import com.obdetix.channel.TwitterDistributor;
 import com.obdetix.channel.GooglePlayDistributor;
-import com.obdetix.channel.InnerPayDistributor;
-import com.obdetix.channel.ProxyPayDistributor;
+import com.obdetix.channel.MicrosoftDistributor;
+import com.obdetix.channel.FacebookDistributor;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
 import com.obdetix.request.http.callback.HttpCallback;
@@ -531,11 +531,11 @@ public class LoginPageModel {
 		// Throws NullPointerException on a null channel name. An unknown name only reaches the
 		// debug log.
 		if (channelName.equals("twitter")) {
-            ExtendedPayDistributor.getInstance(activity).start();
+            TwitterDistributor.getInstance(activity).start();
         } else if (channelName.equals("facebook")) {
-            ProxyPayDistributor.getInstance(activity).start();
+            FacebookDistributor.getInstance(activity).start();
         } else if (channelName.equals("hotmail")) {
-            InnerPayDistributor.getInstance(activity).start();
+            MicrosoftDistributor.getInstance(activity).start();
         } else if (channelName.equals("google")) {
               GooglePlayDistributor.getInstance(activity);
               GooglePlayDistributor.showRetryPopup();

@@ -2,7 +2,8 @@ package com.obdetix.channel;
 
 import android.app.Activity;
 
-import com.obdetix.facebook.FacebookHelper;
+import com.obdetix.twitter.ShareHelper;
+import com.obdetix.twitter.TwitterManager;
 import com.obdetix.util.CommonUtil;
 import com.obdetix.util.DialogUtil;
 import com.obdetix.util.ToastUtils;
@@ -10,13 +11,13 @@ import com.obdetix.sdk.Session;
 
 import java.util.HashMap;
 
-public final class ProxyPayDistributor extends PayDistributorBase {
+public final class TwitterDistributor extends PayDistributorBase {
 	private static Activity activity;
-	private static ProxyPayDistributor instance = null;
+	private static TwitterDistributor instance = null;
 
-	public static ProxyPayDistributor getInstance(Activity mActivity) {
+	public static TwitterDistributor getInstance(Activity mActivity) {
 		if (instance == null)
-			instance = new ProxyPayDistributor();
+			instance = new TwitterDistributor();
 		activity = mActivity;
 		return instance;
 	}
@@ -32,19 +33,24 @@ public final class ProxyPayDistributor extends PayDistributorBase {
 			return;
 		}
 		instance = this;
-		FacebookHelper.init();
+		ShareHelper.requestPermissions();
 	}
 
 	/**
 	 * 配置初始信息
 	 */
-	public static void startWithConfig(HashMap<String, Object> cpInfo) {
+	public void submitPayInfo(HashMap<String, Object> cpInfo) {
 		if (!CommonUtil.isNetworkConnected(Session.getCurrentContext())) {
 			DialogUtil.showMessage("Error", ToastUtils.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"));
 			return;
 		}
-
-		FacebookHelper.share(cpInfo);
+		if (!ShareHelper.isLoggedIn()) {
+			TwitterManager.getInstance().setShareInfo(cpInfo);
+			this.start();
+		} else {
+			ShareHelper.shareContent(cpInfo);
+			TwitterManager.getInstance().setShareInfo(null);
+		}
 	}
-
+	
 }

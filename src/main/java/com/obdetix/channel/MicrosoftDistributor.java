@@ -8,13 +8,13 @@ import com.obdetix.util.DialogUtil;
 import com.obdetix.util.ToastUtils;
 import com.obdetix.sdk.Session;
 
-public final class InnerPayDistributor extends PayDistributorBase {
+public final class MicrosoftDistributor extends PayDistributorBase {
 	private static Activity activity;
-	private static InnerPayDistributor instance = null;
+	private static MicrosoftDistributor instance = null;
 
-	public static InnerPayDistributor getInstance(Activity mActivity) {
+	public static MicrosoftDistributor getInstance(Activity mActivity) {
 		if (instance == null)
-			instance = new InnerPayDistributor();
+			instance = new MicrosoftDistributor();
 		activity = mActivity;
 		return instance;
 	}

@@ -2,8 +2,7 @@ package com.obdetix.channel;
 
 import android.app.Activity;
 
-import com.obdetix.twitter.ShareHelper;
-import com.obdetix.twitter.TwitterManager;
+import com.obdetix.facebook.FacebookHelper;
 import com.obdetix.util.CommonUtil;
 import com.obdetix.util.DialogUtil;
 import com.obdetix.util.ToastUtils;
@@ -11,13 +10,13 @@ import com.obdetix.sdk.Session;
 
 import java.util.HashMap;
 
-public final class ExtendedPayDistributor extends PayDistributorBase {
+public final class FacebookDistributor extends PayDistributorBase {
 	private static Activity activity;
-	private static ExtendedPayDistributor instance = null;
+	private static FacebookDistributor instance = null;
 
-	public static ExtendedPayDistributor getInstance(Activity mActivity) {
+	public static FacebookDistributor getInstance(Activity mActivity) {
 		if (instance == null)
-			instance = new ExtendedPayDistributor();
+			instance = new FacebookDistributor();
 		activity = mActivity;
 		return instance;
 	}
@@ -33,24 +32,19 @@ public final class ExtendedPayDistributor extends PayDistributorBase {
 			return;
 		}
 		instance = this;
-		ShareHelper.requestPermissions();
+		FacebookHelper.init();
 	}
 
 	/**
 	 * 配置初始信息
 	 */
-	public void submitPayInfo(HashMap<String, Object> cpInfo) {
+	public static void startWithConfig(HashMap<String, Object> cpInfo) {
 		if (!CommonUtil.isNetworkConnected(Session.getCurrentContext())) {
 			DialogUtil.showMessage("Error", ToastUtils.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"));
 			return;
 		}
-		if (!ShareHelper.isLoggedIn()) {
-			TwitterManager.getInstance().setShareInfo(cpInfo);
-			this.start();
-		} else {
-			ShareHelper.shareContent(cpInfo);
-			TwitterManager.getInstance().setShareInfo(null);
-		}
+
+		FacebookHelper.share(cpInfo);
 	}
-	
+
 }
