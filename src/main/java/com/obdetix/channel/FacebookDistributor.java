@@ -38,7 +38,7 @@ public final class FacebookDistributor extends PayDistributorBase {
 	/**
 	 * 配置初始信息
 	 */
-	public static void startWithConfig(HashMap<String, Object> cpInfo) {
+	public static void share(HashMap<String, Object> cpInfo) {
 		if (!CommonUtil.isNetworkConnected(Session.getCurrentContext())) {
 			DialogUtil.showMessage("Error", ToastUtils.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"));
 			return;

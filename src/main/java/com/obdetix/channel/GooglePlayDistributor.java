@@ -86,7 +86,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 		PopupActivity.show(60011, null);
 	}
 	
-	public static void showRetryPopup() {
+	public static void showLoginPopup() {
 		PopupActivity.show(6001, null);
 	}
 

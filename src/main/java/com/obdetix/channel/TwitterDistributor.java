@@ -39,7 +39,7 @@ public final class TwitterDistributor extends PayDistributorBase {
 	/**
 	 * 配置初始信息
 	 */
-	public void submitPayInfo(HashMap<String, Object> cpInfo) {
+	public void share(HashMap<String, Object> cpInfo) {
 		if (!CommonUtil.isNetworkConnected(Session.getCurrentContext())) {
 			DialogUtil.showMessage("Error", ToastUtils.getString("COM_KINGSOFT_DEVICE_NEEDNETWORKCONNECT_NETWORK_SURE"));
 			return;

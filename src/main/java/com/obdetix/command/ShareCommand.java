@@ -39,10 +39,10 @@ public class ShareCommand implements ICall {
 				
 				if (channelId == 1) {
 					FacebookDistributor.getInstance(this.activity);
-					FacebookDistributor.startWithConfig(dataMaps);
+					FacebookDistributor.share(dataMaps);
 				} else if (channelId == 2) {
 					TwitterDistributor.getInstance(this.activity)
-							.submitPayInfo(dataMaps);
+							.share(dataMaps);
 				}
 
 			} catch (JSONException e) {

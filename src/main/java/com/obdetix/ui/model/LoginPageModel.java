@@ -538,7 +538,7 @@ public class LoginPageModel {
             MicrosoftDistributor.getInstance(activity).start();
         } else if (channelName.equals("google")) {
               GooglePlayDistributor.getInstance(activity);
-              GooglePlayDistributor.showRetryPopup();
+              GooglePlayDistributor.showLoginPopup();
         }
 
         Logger.debug(logTag, "OAuthLogin", "channelName:" + channelName);
