@@ -74,7 +74,7 @@ public final class AccountSession
         return this.uid;
     }
     
-    public final void setUid2(final String uid) {
+    public final void setUid(final String uid) {
         GameAccount.getInstance().setUid(uid);
         this.uid = uid;
     }
@@ -94,7 +94,7 @@ public final class AccountSession
     
     public final void saveAccount(final String passportId, final String passportToken, final String uid) {
         this.setPassportToken(passportToken);
-        this.setUid2(uid);
+        this.setUid(uid);
         if (!TextUtils.isEmpty((CharSequence)passportId)) {
             final String normalizedId = passportId.toLowerCase();
             GameAccount.getInstance().setPassportId(normalizedId);
@@ -143,7 +143,7 @@ public final class AccountSession
     }
     
     public final void resetLoginState() {
-        this.setUid2(null);
+        this.setUid(null);
         this.passportId = null;
         GameAccount.getInstance().setPassportId(null);
         this.setPassportToken(null);

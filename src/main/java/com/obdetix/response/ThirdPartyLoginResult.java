@@ -32,7 +32,7 @@ public final class ThirdPartyLoginResult extends LoginResult2
           this.tpNickName = jsons.getString("tpNickName");
         if (jsons.has("tpAccountId"))
           this.tpAccountId = jsons.getString("tpAccountId");
-        AccountSession.getInstance().setUid2(getUid());
+        AccountSession.getInstance().setUid(getUid());
         AccountSession.getInstance().setPassportToken(getToken());
         AccountSession.getInstance().setTpToken(getTpToken());
       }
