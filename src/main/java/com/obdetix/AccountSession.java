@@ -95,13 +95,12 @@ public final class AccountSession
     public final void saveAccount(final String passportId, final String passportToken, final String uid) {
         this.setPassportToken(passportToken);
         this.setUid(uid);
-        if (!TextUtils.isEmpty((CharSequence)passportId)) {
+        if (!TextUtils.isEmpty(passportId)) {
             final String normalizedId = passportId.toLowerCase();
             GameAccount.getInstance().setPassportId(normalizedId);
             this.passportId = normalizedId;
             if (!PageState.isOnSkip()) {
                 try {
-                    new JSONArray();
                     JSONObject accountData = new JSONObject();
                     JSONObject accountTime = new JSONObject();
                     String accountHistory;
@@ -111,11 +110,11 @@ public final class AccountSession
                         accountTime = new JSONObject(history.getString(1));
                     }
                     accountHistory = new StringBuilder(String.valueOf(passportToken)).append(":").append(uid).toString();
-                    accountData.put(normalizedId, (Object)accountHistory);
+                    accountData.put(normalizedId, accountHistory);
                     accountTime.put(normalizedId, System.currentTimeMillis());
                     final JSONArray newHistory = new JSONArray();
-                    newHistory.put((Object)accountData.toString());
-                    newHistory.put((Object)accountTime.toString());
+                    newHistory.put(accountData.toString());
+                    newHistory.put(accountTime.toString());
                     UserDataStore.setAccountHistory(newHistory.toString());
                 }
                 catch (JSONException e) {

@@ -71,7 +71,6 @@ public final class LoginController
     public static void clearSession() {
         AccountSession.getInstance().clearSession();
         AccountSession.getInstance().resetLoginState();
-        SdkController.getInstance();
         SdkController.logout();
         CallbackDispatcher.clearCallback();
     }

@@ -54,7 +54,7 @@ public final class SdkController
         this.configLoading = false;
         PassportApi.sendLog(ParamBuilder.buildStartParams());
         final String metaData = CommonUtil.getMetaData("com.obdetix.config.channel");
-        if (TextUtils.isEmpty((CharSequence)metaData)) {
+        if (TextUtils.isEmpty(metaData)) {
             ToastUtils.showToast(Session.getCurrentActivity(), "Can not found channel config in Manifest file.", 1);
         }
         else if (metaData.equals("en")) {

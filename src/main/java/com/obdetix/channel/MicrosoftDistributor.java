@@ -30,7 +30,6 @@ public final class MicrosoftDistributor extends PayDistributorBase {
 			return;
 		}
 		instance = this;
-		new LiveLogin();
 		LiveLogin.login();
 	}
 	

@@ -35,8 +35,8 @@ public class AdCommand implements ICall {
 
 			try {
 				JSONObject jSONObject = new JSONObject(advertContent);
-				type = String.valueOf((Object) jSONObject.get("type"));
-				tag = String.valueOf((Object) jSONObject.get("tag"));
+				type = String.valueOf(jSONObject.get("type"));
+				tag = String.valueOf(jSONObject.get("tag"));
 			} catch (JSONException localJSONException) {
 				localJSONException.printStackTrace();
 				
@@ -44,7 +44,6 @@ public class AdCommand implements ICall {
 
 			RequestParams localAdParams = ParamBuilder.buildTagParams(type, tag);
 
-			Session.getCurrentActivity();
 			ModifyPhoneApi.requestAd(localAdParams, new HttpCallback() {
 				@Override
 				public final void onError(int errorCode) {

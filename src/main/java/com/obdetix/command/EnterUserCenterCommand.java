@@ -14,7 +14,6 @@ public class EnterUserCenterCommand implements ICall {
 			KSCallbackListener<?> callback) {
 		switch (apiName) {
 		case EnterUserCenter: {
-			LoginController.getInstance();
 			LoginController.showAccountPopup();
 		}
 		default:

@@ -14,7 +14,6 @@ public class LogoutCommand implements ICall {
 			KSCallbackListener<?> callback) {
 		switch (apiName) {
 		case Logout: {
-			LoginController.getInstance();
 			LoginController.clearSession();
 		}
 		default:

@@ -33,11 +33,11 @@ public class PayCommand implements ICall {
 				try {
 					mConfig = new JSONObject(payRequestConfig);
 					mRequest.setUid(AccountSession.getInstance().getUid());
-					mRequest.setProductId(String.valueOf((Object) mConfig
+					mRequest.setProductId(String.valueOf(mConfig
 							.get("productId")));
-					mRequest.setProductName(String.valueOf((Object) mConfig
+					mRequest.setProductName(String.valueOf(mConfig
 							.get("productName")));
-					mRequest.setProductDesc(String.valueOf((Object) mConfig
+					mRequest.setProductDesc(String.valueOf(mConfig
 							.get("productDec")));
 					mRequest.setPrice(Integer.valueOf((String) mConfig.get("Price"))
 							.intValue());
@@ -45,7 +45,7 @@ public class PayCommand implements ICall {
 					mRequest.setAmount(Integer.valueOf((String) mConfig.get("amount"))
 							.intValue());
 
-					mRequest.setPriceTitle(String.valueOf((Object) mConfig
+					mRequest.setPriceTitle(String.valueOf(mConfig
 							.get("priceTitle")));
 					if (mConfig.has("serverId")) {
 						mRequest.setServerId(String.valueOf(mConfig.opt("serverId")));

@@ -20,7 +20,6 @@ public class UploadGameInfoCall implements ICall {
 			
         	RequestParams params = ParamBuilder.buildGameDataParams(args.getString("uploadGameInfo"));
         	
-        	Session.getCurrentActivity();
         	String url = ApiUrls.buildUrl(19);
     		HttpRequests.post(Session.getCurrentActivity(), url, params, new HttpCallback() {
     			@Override

@@ -19,8 +19,6 @@ public class BackgroundThread extends HandlerThread {
 
 	public BackgroundThread() {
 		super(threadName);
-		Executors.newScheduledThreadPool(20);
-		Executors.newSingleThreadScheduledExecutor();
 		start();
 		handler = new Handler(getLooper());
 	}

@@ -117,7 +117,7 @@ public final class CommonUtil
     if (tasks.size() > 0)
     {
       String currentPackageName = Session.getCurrentContext().getPackageName();
-      if (((RunningTaskInfo)tasks.get(0)).baseActivity.getPackageName().equals(
+      if (tasks.get(0).baseActivity.getPackageName().equals(
         currentPackageName)) {
         return true;
       }

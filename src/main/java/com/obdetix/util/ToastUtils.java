@@ -76,13 +76,13 @@ public class ToastUtils {
         String text = name;
         switch (getLanguage()) {
             case "cn":
-                text = (String) KSString.zh_CN().get(name);
+                text = KSString.zh_CN().get(name);
                 break;
             case "en":
-                text = (String) KSString.en_US().get(name);
+                text = KSString.en_US().get(name);
                 break;
             case "tw":
-                text = (String) KSString.zh_TW().get(name);
+                text = KSString.zh_TW().get(name);
                 break;
         }
 
