@@ -1,6 +1,7 @@
 package com.obdetix;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PopupActivity;
@@ -85,7 +86,7 @@ public final class LoginController
             }
         }
         else {
-            ToastUtils.showToast(Session.getCurrentActivity(), ToastUtils.getString("KS_NOT_LOGING"), 1);
+            ToastUtils.showToast(Session.getCurrentActivity(), ToastUtils.getString("KS_NOT_LOGING"), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.obdetix;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obdetix.heartbeat.HeartBeatController;
 import com.obdetix.log.Logger;
@@ -55,7 +56,7 @@ public final class SdkController
         PassportApi.sendLog(ParamBuilder.buildStartParams());
         final String metaData = CommonUtil.getMetaData("com.obdetix.config.channel");
         if (TextUtils.isEmpty(metaData)) {
-            ToastUtils.showToast(Session.getCurrentActivity(), "Can not found channel config in Manifest file.", 1);
+            ToastUtils.showToast(Session.getCurrentActivity(), "Can not found channel config in Manifest file.", Toast.LENGTH_LONG);
         }
         else if (metaData.equals("en")) {
             SdkConfig.setChannelUi(SdkConfig.UI_TYPE_ALTERNATE);

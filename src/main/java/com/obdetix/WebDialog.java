@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
+import com.obdetix.resource.KSColor;
 import com.obdetix.util.CommonUtil;
 import com.obdetix.util.UrlParser;
 
@@ -43,7 +44,7 @@ public final class WebDialog {
         RelativeLayout container = new RelativeLayout(WebDialog.activity);
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(CommonUtil.dpToPx(activity, 5));
-        gd.setColor(Color.parseColor("#99000000"));
+        gd.setColor(Color.parseColor(KSColor.DIALOG_TRANSPARENT_BLACK));
         container.setBackgroundDrawable(gd);
         container.setGravity(Gravity.CENTER);
 
@@ -90,7 +91,7 @@ public final class WebDialog {
                     switch (action) {
                         case "openLink":
                             Uri uri = Uri.parse(params.get("url"));
-                            Intent intent = new Intent("android.intent.action.VIEW", uri);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             activity.startActivity(intent);
                             break;
                         case "backPage":

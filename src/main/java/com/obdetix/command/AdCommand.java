@@ -59,7 +59,7 @@ public class AdCommand implements ICall {
 									.getUrl());
 						} else {
 							Uri localUri = Uri.parse(localAdResult.getUrl());
-							Intent it=new Intent("android.intent.action.VIEW", localUri);
+							Intent it=new Intent(Intent.ACTION_VIEW, localUri);
 							AdCommand.this.activity.startActivity(it);
 						}
 				}

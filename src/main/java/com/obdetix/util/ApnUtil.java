@@ -42,7 +42,7 @@ public final class ApnUtil
     } else if (iNetType == 1024) {
       retApn = "3gwap";
     } else {
-      if (Build.VERSION.SDK_INT <= 16)
+      if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
       {
         Cursor cursor = mContext.getContentResolver().query(preferApnUri, null, 
           null, null, null);
@@ -70,7 +70,7 @@ public final class ApnUtil
   
   private static String getProxyHost(Context mContext)
   {
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return Proxy.getDefaultHost();
     }
     String ret = null;
@@ -94,7 +94,7 @@ public final class ApnUtil
     
     try
     {
-      ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+      ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
       
       NetworkInfo info = manager.getActiveNetworkInfo();
       if (info == null) {

@@ -30,7 +30,7 @@ public final class CommonUtil
   {
     DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
     int densityDpi = dm.densityDpi;
-    return (int)TypedValue.applyDimension(1, dp, ctx
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx
       .getResources().getDisplayMetrics());
   }
   
@@ -50,7 +50,7 @@ public final class CommonUtil
   public static String getDeviceId(Context context)
   {
     TelephonyManager telephonyManager = (TelephonyManager)context
-      .getSystemService("phone");
+      .getSystemService(Context.TELEPHONY_SERVICE);
     String deviceId = "null";
     if (telephonyManager == null) {
       deviceId = "null";
@@ -69,7 +69,7 @@ public final class CommonUtil
     if (curFocusView != null)
     {
       InputMethodManager mInputMethodManager = (InputMethodManager)mActivity
-        .getSystemService("input_method");
+        .getSystemService(Context.INPUT_METHOD_SERVICE);
       mInputMethodManager.hideSoftInputFromWindow(curFocusView.getWindowToken(), 
         0);
     }
@@ -80,7 +80,7 @@ public final class CommonUtil
     if (context != null)
     {
       ConnectivityManager mConnectivityManager = (ConnectivityManager)context
-        .getSystemService("connectivity");
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
       
       NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
       if (mNetworkInfo != null) {
@@ -97,7 +97,7 @@ public final class CommonUtil
     {
       PackageManager packageManager = Session.getCurrentActivity().getPackageManager();
       
-      ApplicationInfo applicationInfo = packageManager.getApplicationInfo(Session.getCurrentActivity().getPackageName(), 128);
+      ApplicationInfo applicationInfo = packageManager.getApplicationInfo(Session.getCurrentActivity().getPackageName(), PackageManager.GET_META_DATA);
       
       value = applicationInfo.metaData.getString(key);
     }
@@ -112,7 +112,7 @@ public final class CommonUtil
   public static final boolean isAppForeground()
   {
     ActivityManager am = (ActivityManager)Session.getCurrentContext()
-      .getSystemService("activity");
+      .getSystemService(Context.ACTIVITY_SERVICE);
     List<RunningTaskInfo> tasks = am.getRunningTasks(1);
     if (tasks.size() > 0)
     {
@@ -129,7 +129,7 @@ public final class CommonUtil
   public static boolean isScreenLocked()
   {
     android.app.KeyguardManager km = 
-      (KeyguardManager)Session.getCurrentContext().getSystemService("keyguard");
+      (KeyguardManager)Session.getCurrentContext().getSystemService(Context.KEYGUARD_SERVICE);
     return km.inKeyguardRestrictedInputMode();
   }
   

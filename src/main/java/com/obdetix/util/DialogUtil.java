@@ -64,7 +64,7 @@ public class DialogUtil {
 					loadingDialog = new Dialog(activity);
 					loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					loadingDialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					// The box is 100dp wide and 120dp tall. The 60dp spinner and its 10dp top
 					// margin leave about 50dp for the caption.
 					int height = CommonUtil.dpToPx(activity, 120);
@@ -162,7 +162,7 @@ public class DialogUtil {
 
 				GradientDrawable frameBackground = new GradientDrawable();
 				frameBackground.setCornerRadius(CommonUtil.dpToPx(activity, 5));
-				frameBackground.setColor(Color.parseColor("#99000000"));
+				frameBackground.setColor(Color.parseColor(KSColor.DIALOG_TRANSPARENT_BLACK));
 				frame.setBackgroundDrawable(frameBackground);
 				frame.setLayoutParams(frameParams);
 				frame.setGravity(Gravity.CENTER);
@@ -183,7 +183,7 @@ public class DialogUtil {
 				mRelativeLayout.addView(webView);
 
 				mDialog.setContentView(mRelativeLayout, mRParams);
-				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mDialog.setCancelable(true);
 
 				UrlParser.loadUrl(activity, webView, "/alert.html",
@@ -273,7 +273,7 @@ public class DialogUtil {
 
 				GradientDrawable frameBackground = new GradientDrawable();
 				frameBackground.setCornerRadius(CommonUtil.dpToPx(activity, 5));
-				frameBackground.setColor(Color.parseColor("#99000000"));
+				frameBackground.setColor(Color.parseColor(KSColor.DIALOG_TRANSPARENT_BLACK));
 				frame.setBackgroundDrawable(frameBackground);
 				frame.setLayoutParams(frameParams);
 				frame.setGravity(Gravity.CENTER);
@@ -291,7 +291,7 @@ public class DialogUtil {
 				mRelativeLayout.addView(webView);
 
 				mDialog.setContentView(mRelativeLayout, mRParams);
-				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mDialog.setCancelable(true);
 
 				UrlParser.loadUrl(activity, webView, "/confirm.html",
@@ -379,7 +379,7 @@ public class DialogUtil {
 
 				GradientDrawable frameBackground = new GradientDrawable();
 				frameBackground.setCornerRadius(CommonUtil.dpToPx(activity, 5));
-				frameBackground.setColor(Color.parseColor("#99000000"));
+				frameBackground.setColor(Color.parseColor(KSColor.DIALOG_TRANSPARENT_BLACK));
 				frame.setBackgroundDrawable(frameBackground);
 				frame.setLayoutParams(frameParams);
 				frame.setGravity(Gravity.CENTER);
@@ -397,7 +397,7 @@ public class DialogUtil {
 				mRelativeLayout.addView(webView);
 
 				mDialog.setContentView(mRelativeLayout, mRParams);
-				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mDialog.setCancelable(true);
 
 				// These entries go into the caller's requestParams before its string form is
