@@ -215,9 +215,9 @@ public final class SdkConfig  {
       // Only "twitterKey" is tested, yet "twitterSecrt" is read with getString, which throws when
       // that key is absent. The two keys must arrive together.
       if(jo.has("twitterKey") ) {
-        String ConsumerKey = jo.getString("twitterKey");
-        String ConsumerSecrt = jo.getString("twitterSecrt");
-        TwitterManager.setConsumerKeys(ConsumerKey,ConsumerSecrt);
+        String consumerKey = jo.getString("twitterKey");
+        String consumerSecret = jo.getString("twitterSecrt");
+        TwitterManager.setConsumerKeys(consumerKey,consumerSecret);
         Logger.debug(TAG, "setConfig", "setTwitterConfig.");
       }
 

@@ -34,33 +34,33 @@ public class AdCommand implements ICall {
 			String tag =  null;
 
 			try {
-				JSONObject jSONObject = new JSONObject(advertContent);
-				type = String.valueOf(jSONObject.get("type"));
-				tag = String.valueOf(jSONObject.get("tag"));
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+				JSONObject advert = new JSONObject(advertContent);
+				type = String.valueOf(advert.get("type"));
+				tag = String.valueOf(advert.get("tag"));
+			} catch (JSONException e) {
+				e.printStackTrace();
 				
 			}
 
-			RequestParams localAdParams = ParamBuilder.buildTagParams(type, tag);
+			RequestParams adParams = ParamBuilder.buildTagParams(type, tag);
 
-			ModifyPhoneApi.requestAd(localAdParams, new HttpCallback() {
+			ModifyPhoneApi.requestAd(adParams, new HttpCallback() {
 				@Override
 				public final void onError(int errorCode) {
 				}
 
 				@Override
 				public final void onResult(String result) {
-					AdResult localAdResult = new AdResult();
-					localAdResult.parseResponse(result);
-					if (localAdResult.code == 1)
-						if (localAdResult.getOpenType() == 0) {
-							new WebDialog(AdCommand.this.activity).show(localAdResult
+					AdResult adResult = new AdResult();
+					adResult.parseResponse(result);
+					if (adResult.code == 1)
+						if (adResult.getOpenType() == 0) {
+							new WebDialog(AdCommand.this.activity).show(adResult
 									.getUrl());
 						} else {
-							Uri localUri = Uri.parse(localAdResult.getUrl());
-							Intent it=new Intent(Intent.ACTION_VIEW, localUri);
-							AdCommand.this.activity.startActivity(it);
+							Uri uri = Uri.parse(adResult.getUrl());
+							Intent intent=new Intent(Intent.ACTION_VIEW, uri);
+							AdCommand.this.activity.startActivity(intent);
 						}
 				}
 			});

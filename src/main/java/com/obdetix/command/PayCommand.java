@@ -27,45 +27,45 @@ public class PayCommand implements ICall {
 		case Pay: {
 			if (bundle != null) {
 				String payRequestConfig = bundle.getString("payRequest");
-				PayRequest mRequest = new PayRequest();
+				PayRequest payRequest = new PayRequest();
 
-				JSONObject mConfig = null;
+				JSONObject config = null;
 				try {
-					mConfig = new JSONObject(payRequestConfig);
-					mRequest.setUid(AccountSession.getInstance().getUid());
-					mRequest.setProductId(String.valueOf(mConfig
+					config = new JSONObject(payRequestConfig);
+					payRequest.setUid(AccountSession.getInstance().getUid());
+					payRequest.setProductId(String.valueOf(config
 							.get("productId")));
-					mRequest.setProductName(String.valueOf(mConfig
+					payRequest.setProductName(String.valueOf(config
 							.get("productName")));
-					mRequest.setProductDesc(String.valueOf(mConfig
+					payRequest.setProductDesc(String.valueOf(config
 							.get("productDec")));
-					mRequest.setPrice(Integer.valueOf((String) mConfig.get("Price"))
+					payRequest.setPrice(Integer.valueOf((String) config.get("Price"))
 							.intValue());
 
-					mRequest.setAmount(Integer.valueOf((String) mConfig.get("amount"))
+					payRequest.setAmount(Integer.valueOf((String) config.get("amount"))
 							.intValue());
 
-					mRequest.setPriceTitle(String.valueOf(mConfig
+					payRequest.setPriceTitle(String.valueOf(config
 							.get("priceTitle")));
-					if (mConfig.has("serverId")) {
-						mRequest.setServerId(String.valueOf(mConfig.opt("serverId")));
+					if (config.has("serverId")) {
+						payRequest.setServerId(String.valueOf(config.opt("serverId")));
 					}
 
-					if (mConfig.has("serverName"))
-						mRequest.setServerName(String.valueOf(mConfig.opt("serverName")));
-					if (mConfig.has("roleId")) {
-						mRequest.setRoleId(String.valueOf(mConfig.opt("roleId")));
+					if (config.has("serverName"))
+						payRequest.setServerName(String.valueOf(config.opt("serverName")));
+					if (config.has("roleId")) {
+						payRequest.setRoleId(String.valueOf(config.opt("roleId")));
 					}
 					
-					if (mConfig.has("roleName")) {
-						mRequest.setRoleName(String.valueOf(mConfig.opt("roleName")));
+					if (config.has("roleName")) {
+						payRequest.setRoleName(String.valueOf(config.opt("roleName")));
 					}
-					if (mConfig.has("ext")) {
-						mRequest.setExt(String.valueOf(mConfig.opt("ext")));
+					if (config.has("ext")) {
+						payRequest.setExt(String.valueOf(config.opt("ext")));
 					}
 
-				} catch (JSONException localJSONException) {
-					localJSONException.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 
 				if (bundle.containsKey("payConfig")) {
@@ -74,28 +74,28 @@ public class PayCommand implements ICall {
 								"can not find pay config.");
 					} else {
 						String str = bundle.getString("payConfig");
-						Hashon localHashon = new Hashon();
-						HashMap localMap = localHashon
+						Hashon hashon = new Hashon();
+						HashMap configMap = hashon
 								.fromJson(str);
 						int channelId = 0;
 						try {
 							channelId = Integer.parseInt((String) new JSONObject(
 									str).get("channel"));
-						} catch (JSONException localJSONException) {
-							localJSONException.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 
 						switch (channelId) {
 						case 1:
-							GooglePlayDistributor localGooglePlayDistributor = new GooglePlayDistributor();
-							if (localGooglePlayDistributor.configure(localMap) != null) {
+							GooglePlayDistributor distributor = new GooglePlayDistributor();
+							if (distributor.configure(configMap) != null) {
 								try {
-									mRequest.setSkuName(""
-											+ mConfig.get("skuName"));
-								} catch (JSONException localJSONException1) {
-									localJSONException1.printStackTrace();
+									payRequest.setSkuName(""
+											+ config.get("skuName"));
+								} catch (JSONException e) {
+									e.printStackTrace();
 								}
-								PayRequest.setCurrentRequest(mRequest);
+								PayRequest.setCurrentRequest(payRequest);
 								GooglePlayDistributor.showPayPopup();
 							}
 							break;
@@ -104,7 +104,7 @@ public class PayCommand implements ICall {
 						}
 					}
 				} else {
-					PayRequest.setCurrentRequest(mRequest);
+					PayRequest.setCurrentRequest(payRequest);
 					PaymentLauncher.getInstance().startPayment();
 				}
 			}

@@ -31,8 +31,8 @@ public class ShareCommand implements ICall {
 			try {
 				JSONObject jsonObj = new JSONObject(strShare);
 				
-				Hashon localHashon = new Hashon();
-				HashMap dataMaps = localHashon.fromJson(strShare);
+				Hashon hashon = new Hashon();
+				HashMap dataMaps = hashon.fromJson(strShare);
 				
 				
 				channelId = Integer.valueOf((String) jsonObj.get("channel")).intValue();

@@ -30,10 +30,10 @@ public class ToastUtils {
     private static final String TAG = ToastUtils.class.getSimpleName();
 
     /**
-     * Shows msg unless the same text is already active. type is passed to Toast.makeText as the
-     * duration. A message counts as active for 2000 ms, whatever the toast's own duration.
+     * Shows msg for the given Toast duration unless the same text is already active. A message
+     * counts as active for 2000 ms, whatever the toast's own duration.
      */
-    public static void showToast(final Activity activity, final String msg, final int type) {
+    public static void showToast(final Activity activity, final String msg, final int duration) {
         if (activeMessages == null) {
             activeMessages = new ArrayList<>();
         }
@@ -46,7 +46,7 @@ public class ToastUtils {
                     // looper and the removal also runs there.
                     activeMessages.add(msg);
                     new Handler().postDelayed(new ToastDismissTask(msg), 2000);
-                    Toast.makeText(activity, msg, type).show();
+                    Toast.makeText(activity, msg, duration).show();
                 }
             });
         }
