@@ -13,7 +13,6 @@ public final class RegionUtils {
     public static String getCountryCode() {
         Activity activity = Session.getCurrentActivity();
         Locale locale = activity.getResources().getConfiguration().locale;
-        String country = locale.getCountry();
-        return country;
+        return locale.getCountry();
     }
 }

@@ -54,8 +54,7 @@ public final class WebDialog {
         this.webView.setLayoutParams(webLp);
 
         ProgressBar loadingBar = new ProgressBar(WebDialog.activity);
-        int dpDigital = 50;
-        int size = CommonUtil.dpToPx(activity, dpDigital);
+        int size = CommonUtil.dpToPx(activity, 50);
         LayoutParams pLP = new LayoutParams(size, size);
         pLP.addRule(RelativeLayout.CENTER_IN_PARENT);
         loadingBar.setLayoutParams(pLP);

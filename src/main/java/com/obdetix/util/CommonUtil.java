@@ -29,9 +29,7 @@ public final class CommonUtil
   public static int dpToPx(Context ctx, float dp)
   {
     DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
-    int densityDpi = dm.densityDpi;
-    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, ctx
-      .getResources().getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, dm);
   }
   
   public static String getVersionName(Context context)
