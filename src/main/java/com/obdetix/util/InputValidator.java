@@ -62,8 +62,8 @@ public final class InputValidator {
 		}
 		// A letter followed by 3 to 17 letters, digits, '_' or '.', which is 4 to 18 in all. For
 		// example, "a1b2" passes and "1abc" fails.
-		String ks = "(^[a-zA-Z][a-z0-9A-Z_\\.]{3,17}$)";
-		if (!account.matches(ks)) {
+		String accountRule = "(^[a-zA-Z][a-z0-9A-Z_\\.]{3,17}$)";
+		if (!account.matches(accountRule)) {
 			ToastUtils.showToast(context,
 					ToastUtils.getString("ACCOUNT_REGULAR"), Toast.LENGTH_SHORT);
 			return false;
@@ -91,16 +91,16 @@ public final class InputValidator {
 		}
 		// Passwords made only of letters or only of digits are rejected. For example, "abcdef" and
 		// "123456" both fail.
-		String ks = "(^[a-zA-Z]+$)|(^[0-9]+$)";
+		String lettersOrDigitsOnly = "(^[a-zA-Z]+$)|(^[0-9]+$)";
 		// Accepts either 6 to 16 letters and digits, or any text without !#$%^&*. For example,
 		// "abc@23" passes and "abc!23" fails.
-		String ss = "(^[a-z0-9A-Z]{6,16}$)|(^[^!#$%^&*]+$)";
-		if (pwd.matches(ks)) {
+		String allowedRule = "(^[a-z0-9A-Z]{6,16}$)|(^[^!#$%^&*]+$)";
+		if (pwd.matches(lettersOrDigitsOnly)) {
 			ToastUtils.showToast(context,
 					ToastUtils.getString("PASS_REGULAR"), Toast.LENGTH_SHORT);
 			return false;
 		}
-		if (!pwd.matches(ss)) {
+		if (!pwd.matches(allowedRule)) {
 			ToastUtils.showToast(context,
 					ToastUtils.getString("PASS_REGULAR2"), Toast.LENGTH_SHORT);
 			return false;

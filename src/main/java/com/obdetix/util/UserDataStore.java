@@ -184,11 +184,11 @@ public class UserDataStore {
 		if (prefs == null) {
 			ensurePrefs();
 		}
-		String token = "";
+		String history = "";
 		if (prefs != null) {
-			token = prefs.getString("accountHistory", "");
+			history = prefs.getString("accountHistory", "");
 		}
-		return token;
+		return history;
 	}
 
 	/**
