@@ -9,7 +9,7 @@ import com.obdetix.CallbackDispatcher;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.SdkConfig;
 import com.obdetix.auth.net.HttpRequests.StringCallback;
-import com.obdetix.response.LoginResult2;
+import com.obdetix.response.LoginResult;
 import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UserDataStore;
 
@@ -29,7 +29,7 @@ final class LoginCallback extends StringCallback {
 
 	@Override
 	public final void onResult(String result) {
-		LoginResult2 bResult = new LoginResult2();
+		LoginResult bResult = new LoginResult();
 		bResult.parseResponse(result);
 
 		if (bResult.code == 1) {

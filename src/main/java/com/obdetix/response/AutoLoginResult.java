@@ -3,7 +3,7 @@ package com.obdetix.response;
 import com.obdetix.AccountSession;
 import com.obdetix.util.UserDataStore;
 
-public final class AutoLoginResult extends LoginResult2
+public final class AutoLoginResult extends LoginResult
 {
   @Override
   public final void parseResponse(String jstring)

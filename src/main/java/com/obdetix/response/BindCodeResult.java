@@ -8,7 +8,7 @@ import com.obdetix.util.UserDataStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BindCodeResult extends LoginResult2
+public final class BindCodeResult extends LoginResult
 {
   private String bindPhoneCode = "";
   private String bindEmailCode = "";

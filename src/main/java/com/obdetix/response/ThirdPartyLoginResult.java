@@ -5,7 +5,7 @@ import com.obdetix.AccountSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ThirdPartyLoginResult extends LoginResult2
+public final class ThirdPartyLoginResult extends LoginResult
 {
   private String tpNickName;
   private String tpAccountId;

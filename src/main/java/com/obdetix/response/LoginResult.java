@@ -6,7 +6,7 @@ import com.obdetix.request.PassportApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResult2 extends PassportApi.BaseResult {
+public class LoginResult extends PassportApi.BaseResult {
 	private String passportId;
 	private String tpToken;
 	private String token;
