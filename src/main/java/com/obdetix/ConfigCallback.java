@@ -1,7 +1,7 @@
 package com.obdetix;
 
 import com.obdetix.request.http.callback.HttpCallback;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.request.PassportApi;
 import com.obdetix.sdk.Session;
 import com.obdetix.util.DialogUtil;

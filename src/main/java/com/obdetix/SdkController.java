@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdetix.heartbeat.HeartBeatController;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.resource.KSString;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.Session;

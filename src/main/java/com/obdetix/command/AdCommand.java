@@ -12,7 +12,7 @@ import com.obdetix.request.params.RequestParams;
 import com.obdetix.iface.Commands;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.response.AdResult;
 import com.obdetix.sdk.Session;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.obdetix.iface.Commands;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.auth.net.HttpRequests;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;

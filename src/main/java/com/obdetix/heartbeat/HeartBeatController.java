@@ -1,7 +1,7 @@
 package com.obdetix.heartbeat;
 
 import com.obdetix.log.Logger;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.request.PassportApi;
 import com.obdetix.util.CommonUtil;
 

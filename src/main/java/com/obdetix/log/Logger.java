@@ -3,7 +3,7 @@ package com.obdetix.log;
 import android.util.Log;
 
 import com.obdetix.request.PassportApi;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.util.InputValidator;
 
 import java.io.ByteArrayOutputStream;

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.obdetix.CallbackDispatcher;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.request.http.callback.HttpCallback;
-import com.obdetix.request2.ParamBuilder;
 import com.obdetix.response.AutoLoginResult;
 import com.obdetix.util.ToastUtils;
 

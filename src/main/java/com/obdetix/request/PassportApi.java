@@ -19,7 +19,6 @@ import com.obdetix.AccountSession;
 import com.obdetix.CallbackDispatcher;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.SdkConfig;
-import com.obdetix.request2.ParamBuilder;
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
 import com.obdetix.response.ApiUrls;

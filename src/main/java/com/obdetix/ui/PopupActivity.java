@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.obdetix.CallbackDispatcher;
 import com.obdetix.SdkConfig;
 import com.obdetix.log.Logger;
-import com.obdetix.request2.ActionRouter;
+import com.obdetix.request.ActionRouter;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.ProxyActivity;
 import com.obdetix.sdk.Session;

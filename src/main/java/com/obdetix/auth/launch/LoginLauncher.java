@@ -12,7 +12,7 @@ import com.obdetix.channel.ExtendedPayDistributor;
 import com.obdetix.channel.GooglePlayDistributor;
 import com.obdetix.channel.InnerPayDistributor;
 import com.obdetix.channel.ProxyPayDistributor;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.response.ApiUrls;
 import com.obdetix.response.ThirdPartyLoginResult;
 import com.obdetix.util.DialogUtil;

@@ -13,7 +13,7 @@ import com.obdetix.log.Logger;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;
 import com.obdetix.response.AdResult;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;

@@ -6,7 +6,7 @@ import com.obdetix.auth.net.HttpRequests;
 import com.obdetix.request.PassportApi;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.response.ApiUrls;
 import com.obdetix.sdk.Session;
 

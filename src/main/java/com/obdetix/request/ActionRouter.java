@@ -1,4 +1,4 @@
-package com.obdetix.request2;
+package com.obdetix.request;
 
 import com.obdetix.ui.PageState;
 

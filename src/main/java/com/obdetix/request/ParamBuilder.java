@@ -1,4 +1,4 @@
-package com.obdetix.request2;
+package com.obdetix.request;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -8,7 +8,6 @@ import com.obdetix.LoginController;
 import com.obdetix.SdkConfig;
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
-import com.obdetix.request.PassportApi;
 import com.obdetix.request.params.RequestParams;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;
