@@ -18,7 +18,7 @@ import com.obdetix.util.CryptoUtils;
 import com.obdetix.util.DeviceUtils;
 import com.obdetix.util.InputValidator;
 import com.obdetix.util.UserDataStore;
-import com.quickaccount.backup.store.ModifyPhoneApi;
+import com.quickaccount.backup.store.QuickAccountStore;
 
 import java.io.UnsupportedEncodingException;
 
@@ -50,7 +50,7 @@ public class ParamBuilder {
 		// If long-term saving is enabled, read the value stored elsewhere on this device, if exists.
 		if (SdkConfig.isLongTermSaveQuickAccount()) {
 			// Read the previous uniqueId
-			String oldUniqueId = ModifyPhoneApi.getValue("identifier");
+			String oldUniqueId = QuickAccountStore.getValue("identifier");
 			if (!TextUtils.isEmpty(oldUniqueId)) {
 				// Old uniqueId exists, use it as a substitute for the current one
 				UserDataStore.setUniqueId(oldUniqueId);

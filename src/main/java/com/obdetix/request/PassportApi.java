@@ -39,7 +39,7 @@ import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;
 import com.obdetix.download.ResourceDownloader;
-import com.quickaccount.backup.store.ModifyPhoneApi;
+import com.quickaccount.backup.store.QuickAccountStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -135,7 +135,7 @@ public class PassportApi {
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("identifier", UserDataStore.getUniqueId());
-                                    ModifyPhoneApi.save(jsonObject);
+                                    QuickAccountStore.save(jsonObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -280,7 +280,7 @@ public class PassportApi {
                                     try {
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("identifier", UserDataStore.getUniqueId());
-                                        ModifyPhoneApi.save(jsonObject);
+                                        QuickAccountStore.save(jsonObject);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Keeps the guest identifier in a file on shared storage, so that a reinstalled game logs in as
  * the same guest.
  */
-public final class ModifyPhoneApi {
+public final class QuickAccountStore {
 	private static File file() {
 		return new File(Environment.getExternalStorageDirectory(), ".obdetix/quickaccount.json");
 	}
