@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.WebDialog;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;
@@ -45,7 +45,7 @@ public class AdCommand implements ICall {
 			RequestParams localAdParams = ParamBuilder.buildTagParams(type, tag);
 
 			Session.getCurrentActivity();
-			ModifyPhoneApi.requestAd(localAdParams, new HttpCallback() {
+			PassportCheckApi.requestAd(localAdParams, new HttpCallback() {
 				@Override
 				public final void onError(int errorCode) {
 				}

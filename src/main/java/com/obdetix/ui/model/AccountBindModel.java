@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
@@ -64,7 +64,7 @@ public class AccountBindModel {
 			ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"),
 					Toast.LENGTH_SHORT);
 		} else {
-			ModifyPhoneApi.verifyAccount(view, new HttpCallback() {
+			PassportCheckApi.verifyAccount(view, new HttpCallback() {
 
 				@Override
 				public final void onSuccess(String m_response) {
@@ -96,7 +96,7 @@ public class AccountBindModel {
 			@Override
 			public final void onSuccess(String m_response) {
 				try {
-					JSONObject result = ModifyPhoneApi.parseJson(m_response);
+					JSONObject result = PassportCheckApi.parseJson(m_response);
 					int rtCode = result.getInt("returnCode");
 					// On returnCode 1 this shows a toast and popup 2002, then finishes. Other
 					// codes only show a toast.

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
@@ -84,7 +84,7 @@ public class ForgetPasswordModel {
 	 * 检查账号绑定手机
 	 */
 	final void checkAccountBinding() {
-		ModifyPhoneApi.checkBinding(activity, view, new HttpCallback() {
+		PassportCheckApi.checkBinding(activity, view, new HttpCallback() {
 
 			@Override
 			public final void onSuccess(String m_response) {
@@ -145,7 +145,7 @@ public class ForgetPasswordModel {
 			@Override
 			public final void onSuccess(String m_response) {
 				try {
-					JSONObject checkResponse = ModifyPhoneApi
+					JSONObject checkResponse = PassportCheckApi
 							.parseJson(m_response);
 					int rtCode = checkResponse.getInt("returnCode");
 					// Only returnCode 1 acts. Any other code leaves the page as it is.
@@ -233,7 +233,7 @@ public class ForgetPasswordModel {
 					Toast.LENGTH_SHORT);
 		} else {
 
-			ModifyPhoneApi.verifyAccount(view, new HttpCallback() {
+			PassportCheckApi.verifyAccount(view, new HttpCallback() {
 
 				@Override
 				public final void onSuccess(String m_response) {

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.CallbackDispatcher;
 import com.obdetix.AccountSession;
 import com.obdetix.LoginController;
@@ -423,7 +423,7 @@ public class LoginPageModel {
 					@Override
 					public void onResult(String content) {
 	                    	try {
-								JSONObject json = ModifyPhoneApi.parseJson(content);
+								JSONObject json = PassportCheckApi.parseJson(content);
 								if (json.getInt("returnCode")== 1) {
 									
 									view.loadBindSuccessPage();
@@ -610,7 +610,7 @@ public class LoginPageModel {
     }
 
     private void sendRequest(HttpCallback listener) {
-        ModifyPhoneApi.verifyAccount(view, listener);
+        PassportCheckApi.verifyAccount(view, listener);
     }
 
     // 重新发送验证码
@@ -626,7 +626,7 @@ public class LoginPageModel {
                 public void onResult(String content) {
                     try {
 
-                        JSONObject json = ModifyPhoneApi.parseJson(content);
+                        JSONObject json = PassportCheckApi.parseJson(content);
                         if (json.getInt("returnCode") == 1) {
                             encrPhone = json.getString("encrPhone");
                             captchaCountdown = 60;

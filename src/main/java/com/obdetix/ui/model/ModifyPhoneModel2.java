@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
@@ -61,7 +61,7 @@ public class ModifyPhoneModel2 {
 		}
 		if(canSubmit){
 			final ModifyPhoneModel2 model = this;
-			ModifyPhoneApi.verifyAccount(this.view, new HttpCallback() {
+			PassportCheckApi.verifyAccount(this.view, new HttpCallback() {
 				
 				@Override
 				public void onResult(String response) {

@@ -18,7 +18,7 @@ import com.obdetix.util.CountdownTimer;
 import com.obdetix.util.DeviceUtils;
 import com.obdetix.util.InputValidator;
 import com.obdetix.util.ToastUtils;
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 
 import org.json.JSONObject;
 
@@ -99,7 +99,7 @@ public class ModifyPhoneModel3 {
 			// 显示正则错误
 			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), 0);
 		} else {
-			ModifyPhoneApi.verifyAccount(view, new PhoneCheckCallback(this));
+			PassportCheckApi.verifyAccount(view, new PhoneCheckCallback(this));
 		}
 	}
 
@@ -136,7 +136,7 @@ public class ModifyPhoneModel3 {
 						@Override
 						public void onSuccess(String result) {
 							try {
-								JSONObject object = ModifyPhoneApi.parseJson(result);
+								JSONObject object = PassportCheckApi.parseJson(result);
 								int flag = object.getInt("returnCode");
 								// Only returnCode 1 starts the countdown. Other codes change
 								// nothing, and a parse error is only printed.

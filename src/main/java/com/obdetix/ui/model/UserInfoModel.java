@@ -21,7 +21,7 @@ import com.obdetix.ui.PageStore;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.web.UserInfoPage;
 import com.obdetix.util.ToastUtils;
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -90,12 +90,12 @@ public class UserInfoModel {
                 }
             }
 
-            ModifyPhoneApi.checkBinding(this.activity, null, new ModifyPhoneHintCallback(this));
+            PassportCheckApi.checkBinding(this.activity, null, new ModifyPhoneHintCallback(this));
             RequestParams requestParams = ParamBuilder.buildTagParams("2", null);
             Session.getCurrentActivity();
             // In this branch auto-close starts only from UserInfoCallback, after the ad request
             // succeeds or fails.
-            ModifyPhoneApi.requestAd(requestParams, new UserInfoCallback(this));
+            PassportCheckApi.requestAd(requestParams, new UserInfoCallback(this));
             this.view.setTimerMsg("");
         }
 
@@ -120,7 +120,7 @@ public class UserInfoModel {
         if (PageStore.getInt("isOpenedAd") == -1) {
             RequestParams requestParams = ParamBuilder.buildTagParams("1", null);
             Session.getCurrentActivity();
-            ModifyPhoneApi.requestAd(requestParams, new HttpCallback() {
+            PassportCheckApi.requestAd(requestParams, new HttpCallback() {
 
                 @Override
                 public final void onSuccess(String response) {

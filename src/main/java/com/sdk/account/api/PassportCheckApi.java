@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * The passport checks whose answers the pages read themselves: whether an account exists, whether
  * it has a bound phone, and the ad to show.
  */
-public final class ModifyPhoneApi {
+public final class PassportCheckApi {
 	/**
 	 * isExistPassport for the view's account (or phone on the phone pages). The answer is a bare
 	 * code: "701" free, "705" taken.
