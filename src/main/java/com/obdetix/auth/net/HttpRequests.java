@@ -57,7 +57,7 @@ public class HttpRequests {
 			RequestParams requestParams, final StringCallback requestListener) {
 		RequestParams params = appendParams(getPostfix(requestUrl),
 				requestParams);
-		ResponseHandler httpResponse = createResponseHandler(activity,
+		ResponseHandler responseHandler = createResponseHandler(activity,
 				requestListener);
 
 		if (!CommonUtil.isNetworkConnected(activity)) {
@@ -71,7 +71,7 @@ public class HttpRequests {
 			requestListener.onStatus(0);
 		} else {
 			configureSsl(requestUrl);
-			HttpRequests.selectClient().get(requestUrl, params, httpResponse);
+			HttpRequests.selectClient().get(requestUrl, params, responseHandler);
 		}
 	}
 
@@ -81,29 +81,29 @@ public class HttpRequests {
 			StringCallback requestListener) {
 		RequestParams params = appendParams(getPostfix(resourceUrl),
 				requestParams);
-		ResponseHandler httpResponse = createResponseHandler(activity,
+		ResponseHandler responseHandler = createResponseHandler(activity,
 				requestListener);
 
-		sendRequest(activity, resourceUrl, params, httpResponse, requestListener);
+		sendRequest(activity, resourceUrl, params, responseHandler, requestListener);
 	}
 
-	public static void post(final Activity mActivity, String requestUrl,
+	public static void post(final Activity activity, String requestUrl,
 			final RequestParams requestParams,
 			StringCallback requestListener) {
-		String debugString = requestParams.toString();
-		String logKey = SdkConfig.getAppKey();
+		String query = requestParams.toString();
+		String appKey = SdkConfig.getAppKey();
 		requestParams.put("sign",
-				DigestUtils.md5Hex(debugString + ":" + logKey));
+				DigestUtils.md5Hex(query + ":" + appKey));
 		Logger.debug(TAG, "Post", requestUrl + "?" + requestParams.toString());
-		ResponseHandler httpResponse = createResponseHandler(mActivity,
+		ResponseHandler responseHandler = createResponseHandler(activity,
 				requestListener);
 
-		sendRequest(mActivity, requestUrl, requestParams, httpResponse, requestListener);
+		sendRequest(activity, requestUrl, requestParams, responseHandler, requestListener);
 	}
 
 	private static void sendRequest(final Activity activity,
 			String resourceUrl, RequestParams requestParams,
-			final ResponseHandler httpResponse, StringCallback requestListener) {
+			final ResponseHandler responseHandler, StringCallback requestListener) {
 		if (!CommonUtil.isNetworkConnected(activity)) {
 			DialogUtil.dismissLoading(activity);
 			ToastUtils
@@ -116,7 +116,7 @@ public class HttpRequests {
 		} else {
 			configureSsl(resourceUrl);
 			HttpRequests.selectClient()
-					.post(resourceUrl, requestParams, httpResponse);
+					.post(resourceUrl, requestParams, responseHandler);
 		}
 	}
 
@@ -135,11 +135,10 @@ public class HttpRequests {
 				if (responseBody.length <= 0) {
 					requestListener.onStatus(-1);
 				} else {
-					StringCallback listener = requestListener;
 					String decoded = ResponseDecoder.decode(responseBody,
 							"UTF-8");
 					Logger.info(TAG, "Result", decoded);
-					listener.onResult(decoded);
+					requestListener.onResult(decoded);
 				}
 			}
 
@@ -186,22 +185,21 @@ public class HttpRequests {
 	}
 
 	public static String md5Sign(String postfix, String origin, String appSec) {
-		String secPart = appSec;
-		String sign2 = origin + ":" + postfix + ":" + secPart;
+		String signSource = origin + ":" + postfix + ":" + appSec;
 
-		byte[] dataSign = DigestUtils.md5(sign2);
-		String str1 = Base64.encodeToString(dataSign, Base64.DEFAULT);
-		return str1.replace("\n", "").replace("\r", "");
+		byte[] dataSign = DigestUtils.md5(signSource);
+		String sign = Base64.encodeToString(dataSign, Base64.DEFAULT);
+		return sign.replace("\n", "").replace("\r", "");
 	}
 
-	private static String getPostfix(String postfix) {
-		Logger.info(TAG, "getPostfix", "url :" + postfix);
-		String mPostfix = postfix.substring(postfix.lastIndexOf("/") + 1,
-				postfix.length());
-		if (mPostfix.indexOf("?") >= 0) {
-			mPostfix = mPostfix.substring(0, mPostfix.indexOf("?"));
+	private static String getPostfix(String url) {
+		Logger.info(TAG, "getPostfix", "url :" + url);
+		String postfix = url.substring(url.lastIndexOf("/") + 1,
+				url.length());
+		if (postfix.indexOf("?") >= 0) {
+			postfix = postfix.substring(0, postfix.indexOf("?"));
 		}
-		return mPostfix;
+		return postfix;
 	}
 
 	private static RequestParams appendParams(String postfix,
