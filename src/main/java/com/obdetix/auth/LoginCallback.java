@@ -43,9 +43,9 @@ final class LoginCallback extends StringCallback {
                       JSONObject jsonObject = new JSONObject();
                       jsonObject.put("identifier", UserDataStore.getUniqueId());
                       iReport.setIReportDataDir(jsonObject);
-                  } catch (JSONException localJSONException)
+                  } catch (JSONException e)
                   {
-                	  localJSONException.printStackTrace();
+                	  e.printStackTrace();
                   }
               }
 			this.callback.onResult(result);

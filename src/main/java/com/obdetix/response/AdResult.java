@@ -26,8 +26,8 @@ public final class AdResult extends PassportApi.BaseResult {
 				JSONObject json2 = new JSONObject(json1.getString("data"));
 				this.url = json2.getString("url");
 				this.openType = json2.getInt("opentype");
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -36,9 +36,9 @@ public final class BindCodeResult extends LoginResult
         if ((!TextUtils.isEmpty(this.bindPhoneCode)) && (this.bindPhoneCode.equals("710")))
           AccountSession.getInstance().markTpLoginDone();
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }

@@ -24,9 +24,9 @@ public final class ContactInfo extends PassportApi.BaseResult
       if ((jsons.has("email")) && (!TextUtils.isEmpty(jsons.getString("email"))))
         this.email = jsons.getString("email");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

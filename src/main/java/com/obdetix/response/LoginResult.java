@@ -57,8 +57,8 @@ public class LoginResult extends PassportApi.BaseResult {
 				JSONObject json = new JSONObject(jstring);
 				if (json.has("passportId"))
 					this.passportId = json.getString("passportId");
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 	}
 }

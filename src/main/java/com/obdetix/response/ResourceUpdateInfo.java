@@ -47,18 +47,18 @@ public final class ResourceUpdateInfo extends PassportApi.BaseResult
           byte[] sources = CryptoUtils.decrypt(Base64.decode(jsons.optString("checkCode").replace("\n", ""), 2), CryptoUtils.KEY);
           checkCode = new String(sources).replaceAll("\n", "");
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException)
+        catch (UnsupportedEncodingException e)
         {
-          localUnsupportedEncodingException.printStackTrace();
+          e.printStackTrace();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }

@@ -36,9 +36,9 @@ public final class ThirdPartyLoginResult extends LoginResult
         AccountSession.getInstance().setPassportToken(getToken());
         AccountSession.getInstance().setTpToken(getTpToken());
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     else
       try
@@ -49,9 +49,9 @@ public final class ThirdPartyLoginResult extends LoginResult
           this.setPassportId(jsons.getString("passportId"));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }
