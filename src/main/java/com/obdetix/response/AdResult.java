@@ -22,10 +22,10 @@ public final class AdResult extends PassportApi.BaseResult {
 		super.parseResponse(jstring);
 		if (this.code == 1) {
 			try {
-				JSONObject json1 = new JSONObject(jstring);
-				JSONObject json2 = new JSONObject(json1.getString("data"));
-				this.url = json2.getString("url");
-				this.openType = json2.getInt("opentype");
+				JSONObject json = new JSONObject(jstring);
+				JSONObject data = new JSONObject(json.getString("data"));
+				this.url = data.getString("url");
+				this.openType = data.getInt("opentype");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
