@@ -81,6 +81,6 @@ public class ApiUrls {
 			url = server;
 		}
 		Logger.debug(tag, "getURL", "get url for sign " + sign);
-		return url + (String) paths.get(sign);
+		return url + paths.get(sign);
 	}
 }
