@@ -44,7 +44,7 @@ public final class ResourceUpdateInfo extends PassportApi.BaseResult
         try
         {
           // checkCode arrives Base64 encoded and encrypted
-          byte[] sources = CryptoUtils.decrypt(Base64.decode(jsons.optString("checkCode").replace("\n", ""), 2), CryptoUtils.KEY);
+          byte[] sources = CryptoUtils.decrypt(Base64.decode(jsons.optString("checkCode").replace("\n", ""), Base64.NO_WRAP), CryptoUtils.KEY);
           checkCode = new String(sources).replaceAll("\n", "");
         }
         catch (UnsupportedEncodingException e)
