@@ -23,7 +23,6 @@ import com.quickaccount.backup.store.QuickAccountStore;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.json.JSONObject;
 
 /**
  * 请求参数构造方法
@@ -31,7 +30,6 @@ import org.json.JSONObject;
  */
 public class ParamBuilder {
 	private static final String logTag = ParamBuilder.class.getSimpleName();
-	private static final JSONObject EMPTY_JSONOBJECT = new JSONObject();
 
 	public static RequestParams buildCheckParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
@@ -288,7 +286,6 @@ public class ParamBuilder {
 		params.put("d_usable_memory", CommonUtil.urlEncode("UNKNOWN"));
 		params.put("d_internal_storage", CommonUtil.urlEncode("UNKNOWN"));
 		params.put("d_external_storage", CommonUtil.urlEncode("UNKNOWN"));
-		Session.getCurrentContext();
 		params.put("d_tel", CommonUtil.urlEncode(DeviceUtils.getTelNumber()));
 		params.put("d_operator", CommonUtil.urlEncode(DeviceUtils.getOperator(Session.getCurrentContext())));
 		return addCommonParams(params);
