@@ -796,7 +796,6 @@ public class PassportApi {
                 public void onSuccess(String data) {
                     BaseResult result = new BaseResult();
                     result.parseResponse(data);
-                    int code = result.code;
                     callback.onSuccess(data);
                 }
 
