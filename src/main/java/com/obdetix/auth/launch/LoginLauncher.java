@@ -27,10 +27,10 @@ public class LoginLauncher {
 	static Activity currentActivity;
 	private static final String TAG = LoginLauncher.class.getSimpleName();
 	
-  public static void launch(Activity mActivity, final String oAuthChannelName,final String oAuthAccessToken,
+  public static void launch(Activity activity, final String oAuthChannelName,final String oAuthAccessToken,
 		  final String oAuthAccessSecret,final String oAuthCustomAccessKey)
   {
-	   LoginLauncher.currentActivity = mActivity;
+	   LoginLauncher.currentActivity = activity;
 	   LoadingIndicator.setLoading(true);
 	   DialogUtil.showLoading( LoginLauncher.currentActivity,ToastUtils.getString("COM_KINGSOFT_LOGGING"), false);
 	   RequestParams requestParams = ParamBuilder.buildThirdPartyParams(oAuthChannelName,oAuthAccessToken,oAuthAccessSecret,oAuthCustomAccessKey);
@@ -39,15 +39,15 @@ public class LoginLauncher {
 			@Override
 			public final void onResult(String result) {
 			 DialogUtil.dismissLoading(currentActivity);
-			 ThirdPartyLoginResult kResult = new ThirdPartyLoginResult();
-			 kResult.parseResponse(result);
+			 ThirdPartyLoginResult loginResult = new ThirdPartyLoginResult();
+			 loginResult.parseResponse(result);
 			 LoadingIndicator.setLoading(false);
-         	if(kResult.code == 1){
+         	if(loginResult.code == 1){
          	AccountSession ksAccount = AccountSession.getInstance();
          	ksAccount.setAccountName(oAuthChannelName);
-			ksAccount.setTpNickName(kResult.getTpNickName());
+			ksAccount.setTpNickName(loginResult.getTpNickName());
 			ksAccount.markTpLoginDone();
-			ksAccount.saveAccount(kResult.getPassportId(), kResult.getToken(), kResult.getUid());
+			ksAccount.saveAccount(loginResult.getPassportId(), loginResult.getToken(), loginResult.getUid());
 			if(oAuthChannelName.equals("facebook")){ 
 				ProxyPayDistributor.getActivity().finish();
 	         }
@@ -61,7 +61,7 @@ public class LoginLauncher {
 		    	 InnerPayDistributor.getActivity().finish();
 		      }
          	HashMap<String, String> reportData = new HashMap<String, String>();
-			reportData.put("code", kResult.code +"");
+			reportData.put("code", loginResult.code +"");
 			CallbackDispatcher.setCallback(2, reportData);
 			currentActivity.finish();
 		    UserDataStore.setAuthToken("");
@@ -81,8 +81,8 @@ public class LoginLauncher {
 		    	  authfail = ToastUtils.getString("COM_MICROSOFT_AUTH_FAIL");
 		      }
          	HashMap<String, String> reportData = new HashMap<String, String>();
-			reportData.put("code", kResult.code +"");
-			reportData.put("extra", kResult.message);
+			reportData.put("code", loginResult.code +"");
+			reportData.put("extra", loginResult.message);
 			CallbackDispatcher.setCallback(3, reportData);
 	         Toast.makeText(currentActivity,authfail , Toast.LENGTH_LONG).show();
 	         currentActivity.finish();
