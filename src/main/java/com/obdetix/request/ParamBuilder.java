@@ -63,7 +63,7 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildLoginParams(PassportApi.AccountView _view) {
+	public static RequestParams buildRegisterParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
 		String pass = _view.getPassword();
 		pass = new String(Base64.encode(DigestUtils.md5(pass.trim()), Base64.NO_WRAP));
@@ -121,7 +121,7 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildPhoneRegisterParams(PassportApi.AccountView _view) {
+	public static RequestParams buildBindPhoneParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
 		String passportId = AccountSession.getInstance().getPassportId();
 		String password = _view.getPassword();
@@ -185,7 +185,7 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildIdentifierLoginParams(PassportApi.AccountView _view) {
+	public static RequestParams buildBindPassportParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
 		String passportId = _view.getPassport();
 		String password = _view.getPassword();

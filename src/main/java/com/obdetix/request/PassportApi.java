@@ -116,11 +116,11 @@ public class PassportApi {
             logWithThrowable(Log.ERROR, tag, msg, tr);
         }
 
-        public static void fetchAccountInfo(final AccountView baseView, final HttpCallback requestListener) {
-            final String kUrlIdentifierLogin = ApiUrls.buildUrl(4);
+        public static void bindPassport(final AccountView baseView, final HttpCallback requestListener) {
+            final String kUrlBindPassport = ApiUrls.buildUrl(4);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"), false);
-            RequestParams params = ParamBuilder.buildIdentifierLoginParams(baseView);
-            HttpRequests.get(baseView.activity, kUrlIdentifierLogin, params, new HttpCallback() {
+            RequestParams params = ParamBuilder.buildBindPassportParams(baseView);
+            HttpRequests.get(baseView.activity, kUrlBindPassport, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BindCodeResult result = new BindCodeResult();
@@ -200,7 +200,7 @@ public class PassportApi {
             final String kUrlBind = ApiUrls.buildUrl(5);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildPhoneRegisterParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildBindPhoneParams(baseView);
 
             HttpRequests.get(baseView.activity, kUrlBind, requestParams, new HttpCallback() {
                 @Override
@@ -244,7 +244,7 @@ public class PassportApi {
             final String kUrlRegister = ApiUrls.buildUrl(1);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("REGISTING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildLoginParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildRegisterParams(baseView);
             HttpRequests.get(baseView.activity, kUrlRegister, requestParams, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {

@@ -91,7 +91,7 @@ public class AccountBindModel {
 
 	// 获取账号信息
 	private void fetchAccount() {
-		PassportApi.PassportLogger.fetchAccountInfo(view, new HttpCallback() {
+		PassportApi.PassportLogger.bindPassport(view, new HttpCallback() {
 
 			@Override
 			public final void onSuccess(String m_response) {

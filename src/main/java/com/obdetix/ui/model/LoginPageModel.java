@@ -418,7 +418,7 @@ public class LoginPageModel {
 	                }
 	            });
             }else{
-            	PassportApi.PassportLogger.fetchAccountInfo(view,new HttpCallback() {
+            	PassportApi.PassportLogger.bindPassport(view,new HttpCallback() {
 					
 					@Override
 					public void onResult(String content) {
