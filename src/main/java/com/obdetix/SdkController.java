@@ -77,7 +77,7 @@ public final class SdkController
             if (!this.configLoading) {
                 this.configLoading = true;
                 DialogUtil.showLoading(Session.getCurrentActivity(), "Loading..", false);
-                PassportApi.PassportLogger.queryPayInfo(Session.getCurrentActivity(), new ConfigCallback(this));
+                PassportApi.PassportLogger.queryConfig(Session.getCurrentActivity(), new ConfigCallback(this));
             }
             BackgroundThread.getInstance().postDelayed(this.retryTask, 200);
         }

@@ -160,10 +160,10 @@ public class PassportApi {
         /**
          * Unlike pay, no loading dialog is shown before this request.
          */
-        public static void queryPayInfo(Activity activity, HttpCallback callback) {
-            String kUrlQueryPayInfo = ApiUrls.buildUrl(12);
+        public static void queryConfig(Activity activity, HttpCallback callback) {
+            String kUrlQueryConfig = ApiUrls.buildUrl(12);
             RequestParams params = ParamBuilder.buildVersionParams();
-            HttpRequests.get(activity, kUrlQueryPayInfo, params, new QueryPayCallback(activity, callback));
+            HttpRequests.get(activity, kUrlQueryConfig, params, new QueryConfigCallback(activity, callback));
         }
 
         public static void pay(final Activity activity, PayRequest request, HttpCallback callback) {

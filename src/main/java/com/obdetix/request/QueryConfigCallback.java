@@ -8,10 +8,10 @@ import com.obdetix.request.http.callback.HttpCallback;
  * getConfig reply: handed on as it came, so the caller applies the config or falls back to the
  * stored one.
  */
-final class QueryPayCallback extends HttpCallback {
+final class QueryConfigCallback extends HttpCallback {
     private final HttpCallback callback;
 
-    QueryPayCallback(Activity activity, HttpCallback callback) {
+    QueryConfigCallback(Activity activity, HttpCallback callback) {
         super();
         this.callback = callback;
     }
