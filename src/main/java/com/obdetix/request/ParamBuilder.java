@@ -156,8 +156,8 @@ public class ParamBuilder {
 		String passportId = _view.getPassport();
 		params.put("passportId", passportId);
 		params.put("token", _view.getToken());
-		String gameId = _view.getUid();
-		params.put("uId", gameId);
+		String uid = _view.getUid();
+		params.put("uId", uid);
 		return params;
 	}
 
@@ -353,11 +353,11 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildThirdPartyParams(String _thirdParty, String _Token, String _tokenSecret, String _customJsonStr) {
+	public static RequestParams buildThirdPartyParams(String _thirdParty, String _token, String _tokenSecret, String _customJsonStr) {
 		RequestParams params = new RequestParams();
 		params.put("identifier", UserDataStore.getUniqueId());
 		params.put("thirdParty", _thirdParty);
-		params.put("tpToken", _Token);
+		params.put("tpToken", _token);
 		if (!TextUtils.isEmpty(_tokenSecret)) {
 			params.put("tpTokenSecret", _tokenSecret);
 		}
