@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.obdetix.heartbeat.HeartBeatController;
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.resource.KSString;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.Session;
@@ -78,7 +78,7 @@ public final class SdkController
             if (!this.configLoading) {
                 this.configLoading = true;
                 DialogUtil.showLoading(Session.getCurrentActivity(), "Loading..", false);
-                PassportApi.PassportLogger.queryPayInfo(Session.getCurrentActivity(), new ConfigCallback(this));
+                PassportApi.PassportLogger.queryConfig(Session.getCurrentActivity(), new ConfigCallback(this));
             }
             BackgroundThread.getInstance().postDelayed(this.retryTask, 200);
         }

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.sdk.account.api.ModifyPhoneApi;
+import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.WebDialog;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.request.params.RequestParams;
 import com.obdetix.iface.Commands;
 import com.obdetix.iface.ICall;
 import com.obdetix.iface.KSCallbackListener;
-import com.obdetix.request2.ParamBuilder;
+import com.obdetix.request.ParamBuilder;
 import com.obdetix.response.AdResult;
 import com.obdetix.sdk.Session;
 
@@ -44,7 +44,7 @@ public class AdCommand implements ICall {
 
 			RequestParams adParams = ParamBuilder.buildTagParams(type, tag);
 
-			ModifyPhoneApi.requestAd(adParams, new HttpCallback() {
+			PassportCheckApi.requestAd(adParams, new HttpCallback() {
 				@Override
 				public final void onError(int errorCode) {
 				}

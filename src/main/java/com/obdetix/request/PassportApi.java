@@ -19,7 +19,6 @@ import com.obdetix.AccountSession;
 import com.obdetix.CallbackDispatcher;
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.SdkConfig;
-import com.obdetix.request2.ParamBuilder;
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
 import com.obdetix.response.ApiUrls;
@@ -40,7 +39,7 @@ import com.obdetix.sdk.GameAccount;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;
 import com.obdetix.download.ResourceDownloader;
-import com.quickaccount.backup.store.ModifyPhoneApi;
+import com.quickaccount.backup.store.QuickAccountStore;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -117,11 +116,11 @@ public class PassportApi {
             logWithThrowable(Log.ERROR, tag, msg, tr);
         }
 
-        public static void fetchAccountInfo(final AccountView baseView, final HttpCallback requestListener) {
-            final String kUrlIdentifierLogin = ApiUrls.buildUrl(4);
+        public static void bindPassport(final AccountView baseView, final HttpCallback requestListener) {
+            final String kUrlBindPassport = ApiUrls.buildUrl(4);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"), false);
-            RequestParams params = ParamBuilder.buildIdentifierLoginParams(baseView);
-            HttpRequests.get(baseView.activity, kUrlIdentifierLogin, params, new HttpCallback() {
+            RequestParams params = ParamBuilder.buildBindPassportParams(baseView);
+            HttpRequests.get(baseView.activity, kUrlBindPassport, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
                     BindCodeResult result = new BindCodeResult();
@@ -136,7 +135,7 @@ public class PassportApi {
                                 try {
                                     JSONObject jsonObject = new JSONObject();
                                     jsonObject.put("identifier", UserDataStore.getUniqueId());
-                                    ModifyPhoneApi.save(jsonObject);
+                                    QuickAccountStore.save(jsonObject);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -161,10 +160,10 @@ public class PassportApi {
         /**
          * Unlike pay, no loading dialog is shown before this request.
          */
-        public static void queryPayInfo(Activity activity, HttpCallback callback) {
-            String kUrlQueryPayInfo = ApiUrls.buildUrl(12);
+        public static void queryConfig(Activity activity, HttpCallback callback) {
+            String kUrlQueryConfig = ApiUrls.buildUrl(12);
             RequestParams params = ParamBuilder.buildVersionParams();
-            HttpRequests.get(activity, kUrlQueryPayInfo, params, new QueryPayCallback(activity, callback));
+            HttpRequests.get(activity, kUrlQueryConfig, params, new QueryConfigCallback(activity, callback));
         }
 
         public static void pay(final Activity activity, PayRequest request, HttpCallback callback) {
@@ -201,7 +200,7 @@ public class PassportApi {
             final String kUrlBind = ApiUrls.buildUrl(5);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("WAITING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildPhoneRegisterParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildBindPhoneParams(baseView);
 
             HttpRequests.get(baseView.activity, kUrlBind, requestParams, new HttpCallback() {
                 @Override
@@ -245,7 +244,7 @@ public class PassportApi {
             final String kUrlRegister = ApiUrls.buildUrl(1);
             DialogUtil.showLoading(baseView.activity, ToastUtils.getString("REGISTING"),
                     false);
-            RequestParams requestParams = ParamBuilder.buildLoginParams(baseView);
+            RequestParams requestParams = ParamBuilder.buildRegisterParams(baseView);
             HttpRequests.get(baseView.activity, kUrlRegister, requestParams, new HttpCallback() {
                 @Override
                 public void onSuccess(String data) {
@@ -281,7 +280,7 @@ public class PassportApi {
                                     try {
                                         JSONObject jsonObject = new JSONObject();
                                         jsonObject.put("identifier", UserDataStore.getUniqueId());
-                                        ModifyPhoneApi.save(jsonObject);
+                                        QuickAccountStore.save(jsonObject);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -797,7 +796,6 @@ public class PassportApi {
                 public void onSuccess(String data) {
                     BaseResult result = new BaseResult();
                     result.parseResponse(data);
-                    int code = result.code;
                     callback.onSuccess(data);
                 }
 

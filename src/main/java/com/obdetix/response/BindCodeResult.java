@@ -8,7 +8,7 @@ import com.obdetix.util.UserDataStore;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BindCodeResult extends LoginResult2
+public final class BindCodeResult extends LoginResult
 {
   private String bindPhoneCode = "";
   private String bindEmailCode = "";
@@ -36,9 +36,9 @@ public final class BindCodeResult extends LoginResult2
         if ((!TextUtils.isEmpty(this.bindPhoneCode)) && (this.bindPhoneCode.equals("710")))
           AccountSession.getInstance().markTpLoginDone();
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }

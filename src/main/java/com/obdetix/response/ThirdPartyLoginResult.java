@@ -5,7 +5,7 @@ import com.obdetix.AccountSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ThirdPartyLoginResult extends LoginResult2
+public final class ThirdPartyLoginResult extends LoginResult
 {
   private String tpNickName;
   private String tpAccountId;
@@ -36,9 +36,9 @@ public final class ThirdPartyLoginResult extends LoginResult2
         AccountSession.getInstance().setPassportToken(getToken());
         AccountSession.getInstance().setTpToken(getTpToken());
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     else
       try
@@ -49,9 +49,9 @@ public final class ThirdPartyLoginResult extends LoginResult2
           this.setPassportId(jsons.getString("passportId"));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
   }
 }

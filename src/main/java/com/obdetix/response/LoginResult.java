@@ -6,7 +6,7 @@ import com.obdetix.request.PassportApi;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResult2 extends PassportApi.BaseResult {
+public class LoginResult extends PassportApi.BaseResult {
 	private String passportId;
 	private String tpToken;
 	private String token;
@@ -57,8 +57,8 @@ public class LoginResult2 extends PassportApi.BaseResult {
 				JSONObject json = new JSONObject(jstring);
 				if (json.has("passportId"))
 					this.passportId = json.getString("passportId");
-			} catch (JSONException localJSONException) {
-				localJSONException.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 	}
 }

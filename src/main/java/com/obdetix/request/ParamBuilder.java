@@ -1,4 +1,4 @@
-package com.obdetix.request2;
+package com.obdetix.request;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -8,7 +8,6 @@ import com.obdetix.LoginController;
 import com.obdetix.SdkConfig;
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
-import com.obdetix.request.PassportApi;
 import com.obdetix.request.params.RequestParams;
 import com.obdetix.sdk.Session;
 import com.obdetix.ui.PageState;
@@ -19,12 +18,11 @@ import com.obdetix.util.CryptoUtils;
 import com.obdetix.util.DeviceUtils;
 import com.obdetix.util.InputValidator;
 import com.obdetix.util.UserDataStore;
-import com.quickaccount.backup.store.ModifyPhoneApi;
+import com.quickaccount.backup.store.QuickAccountStore;
 
 import java.io.UnsupportedEncodingException;
 
 import org.apache.commons.codec.digest.DigestUtils;
-import org.json.JSONObject;
 
 /**
  * 请求参数构造方法
@@ -32,7 +30,6 @@ import org.json.JSONObject;
  */
 public class ParamBuilder {
 	private static final String logTag = ParamBuilder.class.getSimpleName();
-	private static final JSONObject EMPTY_JSONOBJECT = new JSONObject();
 
 	public static RequestParams buildCheckParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
@@ -51,7 +48,7 @@ public class ParamBuilder {
 		// If long-term saving is enabled, read the value stored elsewhere on this device, if exists.
 		if (SdkConfig.isLongTermSaveQuickAccount()) {
 			// Read the previous uniqueId
-			String oldUniqueId = ModifyPhoneApi.getValue("identifier");
+			String oldUniqueId = QuickAccountStore.getValue("identifier");
 			if (!TextUtils.isEmpty(oldUniqueId)) {
 				// Old uniqueId exists, use it as a substitute for the current one
 				UserDataStore.setUniqueId(oldUniqueId);
@@ -66,7 +63,7 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildLoginParams(PassportApi.AccountView _view) {
+	public static RequestParams buildRegisterParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
 		String pass = _view.getPassword();
 		pass = new String(Base64.encode(DigestUtils.md5(pass.trim()), Base64.NO_WRAP));
@@ -124,7 +121,7 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildPhoneRegisterParams(PassportApi.AccountView _view) {
+	public static RequestParams buildBindPhoneParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
 		String passportId = AccountSession.getInstance().getPassportId();
 		String password = _view.getPassword();
@@ -159,8 +156,8 @@ public class ParamBuilder {
 		String passportId = _view.getPassport();
 		params.put("passportId", passportId);
 		params.put("token", _view.getToken());
-		String gameId = _view.getUid();
-		params.put("uId", gameId);
+		String uid = _view.getUid();
+		params.put("uId", uid);
 		return params;
 	}
 
@@ -188,7 +185,7 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildIdentifierLoginParams(PassportApi.AccountView _view) {
+	public static RequestParams buildBindPassportParams(PassportApi.AccountView _view) {
 		RequestParams params = new RequestParams();
 		String passportId = _view.getPassport();
 		String password = _view.getPassword();
@@ -289,7 +286,6 @@ public class ParamBuilder {
 		params.put("d_usable_memory", CommonUtil.urlEncode("UNKNOWN"));
 		params.put("d_internal_storage", CommonUtil.urlEncode("UNKNOWN"));
 		params.put("d_external_storage", CommonUtil.urlEncode("UNKNOWN"));
-		Session.getCurrentContext();
 		params.put("d_tel", CommonUtil.urlEncode(DeviceUtils.getTelNumber()));
 		params.put("d_operator", CommonUtil.urlEncode(DeviceUtils.getOperator(Session.getCurrentContext())));
 		return addCommonParams(params);
@@ -357,11 +353,11 @@ public class ParamBuilder {
 		return params;
 	}
 
-	public static RequestParams buildThirdPartyParams(String _thirdParty, String _Token, String _tokenSecret, String _customJsonStr) {
+	public static RequestParams buildThirdPartyParams(String _thirdParty, String _token, String _tokenSecret, String _customJsonStr) {
 		RequestParams params = new RequestParams();
 		params.put("identifier", UserDataStore.getUniqueId());
 		params.put("thirdParty", _thirdParty);
-		params.put("tpToken", _Token);
+		params.put("tpToken", _token);
 		if (!TextUtils.isEmpty(_tokenSecret)) {
 			params.put("tpTokenSecret", _tokenSecret);
 		}
