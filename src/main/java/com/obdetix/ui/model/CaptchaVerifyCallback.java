@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * page open.
  */
 final class CaptchaVerifyCallback extends HttpCallback {
-    private ModifyPhoneModel3 model;
+    private RegisterPhoneModel model;
 
-    CaptchaVerifyCallback(ModifyPhoneModel3 model) {
+    CaptchaVerifyCallback(RegisterPhoneModel model) {
         super();
         this.model = model;
     }

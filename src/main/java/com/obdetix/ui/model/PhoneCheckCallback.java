@@ -10,9 +10,9 @@ import com.obdetix.util.ToastUtils;
  * requesting a captcha.
  */
 final class PhoneCheckCallback extends HttpCallback {
-    private ModifyPhoneModel3 model;
+    private RegisterPhoneModel model;
 
-    PhoneCheckCallback(ModifyPhoneModel3 model) {
+    PhoneCheckCallback(RegisterPhoneModel model) {
         super();
         this.model = model;
     }

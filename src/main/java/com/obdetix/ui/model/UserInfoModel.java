@@ -167,7 +167,7 @@ public class UserInfoModel {
             this.view.setTimerMsg("");
         }
 
-        // UserInfoPage sets bind state 1004 here and 1003 below; ModifyPhoneModel3 reads 1003 to
+        // UserInfoPage sets bind state 1004 here and 1003 below; RegisterPhoneModel reads 1003 to
         // pick its submit text.
         PageState.setBindState(1004);
         PopupActivity.show(2004, null);

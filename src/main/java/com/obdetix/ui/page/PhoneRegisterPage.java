@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.PopupAction;
 import com.obdetix.ui.PopupActivity;
-import com.obdetix.ui.model.ModifyPhoneModel3;
+import com.obdetix.ui.model.RegisterPhoneModel;
 import com.obdetix.ui.web.RegisterPhonePage;
 import com.obdetix.util.UrlParser;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class PhoneRegisterPage extends PopupAction {
 
     private RegisterPhonePage phoneRegisterView;
-    private ModifyPhoneModel3 phoneRegisterModel;
+    private RegisterPhoneModel phoneRegisterModel;
 
     private String tag = PhoneRegisterPage.class.getSimpleName();
 
@@ -28,7 +28,7 @@ public class PhoneRegisterPage extends PopupAction {
         // The view is created before the model, which takes it in its constructor.
         phoneRegisterView = new RegisterPhonePage(mActivity);
         Logger.debug(tag,"call","init model..");
-        phoneRegisterModel = new ModifyPhoneModel3(mActivity, phoneRegisterView);
+        phoneRegisterModel = new RegisterPhoneModel(mActivity, phoneRegisterView);
         Logger.debug(tag,"call","init button listener..");
         phoneRegisterView.setWebMethod(new WebInterface());
         Logger.debug(tag,"call","check SMS send status..");

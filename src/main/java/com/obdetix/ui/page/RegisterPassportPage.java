@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.PopupAction;
 import com.obdetix.ui.PopupActivity;
-import com.obdetix.ui.model.ModifyPhoneModel2;
+import com.obdetix.ui.model.RegisterPassportModel;
 import com.obdetix.util.UrlParser;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 public class RegisterPassportPage extends PopupAction {
 
     private com.obdetix.ui.web.RegisterPassportPage registerView;
-    private ModifyPhoneModel2 registerModel;
+    private RegisterPassportModel registerModel;
 
     private String tag = RegisterPassportPage.class.getSimpleName();
 
@@ -30,7 +30,7 @@ public class RegisterPassportPage extends PopupAction {
         Logger.debug(tag,"call","init view..");
         registerView = new com.obdetix.ui.web.RegisterPassportPage(mActivity);
         Logger.debug(tag,"call","init model..");
-        registerModel = new ModifyPhoneModel2(mActivity, registerView);
+        registerModel = new RegisterPassportModel(mActivity, registerView);
         Logger.debug(tag,"call","init button listener..");
         registerView.setWebMethod(new WebInterface());
     }

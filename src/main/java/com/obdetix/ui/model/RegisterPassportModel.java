@@ -22,17 +22,17 @@ import org.json.JSONObject;
  * MVC模式 model 
  *
  */
-public class ModifyPhoneModel2 {
+public class RegisterPassportModel {
 	
 	RegisterPassportPage	view;
 	Activity	activity;
-	private String 	TAG 			= ModifyPhoneModel2.class.getSimpleName();
+	private String 	TAG 			= RegisterPassportModel.class.getSimpleName();
 	
 	private boolean isProtocalChecked = true; 
 	String account;
 	String password;
 	
-	public ModifyPhoneModel2(Activity mActivity,RegisterPassportPage mView){
+	public RegisterPassportModel(Activity mActivity,RegisterPassportPage mView){
 		if(null==mActivity){
 			Logger.error(TAG, "ModifyPhoneModel", "Cant find Activity", null);
 		}else{
@@ -60,7 +60,7 @@ public class ModifyPhoneModel2 {
 			}
 		}
 		if(canSubmit){
-			final ModifyPhoneModel2 model = this;
+			final RegisterPassportModel model = this;
 			ModifyPhoneApi.verifyAccount(this.view, new HttpCallback() {
 				
 				@Override

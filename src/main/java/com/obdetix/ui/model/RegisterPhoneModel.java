@@ -26,10 +26,10 @@ import org.json.JSONObject;
  * Model behind RegisterPhonePage: it checks the phone, requests a captcha with a 60-second resend
  * countdown kept in CountdownTimer, then submits registration.
  */
-public class ModifyPhoneModel3 {
+public class RegisterPhoneModel {
 	Activity activity;
 	private RegisterPhonePage view;
-	private String tag = ModifyPhoneModel3.class.getSimpleName();
+	private String tag = RegisterPhoneModel.class.getSimpleName();
 	private String phoneNumber;
 	private String captcha;
 	private String password;
@@ -40,7 +40,7 @@ public class ModifyPhoneModel3 {
 	/**
 	 * With a null activity only an error is logged, so activity, view and timeUnit stay null.
 	 */
-	public ModifyPhoneModel3(Activity activity, RegisterPhonePage view) {
+	public RegisterPhoneModel(Activity activity, RegisterPhonePage view) {
 		// The watcher is created but never attached to a view
 		new TextWatcher() {
 			@Override
