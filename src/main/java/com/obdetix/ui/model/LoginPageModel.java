@@ -38,7 +38,7 @@ import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UserDataStore;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.ui.PopupActivity;
-import com.obdetix.ui.web.LoginPage2;
+import com.obdetix.ui.web.LoginFlowPage;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PageStore;
 
@@ -70,7 +70,7 @@ public class LoginPageModel {
     private TextView countdownText;
     private int captchaCountdown = 0;
     Activity activity;
-    LoginPage2 view;
+    LoginFlowPage view;
     private String secondUnitText;
     private boolean isSpecialMode = false;
     //通过验证码注册后直接登录
@@ -80,7 +80,7 @@ public class LoginPageModel {
      * With a null activity nothing is assigned, so activity and view stay null and later calls
      * fail.
      */
-    public LoginPageModel(Activity mActivity,LoginPage2 mView) {
+    public LoginPageModel(Activity mActivity,LoginFlowPage mView) {
         if (mActivity == null) {
             Logger.error(logTag, "XoyoLoginPageModel", "Cant find Activity", null);
         } else {

@@ -9,7 +9,7 @@ import com.obdetix.ui.PageStore;
 import com.obdetix.ui.PopupAction;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.model.LoginPageModel;
-import com.obdetix.ui.web.LoginPage2;
+import com.obdetix.ui.web.LoginFlowPage;
 import com.obdetix.util.UrlParser;
 import com.obdetix.util.UserDataStore;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class AccountBindPage extends PopupAction {
 
-    private LoginPage2 bindView;
+    private LoginFlowPage bindView;
     private LoginPageModel bindModel;
 
     private String tag = AccountBindPage.class.getSimpleName();
@@ -29,7 +29,7 @@ public class AccountBindPage extends PopupAction {
     public final void init(Activity mActivity, Bundle mBundle) {
         // 创建视图
         Logger.debug(tag,"call","init view..");
-        bindView = new LoginPage2(mActivity);
+        bindView = new LoginFlowPage(mActivity);
         Logger.debug(tag,"call","init model..");
         bindModel = new LoginPageModel(mActivity, bindView);
         Logger.debug(tag,"call","init button listener..");

@@ -20,8 +20,8 @@ import com.obdetix.util.UserDataStore;
  * registerPhone2, 5 forgetPassword, 6 forgetPassword2, 7 forgetSendEmail, 8 bindTips, 9
  * bindAccount, 10 bindSuc, 11 bindFail.
  */
-public class LoginPage2 extends PassportApi.AccountView {
-	private static String tag = LoginPage2.class.getSimpleName();
+public class LoginFlowPage extends PassportApi.AccountView {
+	private static String tag = LoginFlowPage.class.getSimpleName();
 	private AccountBindPage.WebInterface webMethod;
 	private Activity activity15 = null;
 	private WebView webView16;
@@ -31,7 +31,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 	private boolean isBindFlow = false;
 	private String passwordHint;
 	
-	public LoginPage2(Activity activity) {
+	public LoginFlowPage(Activity activity) {
 		if (activity == null) {
 			Logger.error(tag ,"InitView" ,"Cant find Activity" ,null);
 		} else {
