@@ -9,8 +9,8 @@ import com.obdetix.ui.page.LoginPage;
 import com.obdetix.util.UrlParser;
 
 public class BindingPage extends PassportApi.AccountView {
-	private Activity activity9;
-	private WebView webView9;
+	private Activity hostActivity;
+	private WebView webView;
 	private LoginPage.WebInterface bindCallback;
 
 	public BindingPage(Activity activity) {
@@ -18,11 +18,11 @@ public class BindingPage extends PassportApi.AccountView {
 			Logger.error(BindingPage.class.getSimpleName(), "InitView",
 					"Cant find Activity", null);
 		} else {
-			this.activity9 = activity;
-			this.activity = this.activity9;
-			this.activity9.setContentView(createLayout());
-			this.webView9 = getWebView();
-			UrlParser.loadUrl(this.activity9, this.webView9, "/binding.html",
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView, "/binding.html",
 					new UrlParser.PageListener() {
 
 						// Nothing runs when loading finishes, and setupWebView is not called on

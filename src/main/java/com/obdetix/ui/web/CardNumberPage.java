@@ -15,8 +15,8 @@ import com.obdetix.util.UrlParser;
 public class CardNumberPage extends PassportApi.AccountView {
 	private static String TAG;
 	private MPayConfirmHandler.JsBridge payCallback;
-	private WebView webView5;
-	private Activity activity5;
+	private WebView webView;
+	private Activity hostActivity;
 	/**
 	 * paid turns true when mobilePay2.html finishes loading, and it is passed to callJs.
 	 */
@@ -27,16 +27,16 @@ public class CardNumberPage extends PassportApi.AccountView {
 	}
 
 	public CardNumberPage(Activity activity) {
-		this.activity5 = null;
+		this.hostActivity = null;
 		this.paid = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
-			this.activity5 = activity;
-			this.activity = this.activity5;
-			this.activity5.setContentView(createLayout());
-			this.webView5 = getWebView();
-			UrlParser.loadUrl(this.activity5, this.webView5,
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView,
 					"/mobilePay2.html", new UrlParser.PageListener() {
 
 						@Override
@@ -58,7 +58,7 @@ public class CardNumberPage extends PassportApi.AccountView {
 			// Read right after loadPage returns, so paid is true here only if onPageFinished has
 			// already run. For example, 20 is sent as "20".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(paid, webView5, UrlParser.buildCall("setDollar",
+			UrlParser.callJs(paid, webView, UrlParser.buildCall("setDollar",
 					d + ""));
 		}
 	}
@@ -71,7 +71,7 @@ public class CardNumberPage extends PassportApi.AccountView {
 		// TextUtils.isEmpty treats null and "" alike. If either field is empty, only the hint
 		// toast shows and the page stays open.
 		if (TextUtils.isEmpty(cardNum) || TextUtils.isEmpty(pwd)) {
-			ToastUtils.showToast(this.activity5,
+			ToastUtils.showToast(this.hostActivity,
 					ToastUtils
 							.getString("KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT"),
 					0);
@@ -81,8 +81,8 @@ public class CardNumberPage extends PassportApi.AccountView {
 			PayRequest.getInstance().setCardNo(cardNum);
 			PayRequest.getInstance().setCardPwd(pwd);
 			PopupActivity.show(4003, null);
-			if (!this.activity5.isFinishing())
-				this.activity5.finish();
+			if (!this.hostActivity.isFinishing())
+				this.hostActivity.finish();
 		}
 	}
 }

@@ -25,24 +25,24 @@ public class CardRechargePage extends PassportApi.AccountView {
 	private static String TAG;
 	private boolean rechargeDone;
 	private MPayHandler.JsBridge payCallback;
-	Activity activity3;
-	private WebView webView3;
+	Activity hostActivity;
+	private WebView webView;
 
 	static {
 		TAG = CardRechargePage.class.getSimpleName();
 	}
 
 	public CardRechargePage(Activity activity) {
-		this.activity3 = null;
+		this.hostActivity = null;
 		this.rechargeDone = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
-			this.activity3 = activity;
-			this.activity = this.activity3;
-			this.activity3.setContentView(createLayout());
-			this.webView3 = getWebView();
-			UrlParser.loadUrl(this.activity3, this.webView3,
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView,
 					"/mobilePay3.html", new UrlParser.PageListener() {
 						@Override
 						public void onPageFinished(WebView webView, String url) {
@@ -65,7 +65,7 @@ public class CardRechargePage extends PassportApi.AccountView {
 			// Read right after loadPage returns, so rechargeDone is true here only if
 			// onPageFinished has already run. The int becomes a string, e.g. 50 -> "50".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(rechargeDone, webView3, UrlParser.buildCall(
+			UrlParser.callJs(rechargeDone, webView, UrlParser.buildCall(
 					"setDollar", d + ""));
 		}
 	}
@@ -82,7 +82,7 @@ public class CardRechargePage extends PassportApi.AccountView {
 				jsonObj.put("cardPwd", PayRequest.getInstance().getCardPwd());
 			}
 			String datas = jsonObj.toString();
-			PassportApi.AccountBinder.bindPay(activity3,
+			PassportApi.AccountBinder.bindPay(hostActivity,
 					PayRequest.getInstance(), datas, new HttpCallback() {
 						@Override
 						public void onSuccess(String result) {
@@ -90,12 +90,12 @@ public class CardRechargePage extends PassportApi.AccountView {
 									"sendRechargeResult", result);
 							// Popup 4004 opens only after the user confirms this alert. Then the
 							// activity closes unless it is already finishing.
-							DialogUtil.showAlert(activity3, ToastUtils.getString("COM_KINGSOFT_DIALOG_TITLE"), ToastUtils.getString("KINGSOFT_MOBILE_RECHARGE_SUCCESS"), new DialogUtil.ConfirmListener() {
+							DialogUtil.showAlert(hostActivity, ToastUtils.getString("COM_KINGSOFT_DIALOG_TITLE"), ToastUtils.getString("KINGSOFT_MOBILE_RECHARGE_SUCCESS"), new DialogUtil.ConfirmListener() {
 											@Override
 											protected void onConfirm() {
 												PopupActivity.show(4004, null);
-												if (!activity3.isFinishing())
-													activity3.finish();
+												if (!hostActivity.isFinishing())
+													hostActivity.finish();
 											}
 										});
 
@@ -106,8 +106,8 @@ public class CardRechargePage extends PassportApi.AccountView {
 							// Every failure code leads to popup 4005 and closes this activity; the
 							// code itself is not inspected.
 							PopupActivity.show(4005, null);
-							if (!activity3.isFinishing())
-								activity3.finish();
+							if (!hostActivity.isFinishing())
+								hostActivity.finish();
 						}
 					});
 		} catch (JSONException jex) {

@@ -14,8 +14,8 @@ import com.obdetix.util.UrlParser;
  */
 public class ConnectPhonePage extends PassportApi.AccountView {
 	private boolean pageLoaded;
-	private Activity activity8;
-	private WebView webView8;
+	private Activity hostActivity;
+	private WebView webView;
 	private PhoneLoginHandler.JsBridge connectCallback;
 
 	public ConnectPhonePage(Activity activity) {
@@ -25,11 +25,11 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 					ConnectPhonePage.class.getSimpleName(),
 					"InitView", "Cant find Activity", null);
 		} else {
-			this.activity8 = activity;
-			this.activity = this.activity8;
-			this.activity8.setContentView(createLayout());
-			this.webView8 = getWebView();
-			UrlParser.loadUrl(this.activity8, this.webView8,
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView,
 					"/connentPhone.html", new UrlParser.PageListener() {
 
 						@Override
@@ -58,17 +58,17 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 
 	public final void setPhoneNumber2(String text) {
 		// Calls the JS function setPhoneNumber.
-		UrlParser.callJs(this.pageLoaded, this.webView8,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setPhoneNumber", text));
 	}
 
 	public final void setReSendText(String text) {
-		UrlParser.callJs(this.pageLoaded, this.webView8,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setReSendText", text));
 	}
 
 	public final void setReSendDelay(boolean enable) {
-		UrlParser.callJs(this.pageLoaded, this.webView8,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setReSendDelay", enable));
 	}
 
@@ -76,12 +76,12 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 			String reSendText) {
 		// The order is fixed: seconds, unit text, resend text.
 		String[] data = new String[] { second, unitText, reSendText };
-		UrlParser.callJs(this.pageLoaded, this.webView8,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setCountdown", data));
 	}
 
 	public final void setOnLockPhoneNumber(boolean enable) {
-		UrlParser.callJs(this.pageLoaded, this.webView8,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setOnLockPhoneNumber", enable));
 	}
 }

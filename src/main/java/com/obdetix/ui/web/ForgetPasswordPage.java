@@ -15,11 +15,11 @@ import com.obdetix.util.UrlParser;
 public class ForgetPasswordPage extends PassportApi.AccountView {
 	private boolean pageLoaded;
 	private ResetPwdHandler.JsBridge jsMethods;
-	private Activity activity2;
-	private WebView webView2;
+	private Activity hostActivity;
+	private WebView webView;
 
 	/**
-	 * With a null activity the error is only logged, so activity2 and webView2 stay null for every
+	 * With a null activity the error is only logged, so hostActivity and webView stay null for every
 	 * later call.
 	 */
 	public ForgetPasswordPage(Activity activity) {
@@ -28,15 +28,15 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 			Logger.error(ForgetPasswordPage.class.getSimpleName(), "InitView",
 					"Cant find Activity", null);
 		} else {
-			this.activity2 = activity;
-			this.activity = this.activity2;
-			this.activity2.setContentView(createLayout());
-			this.webView2 = getWebView();
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
 		}
 	}
 
 	public final void createDefaultLayout() {
-		UrlParser.loadUrl(this.activity2, this.webView2,
+		UrlParser.loadUrl(this.hostActivity, this.webView,
 						"/forgetPassword.html", new UrlParser.PageListener() {
 
 			@Override
@@ -66,7 +66,7 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 		// Reset here so calls made while forgetPassword2.html loads carry false, not the first
 		// page's state.
 		this.pageLoaded = false;
-		UrlParser.loadUrl(this.activity2, this.webView2,
+		UrlParser.loadUrl(this.hostActivity, this.webView,
 						"/forgetPassword2.html", new UrlParser.PageListener() {
 
 			@Override
@@ -89,17 +89,17 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 	}
 
 	public final void setAccount(String mAccount) {
-		UrlParser.callJs(this.pageLoaded, this.webView2,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setAccount", mAccount));
 	}
 
 	public final void setReSendText(String text) {
-		UrlParser.callJs(this.pageLoaded, this.webView2,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setReSendText", text));
 	}
 
 	public final void setReSendDelay(boolean enable) {
-		UrlParser.callJs(this.pageLoaded, this.webView2,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setReSendDelay", enable));
 	}
 
@@ -107,7 +107,7 @@ public class ForgetPasswordPage extends PassportApi.AccountView {
 			String reSendText) {
 		// The order is fixed: seconds, unit text, resend text.
 		String[] data = new String[] { second, unitText, reSendText };
-		UrlParser.callJs(this.pageLoaded, this.webView2,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setCountdown", data));
 	}
 }

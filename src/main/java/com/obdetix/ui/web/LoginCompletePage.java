@@ -15,18 +15,18 @@ import com.obdetix.util.UrlParser;
 public class LoginCompletePage extends PassportApi.AccountView {
 	private static String tag=LoginCompletePage.class.getSimpleName();
 	private SettingsPage.WebInterface webMethod;
-	private Activity activity14 = null;
-	private WebView webView15;
+	private Activity hostActivity = null;
+	private WebView webView;
 	private boolean pageLoaded = false;;
 
 	public LoginCompletePage(Activity activity) {
 		if (activity == null) {
 			Logger.error(tag ,"InitView" ,"Cant find Activity" ,null);
 		} else {
-			this.activity14 = activity;
-			this.activity = this.activity14;
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
 			this.activity.setContentView(createLayout());
-			webView15 = getWebView();
+			webView = getWebView();
 
 			// The first load goes through createDefaultLayout, so later reloads follow the same
 			// path.
@@ -39,7 +39,7 @@ public class LoginCompletePage extends PassportApi.AccountView {
 		// onPageFinished runs.
 		pageLoaded = false;
 		// 加载这个界面，
-		UrlParser.loadUrl(this.activity14, webView15, "/loginComplete.html", new UrlParser.PageListener() {
+		UrlParser.loadUrl(this.hostActivity, webView, "/loginComplete.html", new UrlParser.PageListener() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean isHandled = false;
 				if (url.indexOf("kingsoft://") >= 0) {
@@ -72,7 +72,7 @@ public class LoginCompletePage extends PassportApi.AccountView {
 	 * @param account
 	 */
 	public final void setAccount(String account) {
-		UrlParser.callJs(pageLoaded, webView15, UrlParser.buildCall("setAccount", account));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setAccount", account));
 	}
 
 }

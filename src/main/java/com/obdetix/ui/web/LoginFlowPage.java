@@ -23,8 +23,8 @@ import com.obdetix.util.UserDataStore;
 public class LoginFlowPage extends PassportApi.AccountView {
 	private static String tag = LoginFlowPage.class.getSimpleName();
 	private AccountBindPage.WebInterface webMethod;
-	private Activity activity15 = null;
-	private WebView webView16;
+	private Activity hostActivity = null;
+	private WebView webView;
 	private boolean pageLoaded = false;
 	private UrlParser.PageListener pageListener;
 
@@ -35,10 +35,10 @@ public class LoginFlowPage extends PassportApi.AccountView {
 		if (activity == null) {
 			Logger.error(tag ,"InitView" ,"Cant find Activity" ,null);
 		} else {
-			this.activity15 = activity;
-			this.activity = this.activity15;
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
 			this.activity.setContentView(createLayout());
-			webView16 = getWebView();
+			webView = getWebView();
 
 			pageListener = new UrlParser.PageListener() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -171,7 +171,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * @param account
 	 */
 	public final void setAccount(String account) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setAccount" ,account));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setAccount" ,account));
 	}
 
 	/**
@@ -180,7 +180,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * @param pwd
 	 */
 	public final void setPwd(String pwd) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setPwd" ,pwd));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setPwd" ,pwd));
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * @param txt
 	 */
 	public final void setReSendText(String txt) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setReSendText" ,txt));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setReSendText" ,txt));
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 		args[1] = arg2;
 		// Both values are strings. The display flag is "true" or "false", produced by
 		// String.valueOf.
-		UrlParser.callJs(pageLoaded, webView16,UrlParser.buildCall("setThirdParyDisplay", args));
+		UrlParser.callJs(pageLoaded, webView,UrlParser.buildCall("setThirdParyDisplay", args));
 	}
 
 	/**
@@ -213,7 +213,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * @param phone
 	 */
 	public final void setPhoneNumber3(String phone) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setPhoneNumber" ,phone));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setPhoneNumber" ,phone));
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * @param data
 	 */
 	public final void setAccountList(String[] data) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setAccountList" ,data));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setAccountList" ,data));
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 		args[0] = arg1;
 		args[1] = arg2;
 		args[2] = arg3;
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setCountdown" ,args));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setCountdown" ,args));
 	}
 
 	/**
@@ -259,15 +259,15 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
         // 语言设置显示
         boolean value = SdkConfig.isDisplayLanguageBar();
-        UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setDisplayLanguageBar" ,value));
+        UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setDisplayLanguageBar" ,value));
 
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setVersion" ,"2.1.4"));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setVersion" ,"2.1.4"));
 
 		// The last successful passport is filled in only when it is non-empty.
 		if (!TextUtils.isEmpty(UserDataStore.getOnSuccessPassport())) {
 			setAccount(UserDataStore.getOnSuccessPassport());
 		}
-		UrlParser.loadUrl(this.activity15 ,webView16 ,"/login.html",pageListener);
+		UrlParser.loadUrl(this.hostActivity ,webView ,"/login.html",pageListener);
 
 	}
 
@@ -281,9 +281,9 @@ public class LoginFlowPage extends PassportApi.AccountView {
 		
 		// 手机快速注册入口
 		boolean value = SdkConfig.isDisplayRegisterPhone() ;
-        UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setDisplayRegisterPhoneBtn" ,value));
+        UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setDisplayRegisterPhoneBtn" ,value));
         
-		UrlParser.loadUrl(this.activity15 ,webView16 ,"/registerPassport.html" ,pageListener);
+		UrlParser.loadUrl(this.hostActivity ,webView ,"/registerPassport.html" ,pageListener);
 	}
 
 	/**
@@ -296,12 +296,12 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
 		// The country index is the upper-cased SIM country, which can be empty. It is kept only
 		// when getCountryCode() is "CN"; any other code replaces it.
-		String countyIndex = ((TelephonyManager)this.activity15.getSystemService("phone")).getSimCountryIso().toUpperCase();
+		String countyIndex = ((TelephonyManager)this.hostActivity.getSystemService("phone")).getSimCountryIso().toUpperCase();
 		if(!getCountryCode().equals("CN")) {
 			countyIndex = getCountryCode();
 		}
-		UrlParser.callJs(pageLoaded, webView16, UrlParser.buildCall("setCountyIndex", countyIndex));
-		UrlParser.loadUrl(this.activity15, webView16, "/registerPhone.html", pageListener);
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setCountyIndex", countyIndex));
+		UrlParser.loadUrl(this.hostActivity, webView, "/registerPhone.html", pageListener);
 	}
 
 	/**
@@ -311,7 +311,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 4);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/registerPhone2.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/registerPhone2.html", pageListener);
 	}
 
 	/**
@@ -326,7 +326,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
         if (!TextUtils.isEmpty(account)) {
 			setAccount(account);
         }
-		UrlParser.loadUrl(this.activity15, webView16, "/forgetPassword.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/forgetPassword.html", pageListener);
 	}
 
 	/**
@@ -336,7 +336,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 6);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/forgetPassword2.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/forgetPassword2.html", pageListener);
 	}
 
 	/**
@@ -346,14 +346,14 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 7);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/forgetSendEmail.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/forgetSendEmail.html", pageListener);
 	}
 
     public final void loadBindTipsPage() {
 
         PageStore.putInt("xoyoPageType" , 8);
         pageLoaded = false;
-        UrlParser.loadUrl(this.activity15, webView16, "/bindTips.html", pageListener);
+        UrlParser.loadUrl(this.hostActivity, webView, "/bindTips.html", pageListener);
     }
 
     /**
@@ -363,7 +363,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 9);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/bindAccount.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/bindAccount.html", pageListener);
 		
 	}
 
@@ -375,7 +375,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
         // Stored as 10, so createDefaultLayout steps back from here to 9, the bind account page.
         PageStore.putInt("xoyoPageType" , 10);
         pageLoaded = false;
-        UrlParser.loadUrl(this.activity15, webView16, "/bindSuc.html", pageListener);
+        UrlParser.loadUrl(this.hostActivity, webView, "/bindSuc.html", pageListener);
 
     }
 
@@ -387,7 +387,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
         // Stored as 11, so back navigation goes to 10, the bind success page.
         PageStore.putInt("xoyoPageType" , 11);
         pageLoaded = false;
-        UrlParser.loadUrl(this.activity15, webView16, "/bindFail.html", pageListener);
+        UrlParser.loadUrl(this.hostActivity, webView, "/bindFail.html", pageListener);
 
     }
 

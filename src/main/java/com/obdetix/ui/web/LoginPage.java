@@ -12,8 +12,8 @@ import com.obdetix.util.UrlParser;
 public class LoginPage extends PassportApi.AccountView {
 	private boolean pageLoaded;
 	private AccountListPage.WebInterface loginCallback;
-	private Activity activity10;
-	private WebView webView10;
+	private Activity hostActivity;
+	private WebView webView;
 
 	public LoginPage(Activity activity) {
 		this.pageLoaded = false;
@@ -21,19 +21,19 @@ public class LoginPage extends PassportApi.AccountView {
 			Logger.error(LoginPage.class.getSimpleName(), "InitView",
 					"Cant find Activity", null);
 		} else {
-			this.activity10 = activity;
-			this.activity = this.activity10;
-			this.activity10.setContentView(createLayout());
-			this.webView10 = getWebView();
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
 		}
 	}
 
 	/**
-	 * Loads login.html. With a null activity in the constructor, activity10 and webView10 are null
+	 * Loads login.html. With a null activity in the constructor, hostActivity and webView are null
 	 * here.
 	 */
 	public final void createDefaultLayout() {
-		UrlParser.loadUrl(this.activity10, this.webView10, "/login.html",
+		UrlParser.loadUrl(this.hostActivity, this.webView, "/login.html",
 				new UrlParser.PageListener() {
 
 					@Override
@@ -55,7 +55,7 @@ public class LoginPage extends PassportApi.AccountView {
 		// pageLoaded is read right after loadPage returns, so it is true here only if
 		// onPageFinished has already run.
 		if (SdkConfig.isHideQuickLogin()) {
-			UrlParser.callJs(this.pageLoaded, this.webView10,
+			UrlParser.callJs(this.pageLoaded, this.webView,
 					UrlParser.buildCall("setDisplayQuickLogin", false));
 		}
 	}
@@ -65,19 +65,19 @@ public class LoginPage extends PassportApi.AccountView {
 	}
 
 	public final void setAccount(String mAccount) {
-		UrlParser.callJs(this.pageLoaded, this.webView10,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setAccount", mAccount));
 	}
 
 	public final void setPassword2(String mPassword) {
 		// Calls the JS function setPwd.
-		UrlParser.callJs(this.pageLoaded, this.webView10,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setPwd", mPassword));
 	}
 
 	public final void setAccountList(String[] accountList) {
 		// The whole account array is sent in one JS call.
-		UrlParser.callJs(this.pageLoaded, this.webView10,
+		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setAccountList", accountList));
 	}
 }

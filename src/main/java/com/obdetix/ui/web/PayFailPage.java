@@ -26,8 +26,8 @@ import org.json.JSONObject;
 public class PayFailPage extends PassportApi.AccountView {
 	private static String TAG;
 	private MPayRetryHandler.JsBridge payCallback;
-	Activity activity4;
-	private WebView webView4;
+	Activity hostActivity;
+	private WebView webView;
 	
 
 	static {
@@ -35,15 +35,15 @@ public class PayFailPage extends PassportApi.AccountView {
 	}
 
 	public PayFailPage(Activity activity) {
-		this.activity4 = null;
+		this.hostActivity = null;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
-			this.activity4 = activity;
-			this.activity = this.activity4;
-			this.activity4.setContentView(createLayout());
-			this.webView4 = getWebView();
-			UrlParser.loadUrl(this.activity4, this.webView4,
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView,
 					"/mobilePay_fail.html", new UrlParser.PageListener() {
 
 						@Override
@@ -72,8 +72,8 @@ public class PayFailPage extends PassportApi.AccountView {
 		HashMap<String, Serializable> data = new HashMap<String, Serializable>();
 		data.put("payRequest", PayRequest.getInstance());
 		PopupActivity.show(3001, data);
-		if (!activity4.isFinishing())
-			activity4.finish();
+		if (!hostActivity.isFinishing())
+			hostActivity.finish();
 	}
 
 	public final void setPayCallback(MPayRetryHandler.JsBridge webMethod) {
@@ -83,7 +83,7 @@ public class PayFailPage extends PassportApi.AccountView {
 	public final void submitPayRequest() {
 		// The loading dialog is shown before the request. Only onSuccess moves on, by opening
 		// popup 4004 and closing this activity.
-		DialogUtil.showLoading(activity4, ToastUtils.getString("WAITING"),
+		DialogUtil.showLoading(hostActivity, ToastUtils.getString("WAITING"),
 				false);
 		try {
 			JSONObject jsonObj = new JSONObject();
@@ -96,7 +96,7 @@ public class PayFailPage extends PassportApi.AccountView {
                 jsonObj.put("cardPwd", PayRequest.getInstance().getCardPwd());
 			}
 			String datas = jsonObj.toString();
-			PassportApi.AccountBinder.bindPay(activity4,PayRequest.getInstance(), datas,new HttpCallback() {
+			PassportApi.AccountBinder.bindPay(hostActivity,PayRequest.getInstance(), datas,new HttpCallback() {
 
 						@Override
 						public void onSuccess(String result) {
@@ -104,8 +104,8 @@ public class PayFailPage extends PassportApi.AccountView {
 									PaymentModel.class.getSimpleName(),
 									"sendRechargeResult", result);
 							PopupActivity.show(4004, null);
-							if (!activity4.isFinishing())
-								activity4.finish();
+							if (!hostActivity.isFinishing())
+								hostActivity.finish();
 
 						}
 

@@ -11,8 +11,8 @@ import com.obdetix.util.UrlParser;
 public class PaySuccessPage extends PassportApi.AccountView {
 	private static String TAG;
 	MPayResultHandler.JsBridge payCallback;
-	private Activity activity7;
-	private WebView webView7;
+	private Activity hostActivity;
+	private WebView webView;
 	
 
 	static {
@@ -20,15 +20,15 @@ public class PaySuccessPage extends PassportApi.AccountView {
 	}
 
 	public PaySuccessPage(Activity activity) {
-		this.activity7 = null;
+		this.hostActivity = null;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
-			this.activity7 = activity;
-			this.activity = this.activity7;
-			this.activity7.setContentView(createLayout());
-			this.webView7 = getWebView();
-			UrlParser.loadUrl(this.activity7, this.webView7,
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView,
 					"/mobilePay_success.html", new UrlParser.PageListener() {
 
 						@Override

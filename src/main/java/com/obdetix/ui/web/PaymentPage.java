@@ -13,22 +13,22 @@ import com.obdetix.util.UrlParser;
 public class PaymentPage extends PassportApi.AccountView {
 
 	private PayPage.WebInterface webMethod;
-	private Activity activity11 = null;
-	private WebView webView11;
+	private Activity hostActivity = null;
+	private WebView webView;
 	private boolean pageLoaded = false;
 
 	public PaymentPage(Activity activity) {
-		// With a null activity only an error is logged. webView11 stays null and no page is
+		// With a null activity only an error is logged. webView stays null and no page is
 		// loaded.
 		if (activity == null) {
 			Logger.error(PaymentPage.class.getSimpleName(), "InitView", "Cant find Activity",null);
 		} else {
-			activity11 = activity;
-			this.activity = activity11;
-			activity11.setContentView(createLayout());
-			webView11 = getWebView();
+			hostActivity = activity;
+			this.activity = hostActivity;
+			hostActivity.setContentView(createLayout());
+			webView = getWebView();
 			// 加载这个界面，
-			UrlParser.loadUrl(activity11, webView11, "/payment.html", new UrlParser.PageListener() {
+			UrlParser.loadUrl(hostActivity, webView, "/payment.html", new UrlParser.PageListener() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					boolean isHandled = false;
 					if (url.indexOf("kingsoft://") >= 0) {
@@ -45,19 +45,19 @@ public class PaymentPage extends PassportApi.AccountView {
 			});
 			
 			boolean enableAlipayPayment = SdkConfig.isEnableAlipayPayment();
-			UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setDisplayAlipay", enableAlipayPayment));
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayAlipay", enableAlipayPayment));
 
 			boolean enableAlibankPayment = SdkConfig.isEnableAlibankPayment();
-			UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setDisplayBankpay", enableAlibankPayment));
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayBankpay", enableAlibankPayment));
 
 			boolean enableJDPayment = SdkConfig.isEnableJDPayment();
-			UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setDisplayJdpay", enableJDPayment));
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayJdpay", enableJDPayment));
 
 			boolean enableWXPayment = SdkConfig.isEnableWXPayment();
-			UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setDisplayWxpay", enableWXPayment));
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayWxpay", enableWXPayment));
 
 			boolean enableMobilePayment = SdkConfig.isEnableMobilePayment();
-			UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setDisplayMobilepay", enableMobilePayment));
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayMobilepay", enableMobilePayment));
 
 			
 		} // end if
@@ -71,7 +71,7 @@ public class PaymentPage extends PassportApi.AccountView {
 		// Price and currency are joined with no separator. A price printed as 6 with currency
 		// "CNY" becomes "6CNY". request must not be null.
 		String[] args = { request.getProductName(), String.valueOf(request.getPrice()) + request.getPriceTitle(), request.getProductDesc() };
-		UrlParser.callJs(pageLoaded, webView11, UrlParser.buildCall("setProductInfo", args));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setProductInfo", args));
 	}
 
 }

@@ -12,12 +12,12 @@ import com.obdetix.util.UrlParser;
 
 public class RegisterPassportPage extends PassportApi.AccountView{
     private com.obdetix.ui.page.RegisterPassportPage.WebInterface webMethod;
-    private WebView webView12;
+    private WebView webView;
     private String tag = RegisterPassportPage.class.getSimpleName();
     private boolean pageLoaded = false;
 
     public RegisterPassportPage(Activity activity){
-        // A null activity only logs an error. webView12 stays null and nothing is loaded.
+        // A null activity only logs an error. webView stays null and nothing is loaded.
         if(activity == null){
             Logger.error(tag, "InitView", "Cant find Activity",null);
         }else{
@@ -27,10 +27,10 @@ public class RegisterPassportPage extends PassportApi.AccountView{
             // Sets layout of activity
             this.activity.setContentView(createLayout());
 
-            webView12 = getWebView();
+            webView = getWebView();
             
             // 加载这个界面，
-            UrlParser.loadUrl(this.activity, webView12, "/registerPassport.html",
+            UrlParser.loadUrl(this.activity, webView, "/registerPassport.html",
                 new UrlParser.PageListener() {
                     public boolean shouldOverrideUrlLoading(WebView view, String url)
                     {
@@ -52,7 +52,7 @@ public class RegisterPassportPage extends PassportApi.AccountView{
                 // The submit text is replaced with the binding text only when the bind state
                 // equals 1003.
                 String txt = ToastUtils.getString("COM_KINGSOFT_REGISTER_BINDING_TXT");
-                UrlParser.callJs(pageLoaded, webView12, UrlParser.buildCall("setSubmitText", txt));
+                UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setSubmitText", txt));
             }
             
             // The agreement is shown unless purge mode is on, so value is the negation of
@@ -61,7 +61,7 @@ public class RegisterPassportPage extends PassportApi.AccountView{
             if(SdkConfig.isUsePurge()) {
                 value = false;
             }
-            UrlParser.callJs(pageLoaded ,webView12 ,UrlParser.buildCall("setDisplayAgreement" ,value));            
+            UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setDisplayAgreement" ,value));            
 
         }//end if
         

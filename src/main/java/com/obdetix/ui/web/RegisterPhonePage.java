@@ -15,30 +15,30 @@ import com.obdetix.util.UrlParser;
  */
 public class RegisterPhonePage extends PassportApi.AccountView {
 
-    private Activity activity12 = null;
-    private WebView webView13;
+    private Activity hostActivity = null;
+    private WebView webView;
     private String tag = RegisterPhonePage.class.getSimpleName();
     private boolean pageLoaded = false;
     private PhoneRegisterPage.WebInterface webMethod;
 
     public RegisterPhonePage(Activity activity) {
-        // A null activity only logs an error. activity12 and webView13 stay null, so later calls
+        // A null activity only logs an error. hostActivity and webView stay null, so later calls
         // pass a null view.
         if (activity == null) {
             Logger.error(tag, "InitView", "Cant find Activity",null);
         } else {
 
-            this.activity12 = activity;
+            this.hostActivity = activity;
 
-            this.activity = this.activity12;
+            this.activity = this.hostActivity;
 
             // Sets layout of activity
             this.activity.setContentView(createLayout());
 
-            webView13 = getWebView();
+            webView = getWebView();
 
             // 加载这个界面，
-            UrlParser.loadUrl(activity12, webView13, "/registerPhone.html", new UrlParser.PageListener() {
+            UrlParser.loadUrl(hostActivity, webView, "/registerPhone.html", new UrlParser.PageListener() {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     boolean isHandled = false;
                     if (url.indexOf("kingsoft://") >= 0) {
@@ -58,7 +58,7 @@ public class RegisterPhonePage extends PassportApi.AccountView {
             if (SdkConfig.isUsePurge()) {
                 value = false;
             }
-            UrlParser.callJs(pageLoaded, webView13, UrlParser.buildCall("setDisplayAgreement", value));
+            UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayAgreement", value));
             
         }// end if
 
@@ -66,14 +66,14 @@ public class RegisterPhonePage extends PassportApi.AccountView {
 
     /**
      * Switches to the second registration step. It relies on the constructor having run with a
-     * non-null activity, because it reuses activity12 and webView13.
+     * non-null activity, because it reuses hostActivity and webView.
      */
     public final void createDefaultLayout() {
         // 加载这个界面，
         pageLoaded = false;
         // pageLoaded was cleared just above, so setter calls made before this page finishes
         // receive false.
-        UrlParser.loadUrl(this.activity12, webView13, "/registerPhone2.html", new UrlParser.PageListener() {
+        UrlParser.loadUrl(this.hostActivity, webView, "/registerPhone2.html", new UrlParser.PageListener() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isHandled = false;
                 if (url.indexOf("kingsoft://") >= 0) {
@@ -102,11 +102,11 @@ public class RegisterPhonePage extends PassportApi.AccountView {
 	}
 
 	public final void setSubmitText(String txt) {
-		UrlParser.callJs(pageLoaded, webView13, UrlParser.buildCall("setSubmitText", txt));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setSubmitText", txt));
 	}
 
 	public final void setReSendDelay(boolean enable) {
-		UrlParser.callJs(this.pageLoaded ,this.webView13 ,UrlParser.buildCall("setReSendDelay" ,enable));
+		UrlParser.callJs(this.pageLoaded ,this.webView ,UrlParser.buildCall("setReSendDelay" ,enable));
 	}
 
 	public final void setCountdown(String second ,String unitText ,String reSendText) {
@@ -115,7 +115,7 @@ public class RegisterPhonePage extends PassportApi.AccountView {
 		args[0]=second;
 		args[1]=unitText;
 		args[2]=reSendText;
-		UrlParser.callJs(pageLoaded ,webView13 ,UrlParser.buildCall("setCountdown",args));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setCountdown",args));
 	}
 
 }

@@ -15,8 +15,8 @@ import java.util.HashMap;
 
 public class TelcoPayPage extends PassportApi.AccountView {
 	private static String TAG;
-	private Activity activity6;
-	private WebView webView6;
+	private Activity hostActivity;
+	private WebView webView;
 	private MPayInputHandler.JsBridge payCallback;
 	private boolean paid;
 
@@ -25,16 +25,16 @@ public class TelcoPayPage extends PassportApi.AccountView {
 	}
 
 	public TelcoPayPage(Activity activity) {
-		this.activity6 = null;
+		this.hostActivity = null;
 		this.paid = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
-			this.activity6 = activity;
-			this.activity = this.activity6;
-			this.activity6.setContentView(createLayout());
-			this.webView6 = getWebView();
-			UrlParser.loadUrl(this.activity6, this.webView6, "/mobilePay.html",
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView, "/mobilePay.html",
 					new UrlParser.PageListener() {
 						@Override
 						public void onPageFinished(WebView webView, String url) {
@@ -58,12 +58,12 @@ public class TelcoPayPage extends PassportApi.AccountView {
 			// page. For example, a card money of 100 becomes setTelcoDollar("100").
 			if (PayRequest.getInstance().getCardTypeCombine() != -1) {
 				int radio = PayRequest.getInstance().getCardTypeCombine();
-				UrlParser.callJs(paid, this.webView6, UrlParser.buildCall(
+				UrlParser.callJs(paid, this.webView, UrlParser.buildCall(
 						"setTelco", radio + ""));
 			}
 			if (PayRequest.getInstance().getCardMoney() != -1) {
 				int d = PayRequest.getInstance().getCardMoney();
-				UrlParser.callJs(paid, this.webView6, UrlParser.buildCall(
+				UrlParser.callJs(paid, this.webView, UrlParser.buildCall(
 						"setTelcoDollar", d + ""));
 			}
 		}
@@ -80,8 +80,8 @@ public class TelcoPayPage extends PassportApi.AccountView {
 		HashMap<String, Serializable> data = new HashMap<String, Serializable>();
 		data.put("payRequest", PayRequest.getInstance());
 		PopupActivity.show(3001, data);
-		if (!activity6.isFinishing())
-			activity6.finish();
+		if (!hostActivity.isFinishing())
+			hostActivity.finish();
 	}
 
 	public final void confirmTelcoPay(String cardType, String cardMoney) {
@@ -94,7 +94,7 @@ public class TelcoPayPage extends PassportApi.AccountView {
 		}
 		// Popup 4002 opens even when there is no PayRequest to hold the choice.
 		PopupActivity.show(4002, null);
-		if (!activity6.isFinishing())
-			activity6.finish();
+		if (!hostActivity.isFinishing())
+			hostActivity.finish();
 	}
 }

@@ -14,27 +14,27 @@ import com.obdetix.util.UrlParser;
 public class UserInfoPage extends PassportApi.AccountView{
 
 	private AccountCenterPage.WebInterface webMethod;
-	private Activity activity13 = null;
-	private WebView webView14;
+	private Activity hostActivity = null;
+	private WebView webView;
 	private boolean pageLoaded = false;
 
 	public UserInfoPage(Activity activity) {
-		// A null activity only logs an error. webView14 stays null.
+		// A null activity only logs an error. webView stays null.
 		if (activity == null) {
 			Logger.error(UserInfoPage.class.getSimpleName(), "InitView", "Cant find Activity", null);
 		} else {
 
-			this.activity13 = activity;
+			this.hostActivity = activity;
 
-			this.activity = this.activity13;
+			this.activity = this.hostActivity;
 
 			// Sets layout of activity
 			this.activity.setContentView(createLayout());
 
-			webView14 = getWebView();
+			webView = getWebView();
 			
 			// 加载这个界面，
-			UrlParser.loadUrl(activity13, webView14, "/userInfo.html", new UrlParser.PageListener() {
+			UrlParser.loadUrl(hostActivity, webView, "/userInfo.html", new UrlParser.PageListener() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					boolean isHandled = false;
 					if (url.indexOf("kingsoft://") >= 0) {
@@ -65,27 +65,27 @@ public class UserInfoPage extends PassportApi.AccountView{
 	}
 
 	public final void setTimerMsg(String code) {
-		UrlParser.callJs(pageLoaded, webView14, UrlParser.buildCall("setTimerMsg", code));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setTimerMsg", code));
 	}
 
 	public final void setAccount(String account) {
-		UrlParser.callJs(pageLoaded, webView14, UrlParser.buildCall("setAccount", account));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setAccount", account));
 	}
 
 	public final void setDisplayConnentPhone(boolean flag) {
-		UrlParser.callJs(pageLoaded, webView14, UrlParser.buildCall("setDisplayConnentPhone", flag));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayConnentPhone", flag));
 	}
 
 	public final void setDisplayConnentPassport(boolean flag) {
-		UrlParser.callJs(pageLoaded, webView14, UrlParser.buildCall("setDisplayConnentPassport", flag));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDisplayConnentPassport", flag));
 	}
 
 	public final void setBottomAdUrl(String url) {
-		UrlParser.callJs(pageLoaded, webView14, UrlParser.buildCall("setBottomAdUrl", url));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setBottomAdUrl", url));
 	}
 
 	public final void setConnentPhoneText(String phone) {
-		UrlParser.callJs(pageLoaded, webView14, UrlParser.buildCall("setConnentPhoneText", phone));
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setConnentPhoneText", phone));
 	}
 	
 }

@@ -16,21 +16,21 @@ public class VerifyEmailPage extends PassportApi.AccountView {
 	private static String tag = VerifyEmailPage.class.getSimpleName();
 
 	private EmailVerifyPage.WebInterface webMethod;
-	private Activity activity16 = null;
-	private WebView webView17;
+	private Activity hostActivity = null;
+	private WebView webView;
 	private boolean pageLoaded = false;
 
 	public VerifyEmailPage(Activity activity) {
-		// A null activity only logs an error. webView17 stays null and no page loads.
+		// A null activity only logs an error. webView stays null and no page loads.
 		if (activity == null) {
 			Logger.error(tag ,"InitView" ,"Cant find Activity", null);
 		} else {
-			this.activity16 = activity;
-			this.activity = this.activity16;
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
 			this.activity.setContentView(createLayout());
-			webView17 = getWebView();
+			webView = getWebView();
 			// 加载这个界面，
-			UrlParser.loadUrl(this.activity16 ,webView17 ,"/verifyEmail.html" ,new UrlParser.PageListener() {
+			UrlParser.loadUrl(this.hostActivity ,webView ,"/verifyEmail.html" ,new UrlParser.PageListener() {
 				public boolean shouldOverrideUrlLoading(WebView view , String url) {
 					boolean isHandled = false;
 					if (url.indexOf("kingsoft://") >= 0) {
@@ -59,11 +59,11 @@ public class VerifyEmailPage extends PassportApi.AccountView {
 	}
 
 	public final void setReSendText(String txt) {
-		UrlParser.callJs(pageLoaded ,webView17 ,UrlParser.buildCall("setReSendText" ,txt));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setReSendText" ,txt));
 	}
 
 	public final void setAccount(String account) {
-		UrlParser.callJs(pageLoaded ,webView17 ,UrlParser.buildCall("setAccount" ,account));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setAccount" ,account));
 	}
 
 	public final void setCountdown(String arg1 ,String arg2 ,String arg3) {
@@ -71,7 +71,7 @@ public class VerifyEmailPage extends PassportApi.AccountView {
 		args[0] = arg1;
 		args[1] = arg2;
 		args[2] = arg3;
-		UrlParser.callJs(pageLoaded ,webView17 ,UrlParser.buildCall("setCountdown" ,args));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setCountdown" ,args));
 	}
 
 }
