@@ -18,9 +18,9 @@ public class CardNumberPage extends PassportApi.AccountView {
 	private WebView webView;
 	private Activity hostActivity;
 	/**
-	 * paid turns true when mobilePay2.html finishes loading, and it is passed to callJs.
+	 * pageLoaded turns true when mobilePay2.html finishes loading, and it is passed to callJs.
 	 */
-	private boolean paid;
+	private boolean pageLoaded;
 
 	static {
 		TAG = CardNumberPage.class.getSimpleName();
@@ -28,7 +28,7 @@ public class CardNumberPage extends PassportApi.AccountView {
 
 	public CardNumberPage(Activity activity) {
 		this.hostActivity = null;
-		this.paid = false;
+		this.pageLoaded = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
@@ -41,7 +41,7 @@ public class CardNumberPage extends PassportApi.AccountView {
 
 						@Override
 						public void onPageFinished(WebView webView, String url) {
-							paid = true;
+							pageLoaded = true;
 							UrlParser.setupWebView(webView);
 						}
 
@@ -55,10 +55,10 @@ public class CardNumberPage extends PassportApi.AccountView {
 								return false;
 						}
 					});
-			// Read right after loadPage returns, so paid is true here only if onPageFinished has
+			// Read right after loadPage returns, so pageLoaded is true here only if onPageFinished has
 			// already run. For example, 20 is sent as "20".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(paid, webView, UrlParser.buildCall("setDollar",
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDollar",
 					d + ""));
 		}
 	}

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class CardRechargePage extends PassportApi.AccountView {
 	private static String TAG;
-	private boolean rechargeDone;
+	private boolean pageLoaded;
 	private MPayHandler.JsBridge payCallback;
 	Activity hostActivity;
 	private WebView webView;
@@ -34,7 +34,7 @@ public class CardRechargePage extends PassportApi.AccountView {
 
 	public CardRechargePage(Activity activity) {
 		this.hostActivity = null;
-		this.rechargeDone = false;
+		this.pageLoaded = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
@@ -46,9 +46,9 @@ public class CardRechargePage extends PassportApi.AccountView {
 					"/mobilePay3.html", new UrlParser.PageListener() {
 						@Override
 						public void onPageFinished(WebView webView, String url) {
-							// rechargeDone turns true when mobilePay3.html finishes loading, and
+							// pageLoaded turns true when mobilePay3.html finishes loading, and
 							// it is passed to callJs.
-							rechargeDone = true;
+							pageLoaded = true;
 							UrlParser.setupWebView(webView);
 						}
 
@@ -62,10 +62,10 @@ public class CardRechargePage extends PassportApi.AccountView {
 								return false;
 						}
 					});
-			// Read right after loadPage returns, so rechargeDone is true here only if
+			// Read right after loadPage returns, so pageLoaded is true here only if
 			// onPageFinished has already run. The int becomes a string, e.g. 50 -> "50".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(rechargeDone, webView, UrlParser.buildCall(
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall(
 					"setDollar", d + ""));
 		}
 	}

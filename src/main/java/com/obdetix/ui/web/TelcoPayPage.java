@@ -18,7 +18,7 @@ public class TelcoPayPage extends PassportApi.AccountView {
 	private Activity hostActivity;
 	private WebView webView;
 	private MPayInputHandler.JsBridge payCallback;
-	private boolean paid;
+	private boolean pageLoaded;
 
 	static {
 		TAG = TelcoPayPage.class.getSimpleName();
@@ -26,7 +26,7 @@ public class TelcoPayPage extends PassportApi.AccountView {
 
 	public TelcoPayPage(Activity activity) {
 		this.hostActivity = null;
-		this.paid = false;
+		this.pageLoaded = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
@@ -38,9 +38,9 @@ public class TelcoPayPage extends PassportApi.AccountView {
 					new UrlParser.PageListener() {
 						@Override
 						public void onPageFinished(WebView webView, String url) {
-							// paid turns true when mobilePay.html finishes loading; the calls
+							// pageLoaded turns true when mobilePay.html finishes loading; the calls
 							// below pass it to callJs.
-							paid = true;
+							pageLoaded = true;
 							UrlParser.setupWebView(webView);
 						}
 
@@ -58,12 +58,12 @@ public class TelcoPayPage extends PassportApi.AccountView {
 			// page. For example, a card money of 100 becomes setTelcoDollar("100").
 			if (PayRequest.getInstance().getCardTypeCombine() != -1) {
 				int radio = PayRequest.getInstance().getCardTypeCombine();
-				UrlParser.callJs(paid, this.webView, UrlParser.buildCall(
+				UrlParser.callJs(pageLoaded, this.webView, UrlParser.buildCall(
 						"setTelco", radio + ""));
 			}
 			if (PayRequest.getInstance().getCardMoney() != -1) {
 				int d = PayRequest.getInstance().getCardMoney();
-				UrlParser.callJs(paid, this.webView, UrlParser.buildCall(
+				UrlParser.callJs(pageLoaded, this.webView, UrlParser.buildCall(
 						"setTelcoDollar", d + ""));
 			}
 		}
