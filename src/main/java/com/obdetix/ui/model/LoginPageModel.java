@@ -268,7 +268,7 @@ public class LoginPageModel {
             view.setReSendText(captchaCountdown + secondUnitText);
 
             if (!TextUtils.isEmpty(view.getPhoneNumber())) {
-                view.setPhoneNumber3(view.getPhoneNumber());
+                view.showPhoneNumber(view.getPhoneNumber());
             }
         } else if (!TextUtils.isEmpty(CountdownTimer.get("email"))) {
             account = CountdownTimer.get("passportId");

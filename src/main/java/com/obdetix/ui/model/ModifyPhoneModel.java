@@ -182,7 +182,7 @@ public class ModifyPhoneModel {
 		if (!TextUtils.isEmpty(CountdownTimer.get("phone"))) {
 			// get phone num
 			phone = CountdownTimer.get("phone");
-			view.setPhoneNumber2(phone);
+			view.showPhoneNumber(phone);
 			view.setPhoneNumber(phone);
 
 			// If a phone is saved but no seconds remain, the number is restored but stays

@@ -60,7 +60,7 @@ public class PassportLoginModel {
 					}else{
 						maskedPassword = UserDataStore.getAuthToken();
 					}
-					mView.setPassword2(maskedPassword);
+					mView.setPwd(maskedPassword);
 					PageState.setAutoLogin(true);
 					currentAccount = UserDataStore.getOnSuccessPassport();
 					currentPassword = UserDataStore.getAuthToken();
@@ -133,7 +133,7 @@ public class PassportLoginModel {
 				maskedPassword = view.getToken();
 			}
 			view.setAccount(view.getPassport());
-			view.setPassword2(maskedPassword);
+			view.setPwd(maskedPassword);
 			PageState.setAutoLogin(true);
 			currentAccount = view.getPassport();
 			currentPassword = view.getPassword();
@@ -189,7 +189,7 @@ public class PassportLoginModel {
 			return;
 		}
 		if(TextUtils.isEmpty(password)){
-			view.setPassword2("");
+			view.setPwd("");
 			ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
 			return;
 		}
@@ -225,7 +225,7 @@ public class PassportLoginModel {
 						}
 					}else if(returnCode == 715){
 						//返回715时清空密码框
-						model.view.setPassword2("");
+						model.view.setPwd("");
 					}
 				}catch(Exception err){
 					err.printStackTrace();
@@ -269,7 +269,7 @@ public class PassportLoginModel {
 							UserDataStore.clearAuthToken();
 							model.view.createDefaultLayout();
 							model.loadAccountHistory();
-							model.view.setPassword2("");
+							model.view.setPwd("");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -56,7 +56,7 @@ public class ConnectPhonePage extends PassportApi.AccountView {
 		this.connectCallback = webMethod;
 	}
 
-	public final void setPhoneNumber2(String text) {
+	public final void showPhoneNumber(String text) {
 		// Calls the JS function setPhoneNumber.
 		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setPhoneNumber", text));

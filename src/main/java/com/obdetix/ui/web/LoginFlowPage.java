@@ -212,7 +212,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * 
 	 * @param phone
 	 */
-	public final void setPhoneNumber3(String phone) {
+	public final void showPhoneNumber(String phone) {
 		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setPhoneNumber" ,phone));
 	}
 

@@ -69,7 +69,7 @@ public class LoginPage extends PassportApi.AccountView {
 				UrlParser.buildCall("setAccount", mAccount));
 	}
 
-	public final void setPassword2(String mPassword) {
+	public final void setPwd(String mPassword) {
 		// Calls the JS function setPwd.
 		UrlParser.callJs(this.pageLoaded, this.webView,
 				UrlParser.buildCall("setPwd", mPassword));
