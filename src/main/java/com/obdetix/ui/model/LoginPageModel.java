@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.CallbackDispatcher;
@@ -263,7 +264,7 @@ public class LoginPageModel {
             }
             captchaCountdown = CountdownTimer.getSeconds();
             view.setCountdown(captchaCountdown +"",secondUnitText,ToastUtils.getString("COM_KINGSOFT_CAPTCHA_RESEND"));
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_PHONE")+ encrPhone_view, 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_PHONE")+ encrPhone_view, Toast.LENGTH_SHORT);
 
             view.setReSendText(captchaCountdown + secondUnitText);
 
@@ -357,10 +358,10 @@ public class LoginPageModel {
      */
     public void login(String userName, String pwd) {
         if (TextUtils.isEmpty(userName)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(pwd)) {
             view.setPwd("");
-            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), Toast.LENGTH_SHORT);
         } else if (userName.equals(account) && pwd.equals(shortPassword)) {
             doLogin();
         } else {
@@ -555,7 +556,7 @@ public class LoginPageModel {
         account = view.getPassport();
         CommonUtil.hideKeyboard(activity);
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_REGISTER_FIELDS_ERROR"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_REGISTER_FIELDS_ERROR"), Toast.LENGTH_SHORT);
         } else {
             PassportApi.BaseResult.checkPassport(view, new HttpCallback() {
                 @Override
@@ -590,12 +591,11 @@ public class LoginPageModel {
                             sendVerificationCode();
                         }
                     } else if (fpResult.code == 709) {
-                        // Code 709 gets a long toast, since 1 is passed as the duration, while
-                        // other failures get a short one.
+                        // Code 709 gets a long toast, while other failures get a short one.
                         String msg = ToastUtils.getString("PASSPORT_NOT_BIND_CUSTOMER_SERVICE");
-                        ToastUtils.showToast(activity, msg, 1);
+                        ToastUtils.showToast(activity, msg, Toast.LENGTH_LONG);
                     } else {
-                        ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(fpResult.code), 0);
+                        ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(fpResult.code), Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -664,7 +664,7 @@ public class LoginPageModel {
         findAccount = view.getVerifCode();
         CommonUtil.hideKeyboard(activity);
         if (TextUtils.isEmpty(findAccount)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), Toast.LENGTH_SHORT);
         } else if (InputValidator.checkPassword(activity, passs)) {
         	PassportApi.ChangePasswordAction.changePassword(view,new HttpCallback() {
 						
@@ -708,9 +708,9 @@ public class LoginPageModel {
     // 注册绑定手机
     public void registerByPhone(String countryCode, String userPhoneAccount) {
         if (TextUtils.isEmpty(userPhoneAccount)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("COM_KINGSOFT_PHONE_HINT"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("COM_KINGSOFT_PHONE_HINT"), Toast.LENGTH_SHORT);
         } else if (!InputValidator.isNumeric(userPhoneAccount)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), Toast.LENGTH_SHORT);
         } else {
 
             // countryCode must be "prefix,code". The prefix is put in front of the number and the
@@ -733,10 +733,10 @@ public class LoginPageModel {
                         resendCode();
                     } else {
                         if (content.trim().equals("705")) {
-                            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+                            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
                         } else {
                             ToastUtils.showToast(activity, ReturnCodeMessages
-                                    .getMessage(Integer.parseInt(content.trim())), 0);
+                                    .getMessage(Integer.parseInt(content.trim())), Toast.LENGTH_SHORT);
                         }
                         GameAccount.getInstance().getEventListener().onRegistToPassportFail(content, "");
                     }
@@ -767,7 +767,7 @@ public class LoginPageModel {
 
         if (isVaild) {
             if (!password.equals(passwordConfirValue)) {
-                ToastUtils.showToast(activity, ToastUtils.getString("PASS_VERIFY_ERROR"), 0);
+                ToastUtils.showToast(activity, ToastUtils.getString("PASS_VERIFY_ERROR"), Toast.LENGTH_SHORT);
             } else {
                 sendRequest(new HttpCallback() {
                     @Override
@@ -778,10 +778,10 @@ public class LoginPageModel {
                             completeRegistration(account, password); // 请求注册
                         } else {
                             if (content.trim().equals("705")) {
-                                ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+                                ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
                             } else {
                                 ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(Integer.parseInt(content
-                                        .trim())), 0);
+                                        .trim())), Toast.LENGTH_SHORT);
                             }
                             GameAccount.getInstance().getEventListener().onRegistToPassportFail(content, "");
                         }
@@ -842,9 +842,9 @@ public class LoginPageModel {
 
     public void submitVerifyCode(String verifCode, String passs) {
         if (TextUtils.isEmpty(verifCode)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("CAPTCHA_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("CAPTCHA_EMPTY"), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(passs)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), Toast.LENGTH_SHORT);
         } else if (InputValidator.checkPassword(activity, passs)) {
             view.setVerifCode(verifCode);
             // Set before registering so completeRegistration logs in directly. The phone number is

@@ -2,6 +2,7 @@ package com.obdetix.ui.model;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obdetix.AccountSession;
 import com.obdetix.LoginController;
@@ -185,12 +186,12 @@ public class PassportLoginModel {
 	 */
 	public final void loginWithCredentials(String account,String password){
 		if(TextUtils.isEmpty(account)){
-			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), Toast.LENGTH_SHORT);
 			return;
 		}
 		if(TextUtils.isEmpty(password)){
 			view.setPwd("");
-			ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), Toast.LENGTH_SHORT);
 			return;
 		}
 		if(account.equals(currentAccount)){

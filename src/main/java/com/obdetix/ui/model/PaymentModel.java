@@ -2,6 +2,7 @@ package com.obdetix.ui.model;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.obdetix.log.Logger;
@@ -54,11 +55,11 @@ public class PaymentModel {
 	public final boolean validateRequest(PayRequest payRequest){
 		boolean result = true;
 		if(payRequest == null){
-			ToastUtils.showToast(activity, ToastUtils.getString("PAY_REQUEST_EMPTY"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PAY_REQUEST_EMPTY"), Toast.LENGTH_SHORT);
 			PopupActivity.setBackLsnrHandlerStatus(false);
 			result = false;
 		}else if(!payRequest.isValid()){
-			ToastUtils.showToast(activity, ToastUtils.getString("PAY_PARAMETER_ILLEGAL"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PAY_PARAMETER_ILLEGAL"), Toast.LENGTH_SHORT);
 			PopupActivity.setBackLsnrHandlerStatus(false);
 			result = false;
 		}else{
@@ -177,7 +178,7 @@ public class PaymentModel {
 											//支付结果确认中
 											String tradeNo = payResult.getResult();
 											model.submitRechargeResult(tradeNo);
-											ToastUtils.showToast(model.activity, ToastUtils.getString("PAY_WAITING"), 1);
+											ToastUtils.showToast(model.activity, ToastUtils.getString("PAY_WAITING"), Toast.LENGTH_LONG);
 										} else if (TextUtils.equals(resultStatus, "4000")) {
 											GameAccount.getInstance().getEventListener().onPayFail(
 													4000, model.payRequest.getOrderNo(),

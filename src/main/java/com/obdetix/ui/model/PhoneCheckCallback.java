@@ -1,5 +1,7 @@
 package com.obdetix.ui.model;
 
+import android.widget.Toast;
+
 import com.obdetix.ReturnCodeMessages;
 import com.obdetix.request.http.callback.HttpCallback;
 import com.obdetix.sdk.GameAccount;
@@ -23,11 +25,11 @@ final class PhoneCheckCallback extends HttpCallback {
             this.model.requestCaptcha();
         } else {
             if (content.trim().equals("705")) {
-                ToastUtils.showToast(this.model.activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+                ToastUtils.showToast(this.model.activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
             } else {
                 // Other replies must be numeric, because parseInt throws NumberFormatException on
                 // a non-numeric body.
-                ToastUtils.showToast(this.model.activity, ReturnCodeMessages.getMessage(Integer.parseInt(content.trim())), 0);
+                ToastUtils.showToast(this.model.activity, ReturnCodeMessages.getMessage(Integer.parseInt(content.trim())), Toast.LENGTH_SHORT);
             }
             // Every reply except "701" is reported to the event listener as a registration
             // failure.

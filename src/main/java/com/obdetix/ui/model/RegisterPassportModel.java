@@ -3,6 +3,7 @@ package com.obdetix.ui.model;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.sdk.account.api.ModifyPhoneApi;
 import com.obdetix.ReturnCodeMessages;
@@ -54,7 +55,7 @@ public class RegisterPassportModel {
 		boolean canSubmit = false;
 		if(InputValidator.checkAccount(activity, this.account)&&InputValidator.checkPassword(activity, this.password)){
 			if(!this.isProtocalChecked){//服务协议：必须<同意>
-				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), 0);
+				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), Toast.LENGTH_SHORT);
 			}else{
 				canSubmit = true;
 			}
@@ -93,9 +94,9 @@ public class RegisterPassportModel {
 						});
 					}else{
 						if(response.trim().equals("705")){
-							ToastUtils.showToast(model.activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+							ToastUtils.showToast(model.activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
 						}else{
-							ToastUtils.showToast(model.activity, ReturnCodeMessages.getMessage(Integer.parseInt(response.trim())), 0);
+							ToastUtils.showToast(model.activity, ReturnCodeMessages.getMessage(Integer.parseInt(response.trim())), Toast.LENGTH_SHORT);
 						}
 						GameAccount.getInstance().getEventListener().onRegistToPassportFail(response,"");
 					}

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
@@ -94,10 +95,10 @@ public class RegisterPhoneModel {
 		this.phoneNumber = view.getPhoneNumber();
 		if (TextUtils.isEmpty(this.phoneNumber)) {
 			// 显示不能为空
-			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_HINT"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_HINT"), Toast.LENGTH_SHORT);
 		} else if (!DeviceUtils.isValidPhoneNumber(this.phoneNumber)) {
 			// 显示正则错误
-			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), Toast.LENGTH_SHORT);
 		} else {
 			ModifyPhoneApi.verifyAccount(view, new PhoneCheckCallback(this));
 		}
@@ -117,10 +118,10 @@ public class RegisterPhoneModel {
 		this.password = view.getPassword();
 
 		if (TextUtils.isEmpty(this.captcha)) {
-			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), Toast.LENGTH_SHORT);
 		} else if (InputValidator.checkPassword(activity, this.password)) {
 			if (!this.agreedProtocol) {
-				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), 0);
+				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), Toast.LENGTH_SHORT);
 			} else {
 				PassportApi.RegisterAction.register(view, new CaptchaVerifyCallback(this));
 			}
@@ -154,7 +155,7 @@ public class RegisterPhoneModel {
 									ToastUtils.showToast(activity, String
 											.format(
 													ToastUtils.getString("COM_KINGSOFT_TOAST_CAPTCHA_SEND_TO_PHONE"),
-													phoneNumber), 0);
+													phoneNumber), Toast.LENGTH_SHORT);
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
@@ -176,7 +177,7 @@ public class RegisterPhoneModel {
 		view.createDefaultLayout();
 		ToastUtils.showToast(activity, String.format(
 				ToastUtils.getString("COM_KINGSOFT_TOAST_CAPTCHA_SEND_TO_PHONE"),
-				phoneNumber), 0);
+				phoneNumber), Toast.LENGTH_SHORT);
 		PageState.setViewType(4);
 		PopupActivity.setBackLsnrHandlerStatus(false);
 		countdownSeconds = CountdownTimer.getSeconds();

@@ -2,6 +2,7 @@ package com.obdetix.ui.model;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obdetix.AccountSession;
 import com.obdetix.CallbackDispatcher;
@@ -85,7 +86,7 @@ public class XoyoVerifyEmailModel {
 					// open.
 					if (SdkConfig.getChannelUi() == SdkConfig.UI_TYPE_ALTERNATE
 							&& mBindCodeResult.getBindEmailCode().equals("709")) {
-						ToastUtils.showToast(activity, ToastUtils.getString("COM_KINGSOFT_VERIFY_FAIL"), 0);
+						ToastUtils.showToast(activity, ToastUtils.getString("COM_KINGSOFT_VERIFY_FAIL"), Toast.LENGTH_SHORT);
 						clearSession();
 					} else {
 						PageState.setAutoLogin(true);
@@ -125,7 +126,7 @@ public class XoyoVerifyEmailModel {
 												activity,
 												ToastUtils
 														.getString("COM_KINGSOFT_SEND_VERIFY_EMAIL_SUCCESS"),
-												0);
+												Toast.LENGTH_SHORT);
 								// Any success reply starts the countdown, because the content is
 								// not inspected.
 								countdownSeconds = 60;

@@ -2,6 +2,7 @@ package com.obdetix.ui.page;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.obdetix.LoginController;
 import com.obdetix.log.Logger;
@@ -31,7 +32,7 @@ public class PhoneLoginHandler extends PopupAction {
 		// model are built.
 		if (!LoginController.getInstance().hasUid()) {
 			Logger.debug(TAG, "call", "not login..");
-			ToastUtils.showToast(activity, ToastUtils.getString("KS_NOT_LOGING"), 1);
+			ToastUtils.showToast(activity, ToastUtils.getString("KS_NOT_LOGING"), Toast.LENGTH_LONG);
 			if (!activity.isFinishing()) {
 				activity.finish();
 				PopupActivity.setBackLsnrHandlerStatus(false);

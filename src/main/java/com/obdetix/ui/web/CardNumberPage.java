@@ -3,6 +3,7 @@ package com.obdetix.ui.web;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
@@ -74,7 +75,7 @@ public class CardNumberPage extends PassportApi.AccountView {
 			ToastUtils.showToast(this.hostActivity,
 					ToastUtils
 							.getString("KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT"),
-					0);
+					Toast.LENGTH_SHORT);
 		} else {
 			// The card data goes into the shared PayRequest before popup 4003 opens, so the next
 			// step can read it.

@@ -1,6 +1,7 @@
 package com.obdetix.ui.web;
 
 import android.app.Activity;
+import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -296,7 +297,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 
 		// The country index is the upper-cased SIM country, which can be empty. It is kept only
 		// when getCountryCode() is "CN"; any other code replaces it.
-		String countyIndex = ((TelephonyManager)this.hostActivity.getSystemService("phone")).getSimCountryIso().toUpperCase();
+		String countyIndex = ((TelephonyManager)this.hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toUpperCase();
 		if(!getCountryCode().equals("CN")) {
 			countyIndex = getCountryCode();
 		}
