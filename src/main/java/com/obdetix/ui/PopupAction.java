@@ -23,6 +23,6 @@ public abstract class PopupAction {
 		return false;
 	}
 
-	public abstract void addJsInterface(HeaderInterface headerInterface, String TAG);
+	public abstract void addJsInterface(HeaderInterface headerInterface, String interfaceName);
 
 }

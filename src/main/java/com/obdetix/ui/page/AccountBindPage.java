@@ -68,7 +68,7 @@ public class AccountBindPage extends PopupAction {
     private PopupActivity.HeaderInterface headerCallback;
 
     @Override
-    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String data) {
+    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String interfaceName) {
         this.headerCallback = headerInterface;
     }
 

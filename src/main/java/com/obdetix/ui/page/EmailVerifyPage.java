@@ -47,7 +47,7 @@ public class EmailVerifyPage extends PopupAction {
     private PopupActivity.HeaderInterface headerCallback;
 
     @Override
-    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String data) {
+    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String interfaceName) {
         this.headerCallback = headerInterface;
     }
 

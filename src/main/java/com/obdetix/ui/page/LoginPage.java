@@ -41,7 +41,7 @@ public class LoginPage extends PopupAction {
     private PopupActivity.HeaderInterface headerCallback;
 
     @Override
-    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String data) {
+    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String interfaceName) {
         // Stores the header callback used by closesPage; closesPage depends on this having been
         // called before it arrives.
         this.headerCallback = headerInterface;

@@ -56,7 +56,7 @@ public class MPayConfirmHandler extends PopupAction {
 	}
 
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		this.headerInterface = headerInterface;
 	}
 }

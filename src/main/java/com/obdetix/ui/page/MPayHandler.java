@@ -54,7 +54,7 @@ public class MPayHandler extends PopupAction{
 	}
 	
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		// Unlike the other actions, this one also registers the bridge on its page's WebView, once
 		// init has built it.
 		this.headerInterface = headerInterface;

@@ -68,7 +68,7 @@ public class MPayInputHandler extends PopupAction {
 	}
 
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		this.headerInterface = headerInterface;
 	}
 }

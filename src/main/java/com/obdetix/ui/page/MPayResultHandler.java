@@ -54,7 +54,7 @@ public class MPayResultHandler extends PopupAction {
 	}
 
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		this.headerInterface = headerInterface;
 	}
 }

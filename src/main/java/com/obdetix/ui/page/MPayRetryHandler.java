@@ -55,7 +55,7 @@ public class MPayRetryHandler extends PopupAction {
 	}
 
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		this.headerInterface = headerInterface;
 	}
 }

@@ -38,7 +38,7 @@ public class RegisterPassportPage extends PopupAction {
     private PopupActivity.HeaderInterface headerCallback;
 
     @Override
-    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String data) {
+    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String interfaceName) {
         // closesPage uses this stored callback, while backPage goes through the static goBack.
         this.headerCallback = headerInterface;
     }
