@@ -5,10 +5,6 @@ package com.obdetix.ui;
  * backPage to 0, and close and goBack reset viewType to 0.
  */
 public class PageState {
-	static	{
-		TAG = PageState.class.getSimpleName();
-	}
-	private static String TAG;
 	private static int actionType = 0;
 	private static int viewType = 0;
 	private static int bindState = 0;

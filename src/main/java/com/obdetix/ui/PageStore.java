@@ -7,10 +7,6 @@ import java.util.HashMap;
  * put.
  */
 public class PageStore {
-	static	{
-		TAG = PageStore.class.getSimpleName();
-	}
-	private static String TAG;
 	private static HashMap<String,String> store = null;
 	public static void put(String key,String value) {
 		if(store == null) {

@@ -14,7 +14,7 @@ import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UrlParser;
 
 public class CardNumberPage extends PassportApi.AccountView {
-	private static String TAG;
+	private static String TAG = CardNumberPage.class.getSimpleName();
 	private MPayConfirmHandler.JsBridge payCallback;
 	private WebView webView;
 	private Activity hostActivity;
@@ -22,10 +22,6 @@ public class CardNumberPage extends PassportApi.AccountView {
 	 * pageLoaded turns true when mobilePay2.html finishes loading, and it is passed to callJs.
 	 */
 	private boolean pageLoaded;
-
-	static {
-		TAG = CardNumberPage.class.getSimpleName();
-	}
 
 	public CardNumberPage(Activity activity) {
 		this.hostActivity = null;

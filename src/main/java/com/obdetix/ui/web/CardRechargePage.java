@@ -22,15 +22,11 @@ import org.json.JSONObject;
  * data through bindPay.
  */
 public class CardRechargePage extends PassportApi.AccountView {
-	private static String TAG;
+	private static String TAG = CardRechargePage.class.getSimpleName();
 	private boolean pageLoaded;
 	private MPayHandler.JsBridge payCallback;
 	Activity hostActivity;
 	private WebView webView;
-
-	static {
-		TAG = CardRechargePage.class.getSimpleName();
-	}
 
 	public CardRechargePage(Activity activity) {
 		this.hostActivity = null;

@@ -24,15 +24,11 @@ import org.json.JSONObject;
  * Payment failure page. It can resubmit the card data stored in the shared PayRequest.
  */
 public class PayFailPage extends PassportApi.AccountView {
-	private static String TAG;
+	private static String TAG = PayFailPage.class.getSimpleName();
 	private MPayRetryHandler.JsBridge payCallback;
 	Activity hostActivity;
 	private WebView webView;
 	
-
-	static {
-		TAG = PayFailPage.class.getSimpleName();
-	}
 
 	public PayFailPage(Activity activity) {
 		this.hostActivity = null;

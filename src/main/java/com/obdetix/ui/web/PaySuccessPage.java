@@ -9,15 +9,11 @@ import com.obdetix.ui.page.MPayResultHandler;
 import com.obdetix.util.UrlParser;
 
 public class PaySuccessPage extends PassportApi.AccountView {
-	private static String TAG;
+	private static String TAG = PaySuccessPage.class.getSimpleName();
 	MPayResultHandler.JsBridge payCallback;
 	private Activity hostActivity;
 	private WebView webView;
 	
-
-	static {
-		TAG = PaySuccessPage.class.getSimpleName();
-	}
 
 	public PaySuccessPage(Activity activity) {
 		this.hostActivity = null;

@@ -14,15 +14,11 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 public class TelcoPayPage extends PassportApi.AccountView {
-	private static String TAG;
+	private static String TAG = TelcoPayPage.class.getSimpleName();
 	private Activity hostActivity;
 	private WebView webView;
 	private MPayInputHandler.JsBridge payCallback;
 	private boolean pageLoaded;
-
-	static {
-		TAG = TelcoPayPage.class.getSimpleName();
-	}
 
 	public TelcoPayPage(Activity activity) {
 		this.hostActivity = null;
