@@ -318,12 +318,11 @@ public class PassportLoginModel {
 	 * 带上帐号打开弹窗，并结束当前登录页面
 	 */
 	public final void openPassportPopup(String account){
-		final PassportLoginModel model  = this;
 		HashMap<String,Serializable> param = new HashMap<String,Serializable>();
 		param.put("passportId", account);
 		PopupActivity.show(1004, param);
-		if(!model.activity.isFinishing()){
-			model.activity.finish();
+		if(!activity.isFinishing()){
+			activity.finish();
 		}
 	}
 	
@@ -331,10 +330,9 @@ public class PassportLoginModel {
 	 * 打开弹窗，并结束当前登录页面
 	 */
 	public final void openAccountPopup(){
-		final PassportLoginModel model  = this;
 		PopupActivity.show(1002,null);
-		if(!model.activity.isFinishing()){
-			model.activity.finish();
+		if(!activity.isFinishing()){
+			activity.finish();
 		}
 	}
 }
