@@ -131,7 +131,7 @@ public class AccountBindModel {
 		});
 	}
 
-	public final void finishWithPopup() {
+	public final void openRegisterPopup() {
 		// This is set before the popup opens. ForgetPasswordModel checks for 1003 to choose its
 		// success popup.
 		PageState.setBindState(1003);
@@ -145,7 +145,7 @@ public class AccountBindModel {
 
 	}
 
-	public final void showAccountPopup(String m_account) {
+	public final void openForgetPasswordPopup(String m_account) {
 		// The account is handed to popup 1004 under the key "passportId".
 		HashMap<String, Serializable> args = new HashMap<String, Serializable>();
 		args.put("passportId", m_account);

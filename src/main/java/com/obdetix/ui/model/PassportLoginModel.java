@@ -317,7 +317,7 @@ public class PassportLoginModel {
 	/**
 	 * 带上帐号打开弹窗，并结束当前登录页面
 	 */
-	public final void openPassportPopup(String account){
+	public final void openForgetPasswordPopup(String account){
 		HashMap<String,Serializable> param = new HashMap<String,Serializable>();
 		param.put("passportId", account);
 		PopupActivity.show(1004, param);
@@ -329,7 +329,7 @@ public class PassportLoginModel {
 	/**
 	 * 打开弹窗，并结束当前登录页面
 	 */
-	public final void openAccountPopup(){
+	public final void openRegisterPopup(){
 		PopupActivity.show(1002,null);
 		if(!activity.isFinishing()){
 			activity.finish();

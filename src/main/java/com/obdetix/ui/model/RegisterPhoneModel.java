@@ -182,7 +182,7 @@ public class RegisterPhoneModel {
 		PopupActivity.setBackLsnrHandlerStatus(false);
 		countdownSeconds = CountdownTimer.getSeconds();
 		view.setCountdown(countdownSeconds + "", timeUnit, ToastUtils.getString("COM_KINGSOFT_CAPTCHA_RESEND"));
-		// Bind state 1003 is what UserInfoModel.showUserInfoPopup sets. It selects the binding
+		// Bind state 1003 is what UserInfoModel.openBindPassportPopup sets. It selects the binding
 		// caption over the register one.
 		if (PageState.getBindState() == 1003) {
 			view.setSubmitText(ToastUtils.getString("COM_KINGSOFT_REGISTER_BINDING_TXT"));

@@ -161,7 +161,7 @@ public class UserInfoModel {
 
     }
 
-    public final void openRegisterPopup() {
+    public final void openConnectPhonePopup() {
         if (timer != null) {
             timer.cancelTimer();
             this.view.setTimerMsg("");
@@ -177,7 +177,7 @@ public class UserInfoModel {
 
     }
 
-    public final void showUserInfoPopup() {
+    public final void openBindPassportPopup() {
         if (timer != null) {
             timer.cancelTimer();
         }

@@ -98,10 +98,10 @@ public class AccountCenterPage extends PopupAction {
 
             switch (methodName) {
                 case "connentPassportPage": // 关联Xoyo账号
-                    accountCenterModel.showUserInfoPopup();
+                    accountCenterModel.openBindPassportPopup();
                     break;
                 case "connentPhonePage": // 关联手机号
-                    accountCenterModel.openRegisterPopup();
+                    accountCenterModel.openConnectPhonePopup();
                     break;
                 case "logout": // 登出
                     accountCenterModel.logoutAndClose();

@@ -72,12 +72,12 @@ public class AccountListPage extends PopupAction {
 
             switch (methodName) {
                 case "registerPhonePage": // 注册页面
-                    // Here registerPhonePage opens the account popup, unlike LoginPage, where the
-                    // same call finishes with a popup.
-                    accountListModel.openAccountPopup();
+                    // Here registerPhonePage opens the register popup as it is, unlike LoginPage,
+                    // which sets bind state 1003 first.
+                    accountListModel.openRegisterPopup();
                     break;
                 case "forgetPwdPage": // 找回密码页面
-                    accountListModel.openPassportPopup(params.get("account"));
+                    accountListModel.openForgetPasswordPopup(params.get("account"));
                     break;
                 case "clickAccountList": // （网页模式）点击当前账号
                     accountListModel.selectAccount(params.get("account"));

@@ -61,12 +61,12 @@ public class LoginPage extends PopupAction {
 
             switch (methodName) {
                 case "registerPhonePage": // 注册页面
-                    loginModel.finishWithPopup();
+                    loginModel.openRegisterPopup();
                     break;
                 case "forgetPwdPage": // 找回密码页面
                     // HashMap.get gives null when the call has no account key, and that null is
                     // passed on as is.
-                    loginModel.showAccountPopup(params.get("account"));
+                    loginModel.openForgetPasswordPopup(params.get("account"));
                     break;
                 case "login": // 登录
                     loginModel.bindAccount(params.get("account"), params.get("pwd"));
