@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 public class LoginPageModel {
 
-    private String findAccount;
+    private String captchaCode;
     private String account= "";
     private String password = "";
     private String shortPassword= "";//8位取出密码.下次登录时使用
@@ -73,7 +73,7 @@ public class LoginPageModel {
     Activity activity;
     LoginFlowPage view;
     private String secondUnitText;
-    private boolean isSpecialMode = false;
+    private boolean isBindFlow = false;
     //通过验证码注册后直接登录
 	private boolean autoLoginAfterVerify = false;
 
@@ -90,7 +90,7 @@ public class LoginPageModel {
             view=mView;
             secondUnitText = ToastUtils.getString("SECOND");
             if(PageState.getBindState() == 1003){
-            	isSpecialMode = true;
+            	isBindFlow = true;
             }
         }
     }
@@ -231,10 +231,10 @@ public class LoginPageModel {
     }
 
     /**
-     * 发送验证码
+     * 检查短信或邮件发送状态
      */
-    public void sendVerificationCode() {
-        // State is read back from the CountdownTimer store filled by registerAccount or
+    public void checkSendStatus() {
+        // State is read back from the CountdownTimer store filled by requestPasswordReset or
         // resendCode. A stored phone takes precedence over a stored email.
         if (!TextUtils.isEmpty(CountdownTimer.get("encrPhone"))) {
             account =  CountdownTimer.get("passportId");
@@ -369,10 +369,10 @@ public class LoginPageModel {
             view.setPassword(pwd);
             account = view.getPassport();
             password = view.getPassword();
-            // isSpecialMode is fixed at construction from bind state 1003. In that mode the
+            // isBindFlow is fixed at construction from bind state 1003. In that mode the
             // credentials only fetch account info to choose the bind result page, and no login is
             // made.
-            if(!isSpecialMode){
+            if(!isBindFlow){
 	            if (noSavedAccount) {
 	                PageState.setAutoLogin(false);
 	            }
@@ -546,11 +546,11 @@ public class LoginPageModel {
     }
 
     /**
-     * 注册
+     * 找回密码
      *
-     * @param userName 注册账号
+     * @param userName 账号
      */
-    public void registerAccount(String userName) {
+    public void requestPasswordReset(String userName) {
 
         view.setPassport(userName);
         account = view.getPassport();
@@ -565,7 +565,7 @@ public class LoginPageModel {
                     fpResult.parseResponse(content);
                     if (fpResult.code == 1) {
                         // A phone on the account takes precedence over an email. Either way a
-                        // 60-second countdown is stored before sendVerificationCode reads it back.
+                        // 60-second countdown is stored before checkSendStatus reads it back.
                         if (!TextUtils.isEmpty(fpResult.phone)) {
                             try {
                                 encrPhone = fpResult.phone;
@@ -576,7 +576,7 @@ public class LoginPageModel {
                                 CountdownTimer.put("passportId", view.getPassport());
                                 CountdownTimer.put("countryCode", view.getCountryCode());
                                 CountdownTimer.startCountdown(captchaCountdown);
-                                sendVerificationCode();
+                                checkSendStatus();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -588,7 +588,7 @@ public class LoginPageModel {
                             CountdownTimer.put("email", view.getPassport());
                             CountdownTimer.put("passportId", view.getPassport());
                             CountdownTimer.startCountdown(captchaCountdown);
-                            sendVerificationCode();
+                            checkSendStatus();
                         }
                     } else if (fpResult.code == 709) {
                         // Code 709 gets a long toast, while other failures get a short one.
@@ -634,11 +634,11 @@ public class LoginPageModel {
                             CountdownTimer.clear();
                             CountdownTimer.put("encrPhone", encrPhone);
                             // Here the phone number is stored as passportId, whereas
-                            // registerAccount stores the passport.
+                            // requestPasswordReset stores the passport.
                             CountdownTimer.put("passportId", view.getPhoneNumber());
                             CountdownTimer.put("countryCode", view.getCountryCode());
                             CountdownTimer.startCountdown(captchaCountdown);
-                            sendVerificationCode();
+                            checkSendStatus();
                         }
 
                     } catch (Exception e) {
@@ -660,10 +660,9 @@ public class LoginPageModel {
         view.setVerifCode(verifyCodeVaue);
         view.setPassword(passwordValue);
         String passs = view.getPassword();
-        // findAccount holds the verification code, not an account.
-        findAccount = view.getVerifCode();
+        captchaCode = view.getVerifCode();
         CommonUtil.hideKeyboard(activity);
-        if (TextUtils.isEmpty(findAccount)) {
+        if (TextUtils.isEmpty(captchaCode)) {
             ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), Toast.LENGTH_SHORT);
         } else if (InputValidator.checkPassword(activity, passs)) {
         	PassportApi.ChangePasswordAction.changePassword(view,new HttpCallback() {

@@ -74,7 +74,7 @@ public class XoyoVerifyEmailModel {
 		}
 	}
 
-	public void verifyEmailCode() {
+	public void loginAfterVerify() {
 		PassportApi.AccountView.login(view, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {

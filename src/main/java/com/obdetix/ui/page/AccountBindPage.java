@@ -55,7 +55,7 @@ public class AccountBindPage extends PopupAction {
             || PageStore.getInt("xoyoPageType") == 7) {
             // 检查短信或邮件发送状态
             Logger.debug(tag,"call","check SMS or Email send status..");
-            bindModel.sendVerificationCode();
+            bindModel.checkSendStatus();
         }
     }
 
@@ -97,9 +97,9 @@ public class AccountBindPage extends PopupAction {
                     bindView.loadBindAccountPage();
                     break;
                 case "forgetPwd": // （网页模式）找回密码
-                    // forgetPwd and sendVerifyEmail both call registerAccount. forgetPwd takes the
-                    // account from the call, and sendVerifyEmail takes it from the view.
-                    bindModel.registerAccount(params.get("account"));
+                    // forgetPwd and sendVerifyEmail both call requestPasswordReset. forgetPwd takes
+                    // the account from the call, and sendVerifyEmail takes it from the view.
+                    bindModel.requestPasswordReset(params.get("account"));
                     break;
                 case "registerPassport": // 注册
                     // The password and its confirmation (cPwd) are both passed on; any missing key
@@ -145,7 +145,7 @@ public class AccountBindPage extends PopupAction {
                     bindModel.resendCode();
                     break;
                 case "sendVerifyEmail": // 重新获取验证邮件
-                    bindModel.registerAccount(bindView.getPassport());
+                    bindModel.requestPasswordReset(bindView.getPassport());
                     break;
                 case "unlockTimer": // 计时结束
                     bindModel.resetCountdown();

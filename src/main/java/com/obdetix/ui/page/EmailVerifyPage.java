@@ -66,7 +66,7 @@ public class EmailVerifyPage extends PopupAction {
                     emailVerifyModel.resetEmailSent();
                     break;
                 case "loginAfterVerify": // 登录
-                    emailVerifyModel.verifyEmailCode();
+                    emailVerifyModel.loginAfterVerify();
                     break;
                 case "closesPage": // 关闭页面
                     headerCallback.close();
