@@ -136,7 +136,6 @@ public class PopupActivity extends BaseActivity {
 	}
 
 	public final class HeaderInterface {
-		private PopupActivity popupActivity = PopupActivity.this;
 
 		/**
 		 * Clears page data. It sends onCloseWindow only when no callback is queued, dispatches
@@ -144,7 +143,7 @@ public class PopupActivity extends BaseActivity {
 		 */
 		public final void close() {
 			PageStore.clear();
-			popupActivity._currentAction.handleTouch();
+			_currentAction.handleTouch();
 			PageState.setBindState(0);
 			PageStore.remove("xoyoPageType");
 			if (CallbackDispatcher.callbackData == null || CallbackDispatcher.callbackData.size() == 0) {

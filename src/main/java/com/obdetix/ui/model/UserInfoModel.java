@@ -198,16 +198,15 @@ public class UserInfoModel {
      */
     public final class AutoCloseTimer extends CountDownTimer {
 
-        private UserInfoModel model = UserInfoModel.this;
 
         public AutoCloseTimer() {
             super(3000L, 500L);
         }
 
         public final void onFinish() {
-            this.model.activity.finish();
+            activity.finish();
             CallbackDispatcher.dispatchCallback();
-            this.model.checkAd();
+            checkAd();
             PopupActivity.setBackLsnrHandlerStatus(false);
             // This is checked after dispatchCallback. Close event 106 is sent only when
             // callbackData is null or empty.
@@ -222,7 +221,7 @@ public class UserInfoModel {
         }
 
         public final void onTick(long millisUntilFinished) {
-            this.model.getView().setTimerMsg(String.format(ToastUtils.getString("COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW"), new Object[]{String.valueOf(millisUntilFinished / 1000L)}));
+            getView().setTimerMsg(String.format(ToastUtils.getString("COM_KINGSOFT_TOAST_AUTO_CLOSE_WINSOW"), new Object[]{String.valueOf(millisUntilFinished / 1000L)}));
         }
 
         public final void cancelTimer() {

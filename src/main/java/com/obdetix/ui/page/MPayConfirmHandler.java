@@ -25,7 +25,6 @@ public class MPayConfirmHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private MPayConfirmHandler handler = MPayConfirmHandler.this;
 
 		/**
 		 * Unknown call names are only logged.
@@ -36,15 +35,15 @@ public class MPayConfirmHandler extends PopupAction {
 			switch (action) {
 
 				case "closesPage":
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				case "MPayConfirmPage":
 					// Passes the card number and password from the call's parameters straight to
 					// the page.
-					handler.view.submitCardNumber(params.get("cardNumber"), params.get("cardPwd"));
+					view.submitCardNumber(params.get("cardNumber"), params.get("cardPwd"));
 					break;
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 
 				default:

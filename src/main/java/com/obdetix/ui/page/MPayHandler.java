@@ -24,7 +24,6 @@ public class MPayHandler extends PopupAction{
 	}
 
 	public final class JsBridge {
-		private MPayHandler handler = MPayHandler.this;
 		/**
 		 * Routes page calls by name. "MPay" redraws the default layout; unknown names are only
 		 * logged.
@@ -34,7 +33,7 @@ public class MPayHandler extends PopupAction{
 			UrlParser.getParams(method);
 			switch (action) {
 				case "closesPage":
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				
 				case "MPay":
@@ -42,7 +41,7 @@ public class MPayHandler extends PopupAction{
 					break;
 				
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 	
 				default:

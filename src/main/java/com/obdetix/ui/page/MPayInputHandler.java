@@ -28,7 +28,6 @@ public class MPayInputHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private MPayInputHandler handler = MPayInputHandler.this;
 
 		/**
 		 * Unknown call names are only logged.
@@ -39,20 +38,20 @@ public class MPayInputHandler extends PopupAction {
 			switch (action) {
 
 				case "closesPage": {
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				}
 				case "MPayInputPage": {
 					// Type and money are passed on as the raw strings from the call.
-					handler.view.confirmTelcoPay(params.get("type"),params.get("money"));
+					view.confirmTelcoPay(params.get("type"),params.get("money"));
 					break;
 				}
 				// Redraws the default payment layout without leaving the popup.
 				case "backPaymentPage":
-					handler.view.createDefaultLayout();
+					view.createDefaultLayout();
 					break;
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 
 				default:

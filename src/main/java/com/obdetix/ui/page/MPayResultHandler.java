@@ -24,7 +24,6 @@ public class MPayResultHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private MPayResultHandler handler = MPayResultHandler.this;
 
 		/**
 		 * Unknown call names are only logged.
@@ -35,10 +34,10 @@ public class MPayResultHandler extends PopupAction {
 			switch (action) {
 
 				case "closesPage":
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 
 				default:

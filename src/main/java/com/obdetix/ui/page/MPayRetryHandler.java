@@ -23,7 +23,6 @@ public class MPayRetryHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private MPayRetryHandler handler = MPayRetryHandler.this;
 
 		/**
 		 * "MPayRetry" resubmits the payment and "backPaymentPage" redraws the default layout.
@@ -34,16 +33,16 @@ public class MPayRetryHandler extends PopupAction {
 			UrlParser.getParams(method);
 			switch (action) {
 				case "closesPage":
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				case "MPayRetry":
-					handler.view.submitPayRequest();
+					view.submitPayRequest();
 					break;
 				case "backPaymentPage":
-					handler.view.createDefaultLayout();
+					view.createDefaultLayout();
 					break;
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 
 				default:

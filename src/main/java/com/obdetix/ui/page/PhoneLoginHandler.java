@@ -55,28 +55,27 @@ public class PhoneLoginHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private PhoneLoginHandler handler = PhoneLoginHandler.this;
 
 		public final void dispatch(final String method) {
 			String action = UrlParser.getMethodName(method);
 			HashMap<String, String> params = UrlParser.getParams(method);
 			switch (action) {
 			case "closesPage":
-				handler.headerInterface.close();
+				headerInterface.close();
 				break;
 			// The case labels must match the call names the page sends.
 			case "connentPhone":
-				handler.model.submitVerification(params.get("captcha"),
+				model.submitVerification(params.get("captcha"),
 						params.get("pwd"));
 				break;
 			case "unlockTimer":
-				handler.model.resetCountdown();
+				model.resetCountdown();
 				break;
 			case "sendMsg":
-				handler.model.sendCode(params.get("phoneNumber"));
+				model.sendCode(params.get("phoneNumber"));
 				break;
 			case "backPage":
-				handler.headerInterface.goBack();
+				headerInterface.goBack();
 				break;
 			default:
 				Logger.error("WebInterface", "callMethod", "can not find " + method, null);

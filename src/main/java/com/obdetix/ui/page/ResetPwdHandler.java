@@ -44,7 +44,6 @@ public class ResetPwdHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private ResetPwdHandler handler = ResetPwdHandler.this;
 
 		/**
 		 * UrlParser splits the call into a method name and parameters. Unknown names are only
@@ -56,26 +55,26 @@ public class ResetPwdHandler extends PopupAction {
 			switch (action) {
 			case "closesPage":
 				// headerInterface is set by addJsInterface, which PopupActivity calls before init.
-				handler.headerInterface.close();
+				headerInterface.close();
 				break;
 			case "callPhone":
-				handler.model.callCustomerService();
+				model.callCustomerService();
 				break;
 			case "unlockTimer":
-				handler.model.resetCountdown();
+				model.resetCountdown();
 				break;
 			case "reSendMsg":
-				handler.model.requestCaptcha();
+				model.requestCaptcha();
 				break;
 			case "resetPwd":
-				handler.model.submitCaptcha(params.get("captcha"),
+				model.submitCaptcha(params.get("captcha"),
 						params.get("pwd"));
 				break;
 			case "forgetPwd":
-				handler.model.submitAccount(params.get("account"));
+				model.submitAccount(params.get("account"));
 				break;
 			case "backPage":
-				handler.headerInterface.goBack();
+				headerInterface.goBack();
 				break;
 			default:
 				Logger.error("WebInterface", "callMethod", "can not find " + method, null);
