@@ -208,7 +208,6 @@ public class PassportLoginModel {
 		if(noSavedLogin){
 			PageState.setAutoLogin(false);
 		}
-		final PassportLoginModel model = this;
 		PassportApi.AccountView.login(view, new HttpCallback(){
 
 			@Override
@@ -221,12 +220,12 @@ public class PassportLoginModel {
 						PageState.setFirstOnLogin(true);
 						LoginController.showAccountPopup();
 						LoginController.notifyLoginSuccess();
-						if(!model.activity.isFinishing()){
-							model.activity.finish();
+						if(!activity.isFinishing()){
+							activity.finish();
 						}
 					}else if(returnCode == 715){
 						//返回715时清空密码框
-						model.view.setPwd("");
+						view.setPwd("");
 					}
 				}catch(Exception err){
 					err.printStackTrace();
@@ -244,7 +243,6 @@ public class PassportLoginModel {
 		if(noSavedLogin){
 			PageState.setAutoLogin(false);
 		}
-		final PassportLoginModel model = this;
 		PassportApi.QuickLoginAction.quickLogin(view, new HttpCallback() {
 			@Override
 			public void onResult(String response) {
@@ -262,15 +260,15 @@ public class PassportLoginModel {
 							//显示帐号弹窗
 							LoginController.showAccountPopup();
 							LoginController.notifyLoginSuccess();
-							if(!model.activity.isFinishing()){
-								model.activity.finish();
+							if(!activity.isFinishing()){
+								activity.finish();
 							}
 						}else{
 							//恢复到登录页面
 							UserDataStore.clearAuthToken();
-							model.view.createDefaultLayout();
-							model.loadAccountHistory();
-							model.view.setPwd("");
+							view.createDefaultLayout();
+							loadAccountHistory();
+							view.setPwd("");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -288,8 +286,7 @@ public class PassportLoginModel {
 	 * 关联账号操作
 	 */
 	public final void submitQuickLogin(){
-		final PassportLoginModel model = this;
-		PassportApi.AccountBinder.logAccount(model.activity, new HttpCallback() {
+		PassportApi.AccountBinder.logAccount(activity, new HttpCallback() {
 			@Override
 			public void onResult(String response) {
 				try {
@@ -298,8 +295,8 @@ public class PassportLoginModel {
 						PageState.setFirstOnLogin(true);
 						LoginController.showAccountPopup();
 						LoginController.notifyLoginSuccess();
-						if(!model.activity.isFinishing()){
-							model.activity.finish();
+						if(!activity.isFinishing()){
+							activity.finish();
 						}
 					}
 				} catch (Exception e) {

@@ -61,14 +61,13 @@ public class RegisterPassportModel {
 			}
 		}
 		if(canSubmit){
-			final RegisterPassportModel model = this;
 			ModifyPhoneApi.verifyAccount(this.view, new HttpCallback() {
 				
 				@Override
 				public void onResult(String response) {
 					if(response.trim().equals("701")){//校验成功
 						//注册
-						PassportApi.RegisterAction.register(model.view, new HttpCallback() {
+						PassportApi.RegisterAction.register(view, new HttpCallback() {
 							
 							@Override
 							public void onResult(String response) {
@@ -76,8 +75,8 @@ public class RegisterPassportModel {
 									JSONObject checkTelData = new JSONObject(response);
 									int returnCode = checkTelData.getInt("returnCode");
 									if(returnCode == 1 || returnCode == 708){
-										if(!model.activity.isFinishing()){
-											model.activity.finish();
+										if(!activity.isFinishing()){
+											activity.finish();
 											PopupActivity.setBackLsnrHandlerStatus(false);
 										}
 									}
@@ -94,9 +93,9 @@ public class RegisterPassportModel {
 						});
 					}else{
 						if(response.trim().equals("705")){
-							ToastUtils.showToast(model.activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
+							ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
 						}else{
-							ToastUtils.showToast(model.activity, ReturnCodeMessages.getMessage(Integer.parseInt(response.trim())), Toast.LENGTH_SHORT);
+							ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(Integer.parseInt(response.trim())), Toast.LENGTH_SHORT);
 						}
 						GameAccount.getInstance().getEventListener().onRegistToPassportFail(response,"");
 					}
