@@ -196,13 +196,13 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	/**
 	 * js方法
 	 * 
-	 * @param arg1
-	 * @param arg2
+	 * @param buttonId
+	 * @param display
 	 */
-	private void setThirdPartyDisplay(String arg1 ,String arg2) {
+	private void setThirdPartyDisplay(String buttonId ,String display) {
 		String[] args = new String[2];
-		args[0] = arg1;
-		args[1] = arg2;
+		args[0] = buttonId;
+		args[1] = display;
 		// Both values are strings. The display flag is "true" or "false", produced by
 		// String.valueOf.
 		UrlParser.callJs(pageLoaded, webView,UrlParser.buildCall("setThirdParyDisplay", args));
@@ -229,15 +229,15 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	/**
 	 * js 方法
 	 * 
-	 * @param arg1
-	 * @param arg2
-	 * @param arg3
+	 * @param second
+	 * @param unitText
+	 * @param reSendText
 	 */
-	public final void setCountdown(String arg1 ,String arg2 ,String arg3) {
+	public final void setCountdown(String second ,String unitText ,String reSendText) {
 		String[] args = new String[3];
-		args[0] = arg1;
-		args[1] = arg2;
-		args[2] = arg3;
+		args[0] = second;
+		args[1] = unitText;
+		args[2] = reSendText;
 		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setCountdown" ,args));
 	}
 

@@ -66,11 +66,11 @@ public class VerifyEmailPage extends PassportApi.AccountView {
 		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setAccount" ,account));
 	}
 
-	public final void setCountdown(String arg1 ,String arg2 ,String arg3) {
+	public final void setCountdown(String second ,String unitText ,String reSendText) {
 		String[] args = new String[3];
-		args[0] = arg1;
-		args[1] = arg2;
-		args[2] = arg3;
+		args[0] = second;
+		args[1] = unitText;
+		args[2] = reSendText;
 		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setCountdown" ,args));
 	}
 
