@@ -174,7 +174,7 @@ public class RegisterPhoneModel {
 	 * cases. The seconds shown come from CountdownTimer, not the local field.
 	 */
 	public void startCountdown() {
-		view.createDefaultLayout();
+		view.loadRegisterPhone2();
 		ToastUtils.showToast(activity, String.format(
 				ToastUtils.getString("COM_KINGSOFT_TOAST_CAPTCHA_SEND_TO_PHONE"),
 				phoneNumber), Toast.LENGTH_SHORT);

@@ -154,9 +154,9 @@ public class AccountBindPage extends PopupAction {
                     headerCallback.close();
                     break;
                 case "backPage": // 返回页面
-                    // Here backPage rebuilds this view's default layout instead of calling the
-                    // static goBack used by the other pages.
-                    bindView.createDefaultLayout();
+                    // Here backPage steps back within this view instead of calling the static
+                    // goBack used by the other pages.
+                    bindView.loadPreviousPage();
                     break;
                 default:
                     Logger.error("WebInterface", "callMethod", "can not find " + origin,null);

@@ -25,7 +25,7 @@ public class MPayHandler extends PopupAction{
 
 	public final class JsBridge {
 		/**
-		 * Routes page calls by name. "MPay" redraws the default layout; unknown names are only
+		 * Routes page calls by name. "MPay" submits the card recharge; unknown names are only
 		 * logged.
 		 */
 		public final void dispatch(final String method) {
@@ -37,7 +37,7 @@ public class MPayHandler extends PopupAction{
 					break;
 				
 				case "MPay":
-					view.createDefaultLayout();
+					view.submitPayRequest();
 					break;
 				
 				case "backPage":

@@ -46,9 +46,9 @@ public class MPayInputHandler extends PopupAction {
 					view.confirmTelcoPay(params.get("type"),params.get("money"));
 					break;
 				}
-				// Redraws the default payment layout without leaving the popup.
+				// Goes back to the payment popup and closes this one.
 				case "backPaymentPage":
-					view.createDefaultLayout();
+					view.backToPaymentPage();
 					break;
 				case "backPage":
 					headerInterface.goBack();

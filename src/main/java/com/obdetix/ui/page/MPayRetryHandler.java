@@ -25,7 +25,7 @@ public class MPayRetryHandler extends PopupAction {
 	public final class JsBridge {
 
 		/**
-		 * "MPayRetry" resubmits the payment and "backPaymentPage" redraws the default layout.
+		 * "MPayRetry" resubmits the payment and "backPaymentPage" goes back to the payment popup.
 		 * Unknown names are only logged.
 		 */
 		public final void dispatch(final String method) {
@@ -39,7 +39,7 @@ public class MPayRetryHandler extends PopupAction {
 					view.submitPayRequest();
 					break;
 				case "backPaymentPage":
-					view.createDefaultLayout();
+					view.backToPaymentPage();
 					break;
 				case "backPage":
 					headerInterface.goBack();

@@ -66,7 +66,7 @@ public class CardRechargePage extends PassportApi.AccountView {
 		}
 	}
 
-	public final void createDefaultLayout() {
+	public final void submitPayRequest() {
 		try {
 			JSONObject jsonObj = new JSONObject();
 			// Without a PayRequest the body sent is "{}" and bindPay receives null.

@@ -59,7 +59,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
             // 处于绑定流程时
             if(PageState.getBindState() == 1003) {
                 // The bind flow is read only once, here. Later changes to the bind state are not
-                // seen by loadPageByType or createDefaultLayout.
+                // seen by loadPageByType or loadPreviousPage.
                 isBindFlow = true;
             }else{
                 isBindFlow = false;
@@ -122,7 +122,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 * to 3 and 9 goes to 8. Type 1 becomes 0, which loadPageByType maps to login, and login then
 	 * stores 1 again.
 	 */
-	public final void createDefaultLayout() {
+	public final void loadPreviousPage() {
 		if(PageStore.getInt("xoyoPageType") != -1 ) {
 			int pageType = PageStore.getInt("xoyoPageType") ;
 
@@ -246,7 +246,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
 	 */
 	public final void loadLoginPage() {
 
-		// Each load method stores its type first, so loadPageByType and createDefaultLayout can
+		// Each load method stores its type first, so loadPageByType and loadPreviousPage can
 		// find the current page.
 		PageStore.putInt("xoyoPageType" , 1);
 		pageLoaded = false;
@@ -373,7 +373,7 @@ public class LoginFlowPage extends PassportApi.AccountView {
      */
     public final void loadBindSuccessPage() {
 
-        // Stored as 10, so createDefaultLayout steps back from here to 9, the bind account page.
+        // Stored as 10, so loadPreviousPage steps back from here to 9, the bind account page.
         PageStore.putInt("xoyoPageType" , 10);
         pageLoaded = false;
         UrlParser.loadUrl(this.hostActivity, webView, "/bindSuc.html", pageListener);

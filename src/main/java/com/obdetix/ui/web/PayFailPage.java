@@ -64,7 +64,7 @@ public class PayFailPage extends PassportApi.AccountView {
 	 * Hands the current PayRequest to popup 3001 under the key "payRequest", then closes this
 	 * activity. The map takes only Serializable values.
 	 */
-	public final void createDefaultLayout() {
+	public final void backToPaymentPage() {
 		HashMap<String, Serializable> data = new HashMap<String, Serializable>();
 		data.put("payRequest", PayRequest.getInstance());
 		PopupActivity.show(3001, data);

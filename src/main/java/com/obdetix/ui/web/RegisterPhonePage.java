@@ -10,7 +10,7 @@ import com.obdetix.ui.page.PhoneRegisterPage;
 import com.obdetix.util.UrlParser;
 
 /**
- * Hosts registerPhone.html. createDefaultLayout then moves the same web view to the second step,
+ * Hosts registerPhone.html. loadRegisterPhone2 then moves the same web view to the second step,
  * registerPhone2.html.
  */
 public class RegisterPhonePage extends PassportApi.AccountView {
@@ -68,7 +68,7 @@ public class RegisterPhonePage extends PassportApi.AccountView {
      * Switches to the second registration step. It relies on the constructor having run with a
      * non-null activity, because it reuses hostActivity and webView.
      */
-    public final void createDefaultLayout() {
+    public final void loadRegisterPhone2() {
         // 加载这个界面，
         pageLoaded = false;
         // pageLoaded was cleared just above, so setter calls made before this page finishes

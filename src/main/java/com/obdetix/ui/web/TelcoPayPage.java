@@ -72,7 +72,7 @@ public class TelcoPayPage extends PassportApi.AccountView {
 	/**
 	 * Hands the current PayRequest to popup 3001, then closes this activity.
 	 */
-	public final void createDefaultLayout() {
+	public final void backToPaymentPage() {
 		HashMap<String, Serializable> data = new HashMap<String, Serializable>();
 		data.put("payRequest", PayRequest.getInstance());
 		PopupActivity.show(3001, data);
