@@ -31,7 +31,7 @@ public class XoyoLoginCompleteModel {
 		}
 	}
 
-	public void onLoginComplete() {
+	public void refreshPage() {
 		view.createDefaultLayout();
 		showLoginMessage();
 	}

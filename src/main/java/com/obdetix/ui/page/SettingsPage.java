@@ -55,7 +55,7 @@ public class SettingsPage extends PopupAction {
                 case "setLanguage": // 语言设置
                     // 更新语言
                     UserDataStore.setUserLanguage(params.get("language"));
-                    settingsModel.onLoginComplete();
+                    settingsModel.refreshPage();
                     break;
                 case "logout": // 登出
                     // Logout here exits to a popup through the model, with no header close.
