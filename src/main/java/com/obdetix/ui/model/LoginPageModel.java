@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.CallbackDispatcher;
@@ -38,7 +39,7 @@ import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UserDataStore;
 import com.obdetix.sdk.GameAccount;
 import com.obdetix.ui.PopupActivity;
-import com.obdetix.ui.web.LoginPage2;
+import com.obdetix.ui.web.LoginFlowPage;
 import com.obdetix.ui.PageState;
 import com.obdetix.ui.PageStore;
 
@@ -54,7 +55,7 @@ import org.json.JSONObject;
 
 public class LoginPageModel {
 
-    private String findAccount;
+    private String captchaCode;
     private String account= "";
     private String password = "";
     private String shortPassword= "";//8位取出密码.下次登录时使用
@@ -70,9 +71,9 @@ public class LoginPageModel {
     private TextView countdownText;
     private int captchaCountdown = 0;
     Activity activity;
-    LoginPage2 view;
+    LoginFlowPage view;
     private String secondUnitText;
-    private boolean isSpecialMode = false;
+    private boolean isBindFlow = false;
     //通过验证码注册后直接登录
 	private boolean autoLoginAfterVerify = false;
 
@@ -80,7 +81,7 @@ public class LoginPageModel {
      * With a null activity nothing is assigned, so activity and view stay null and later calls
      * fail.
      */
-    public LoginPageModel(Activity mActivity,LoginPage2 mView) {
+    public LoginPageModel(Activity mActivity,LoginFlowPage mView) {
         if (mActivity == null) {
             Logger.error(logTag, "XoyoLoginPageModel", "Cant find Activity", null);
         } else {
@@ -89,7 +90,7 @@ public class LoginPageModel {
             view=mView;
             secondUnitText = ToastUtils.getString("SECOND");
             if(PageState.getBindState() == 1003){
-            	isSpecialMode = true;
+            	isBindFlow = true;
             }
         }
     }
@@ -230,10 +231,10 @@ public class LoginPageModel {
     }
 
     /**
-     * 发送验证码
+     * 检查短信或邮件发送状态
      */
-    public void sendVerificationCode() {
-        // State is read back from the CountdownTimer store filled by registerAccount or
+    public void checkSendStatus() {
+        // State is read back from the CountdownTimer store filled by requestPasswordReset or
         // resendCode. A stored phone takes precedence over a stored email.
         if (!TextUtils.isEmpty(CountdownTimer.get("encrPhone"))) {
             account =  CountdownTimer.get("passportId");
@@ -263,12 +264,12 @@ public class LoginPageModel {
             }
             captchaCountdown = CountdownTimer.getSeconds();
             view.setCountdown(captchaCountdown +"",secondUnitText,ToastUtils.getString("COM_KINGSOFT_CAPTCHA_RESEND"));
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_PHONE")+ encrPhone_view, 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_PHONE")+ encrPhone_view, Toast.LENGTH_SHORT);
 
             view.setReSendText(captchaCountdown + secondUnitText);
 
             if (!TextUtils.isEmpty(view.getPhoneNumber())) {
-                view.setPhoneNumber3(view.getPhoneNumber());
+                view.showPhoneNumber(view.getPhoneNumber());
             }
         } else if (!TextUtils.isEmpty(CountdownTimer.get("email"))) {
             account = CountdownTimer.get("passportId");
@@ -357,10 +358,10 @@ public class LoginPageModel {
      */
     public void login(String userName, String pwd) {
         if (TextUtils.isEmpty(userName)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(pwd)) {
             view.setPwd("");
-            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), Toast.LENGTH_SHORT);
         } else if (userName.equals(account) && pwd.equals(shortPassword)) {
             doLogin();
         } else {
@@ -368,10 +369,10 @@ public class LoginPageModel {
             view.setPassword(pwd);
             account = view.getPassport();
             password = view.getPassword();
-            // isSpecialMode is fixed at construction from bind state 1003. In that mode the
+            // isBindFlow is fixed at construction from bind state 1003. In that mode the
             // credentials only fetch account info to choose the bind result page, and no login is
             // made.
-            if(!isSpecialMode){
+            if(!isBindFlow){
 	            if (noSavedAccount) {
 	                PageState.setAutoLogin(false);
 	            }
@@ -545,17 +546,17 @@ public class LoginPageModel {
     }
 
     /**
-     * 注册
+     * 找回密码
      *
-     * @param userName 注册账号
+     * @param userName 账号
      */
-    public void registerAccount(String userName) {
+    public void requestPasswordReset(String userName) {
 
         view.setPassport(userName);
         account = view.getPassport();
         CommonUtil.hideKeyboard(activity);
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_REGISTER_FIELDS_ERROR"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_REGISTER_FIELDS_ERROR"), Toast.LENGTH_SHORT);
         } else {
             PassportApi.BaseResult.checkPassport(view, new HttpCallback() {
                 @Override
@@ -564,7 +565,7 @@ public class LoginPageModel {
                     fpResult.parseResponse(content);
                     if (fpResult.code == 1) {
                         // A phone on the account takes precedence over an email. Either way a
-                        // 60-second countdown is stored before sendVerificationCode reads it back.
+                        // 60-second countdown is stored before checkSendStatus reads it back.
                         if (!TextUtils.isEmpty(fpResult.phone)) {
                             try {
                                 encrPhone = fpResult.phone;
@@ -575,7 +576,7 @@ public class LoginPageModel {
                                 CountdownTimer.put("passportId", view.getPassport());
                                 CountdownTimer.put("countryCode", view.getCountryCode());
                                 CountdownTimer.startCountdown(captchaCountdown);
-                                sendVerificationCode();
+                                checkSendStatus();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -587,15 +588,14 @@ public class LoginPageModel {
                             CountdownTimer.put("email", view.getPassport());
                             CountdownTimer.put("passportId", view.getPassport());
                             CountdownTimer.startCountdown(captchaCountdown);
-                            sendVerificationCode();
+                            checkSendStatus();
                         }
                     } else if (fpResult.code == 709) {
-                        // Code 709 gets a long toast, since 1 is passed as the duration, while
-                        // other failures get a short one.
+                        // Code 709 gets a long toast, while other failures get a short one.
                         String msg = ToastUtils.getString("PASSPORT_NOT_BIND_CUSTOMER_SERVICE");
-                        ToastUtils.showToast(activity, msg, 1);
+                        ToastUtils.showToast(activity, msg, Toast.LENGTH_LONG);
                     } else {
-                        ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(fpResult.code), 0);
+                        ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(fpResult.code), Toast.LENGTH_SHORT);
                     }
 
                 }
@@ -634,11 +634,11 @@ public class LoginPageModel {
                             CountdownTimer.clear();
                             CountdownTimer.put("encrPhone", encrPhone);
                             // Here the phone number is stored as passportId, whereas
-                            // registerAccount stores the passport.
+                            // requestPasswordReset stores the passport.
                             CountdownTimer.put("passportId", view.getPhoneNumber());
                             CountdownTimer.put("countryCode", view.getCountryCode());
                             CountdownTimer.startCountdown(captchaCountdown);
-                            sendVerificationCode();
+                            checkSendStatus();
                         }
 
                     } catch (Exception e) {
@@ -660,11 +660,10 @@ public class LoginPageModel {
         view.setVerifCode(verifyCodeVaue);
         view.setPassword(passwordValue);
         String passs = view.getPassword();
-        // findAccount holds the verification code, not an account.
-        findAccount = view.getVerifCode();
+        captchaCode = view.getVerifCode();
         CommonUtil.hideKeyboard(activity);
-        if (TextUtils.isEmpty(findAccount)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), 0);
+        if (TextUtils.isEmpty(captchaCode)) {
+            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), Toast.LENGTH_SHORT);
         } else if (InputValidator.checkPassword(activity, passs)) {
         	PassportApi.ChangePasswordAction.changePassword(view,new HttpCallback() {
 						
@@ -708,9 +707,9 @@ public class LoginPageModel {
     // 注册绑定手机
     public void registerByPhone(String countryCode, String userPhoneAccount) {
         if (TextUtils.isEmpty(userPhoneAccount)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("COM_KINGSOFT_PHONE_HINT"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("COM_KINGSOFT_PHONE_HINT"), Toast.LENGTH_SHORT);
         } else if (!InputValidator.isNumeric(userPhoneAccount)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), Toast.LENGTH_SHORT);
         } else {
 
             // countryCode must be "prefix,code". The prefix is put in front of the number and the
@@ -733,10 +732,10 @@ public class LoginPageModel {
                         resendCode();
                     } else {
                         if (content.trim().equals("705")) {
-                            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+                            ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
                         } else {
                             ToastUtils.showToast(activity, ReturnCodeMessages
-                                    .getMessage(Integer.parseInt(content.trim())), 0);
+                                    .getMessage(Integer.parseInt(content.trim())), Toast.LENGTH_SHORT);
                         }
                         GameAccount.getInstance().getEventListener().onRegistToPassportFail(content, "");
                     }
@@ -767,7 +766,7 @@ public class LoginPageModel {
 
         if (isVaild) {
             if (!password.equals(passwordConfirValue)) {
-                ToastUtils.showToast(activity, ToastUtils.getString("PASS_VERIFY_ERROR"), 0);
+                ToastUtils.showToast(activity, ToastUtils.getString("PASS_VERIFY_ERROR"), Toast.LENGTH_SHORT);
             } else {
                 sendRequest(new HttpCallback() {
                     @Override
@@ -778,10 +777,10 @@ public class LoginPageModel {
                             completeRegistration(account, password); // 请求注册
                         } else {
                             if (content.trim().equals("705")) {
-                                ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+                                ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
                             } else {
                                 ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(Integer.parseInt(content
-                                        .trim())), 0);
+                                        .trim())), Toast.LENGTH_SHORT);
                             }
                             GameAccount.getInstance().getEventListener().onRegistToPassportFail(content, "");
                         }
@@ -842,9 +841,9 @@ public class LoginPageModel {
 
     public void submitVerifyCode(String verifCode, String passs) {
         if (TextUtils.isEmpty(verifCode)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("CAPTCHA_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("CAPTCHA_EMPTY"), Toast.LENGTH_SHORT);
         } else if (TextUtils.isEmpty(passs)) {
-            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
+            ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), Toast.LENGTH_SHORT);
         } else if (InputValidator.checkPassword(activity, passs)) {
             view.setVerifCode(verifCode);
             // Set before registering so completeRegistration logs in directly. The phone number is

@@ -2,6 +2,7 @@ package com.obdetix.ui.model;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obdetix.AccountSession;
 import com.obdetix.LoginController;
@@ -60,7 +61,7 @@ public class PassportLoginModel {
 					}else{
 						maskedPassword = UserDataStore.getAuthToken();
 					}
-					mView.setPassword2(maskedPassword);
+					mView.setPwd(maskedPassword);
 					PageState.setAutoLogin(true);
 					currentAccount = UserDataStore.getOnSuccessPassport();
 					currentPassword = UserDataStore.getAuthToken();
@@ -133,7 +134,7 @@ public class PassportLoginModel {
 				maskedPassword = view.getToken();
 			}
 			view.setAccount(view.getPassport());
-			view.setPassword2(maskedPassword);
+			view.setPwd(maskedPassword);
 			PageState.setAutoLogin(true);
 			currentAccount = view.getPassport();
 			currentPassword = view.getPassword();
@@ -185,12 +186,12 @@ public class PassportLoginModel {
 	 */
 	public final void loginWithCredentials(String account,String password){
 		if(TextUtils.isEmpty(account)){
-			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_EMPTY"), Toast.LENGTH_SHORT);
 			return;
 		}
 		if(TextUtils.isEmpty(password)){
-			view.setPassword2("");
-			ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), 0);
+			view.setPwd("");
+			ToastUtils.showToast(activity, ToastUtils.getString("PASS_EMPTY"), Toast.LENGTH_SHORT);
 			return;
 		}
 		if(account.equals(currentAccount)){
@@ -207,7 +208,6 @@ public class PassportLoginModel {
 		if(noSavedLogin){
 			PageState.setAutoLogin(false);
 		}
-		final PassportLoginModel model = this;
 		PassportApi.AccountView.login(view, new HttpCallback(){
 
 			@Override
@@ -220,12 +220,12 @@ public class PassportLoginModel {
 						PageState.setFirstOnLogin(true);
 						LoginController.showAccountPopup();
 						LoginController.notifyLoginSuccess();
-						if(!model.activity.isFinishing()){
-							model.activity.finish();
+						if(!activity.isFinishing()){
+							activity.finish();
 						}
 					}else if(returnCode == 715){
 						//返回715时清空密码框
-						model.view.setPassword2("");
+						view.setPwd("");
 					}
 				}catch(Exception err){
 					err.printStackTrace();
@@ -243,7 +243,6 @@ public class PassportLoginModel {
 		if(noSavedLogin){
 			PageState.setAutoLogin(false);
 		}
-		final PassportLoginModel model = this;
 		PassportApi.QuickLoginAction.quickLogin(view, new HttpCallback() {
 			@Override
 			public void onResult(String response) {
@@ -261,15 +260,15 @@ public class PassportLoginModel {
 							//显示帐号弹窗
 							LoginController.showAccountPopup();
 							LoginController.notifyLoginSuccess();
-							if(!model.activity.isFinishing()){
-								model.activity.finish();
+							if(!activity.isFinishing()){
+								activity.finish();
 							}
 						}else{
 							//恢复到登录页面
 							UserDataStore.clearAuthToken();
-							model.view.createDefaultLayout();
-							model.loadAccountHistory();
-							model.view.setPassword2("");
+							view.createDefaultLayout();
+							loadAccountHistory();
+							view.setPwd("");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -287,8 +286,7 @@ public class PassportLoginModel {
 	 * 关联账号操作
 	 */
 	public final void submitQuickLogin(){
-		final PassportLoginModel model = this;
-		PassportApi.AccountBinder.logAccount(model.activity, new HttpCallback() {
+		PassportApi.AccountBinder.logAccount(activity, new HttpCallback() {
 			@Override
 			public void onResult(String response) {
 				try {
@@ -297,8 +295,8 @@ public class PassportLoginModel {
 						PageState.setFirstOnLogin(true);
 						LoginController.showAccountPopup();
 						LoginController.notifyLoginSuccess();
-						if(!model.activity.isFinishing()){
-							model.activity.finish();
+						if(!activity.isFinishing()){
+							activity.finish();
 						}
 					}
 				} catch (Exception e) {
@@ -316,24 +314,22 @@ public class PassportLoginModel {
 	/**
 	 * 带上帐号打开弹窗，并结束当前登录页面
 	 */
-	public final void openPassportPopup(String account){
-		final PassportLoginModel model  = this;
+	public final void openForgetPasswordPopup(String account){
 		HashMap<String,Serializable> param = new HashMap<String,Serializable>();
 		param.put("passportId", account);
 		PopupActivity.show(1004, param);
-		if(!model.activity.isFinishing()){
-			model.activity.finish();
+		if(!activity.isFinishing()){
+			activity.finish();
 		}
 	}
 	
 	/**
 	 * 打开弹窗，并结束当前登录页面
 	 */
-	public final void openAccountPopup(){
-		final PassportLoginModel model  = this;
+	public final void openRegisterPopup(){
 		PopupActivity.show(1002,null);
-		if(!model.activity.isFinishing()){
-			model.activity.finish();
+		if(!activity.isFinishing()){
+			activity.finish();
 		}
 	}
 }

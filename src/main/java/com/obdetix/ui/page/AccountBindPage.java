@@ -9,7 +9,7 @@ import com.obdetix.ui.PageStore;
 import com.obdetix.ui.PopupAction;
 import com.obdetix.ui.PopupActivity;
 import com.obdetix.ui.model.LoginPageModel;
-import com.obdetix.ui.web.LoginPage2;
+import com.obdetix.ui.web.LoginFlowPage;
 import com.obdetix.util.UrlParser;
 import com.obdetix.util.UserDataStore;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class AccountBindPage extends PopupAction {
 
-    private LoginPage2 bindView;
+    private LoginFlowPage bindView;
     private LoginPageModel bindModel;
 
     private String tag = AccountBindPage.class.getSimpleName();
@@ -29,7 +29,7 @@ public class AccountBindPage extends PopupAction {
     public final void init(Activity mActivity, Bundle mBundle) {
         // 创建视图
         Logger.debug(tag,"call","init view..");
-        bindView = new LoginPage2(mActivity);
+        bindView = new LoginFlowPage(mActivity);
         Logger.debug(tag,"call","init model..");
         bindModel = new LoginPageModel(mActivity, bindView);
         Logger.debug(tag,"call","init button listener..");
@@ -55,7 +55,7 @@ public class AccountBindPage extends PopupAction {
             || PageStore.getInt("xoyoPageType") == 7) {
             // 检查短信或邮件发送状态
             Logger.debug(tag,"call","check SMS or Email send status..");
-            bindModel.sendVerificationCode();
+            bindModel.checkSendStatus();
         }
     }
 
@@ -68,7 +68,7 @@ public class AccountBindPage extends PopupAction {
     private PopupActivity.HeaderInterface headerCallback;
 
     @Override
-    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String data) {
+    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String interfaceName) {
         this.headerCallback = headerInterface;
     }
 
@@ -97,9 +97,9 @@ public class AccountBindPage extends PopupAction {
                     bindView.loadBindAccountPage();
                     break;
                 case "forgetPwd": // （网页模式）找回密码
-                    // forgetPwd and sendVerifyEmail both call registerAccount. forgetPwd takes the
-                    // account from the call, and sendVerifyEmail takes it from the view.
-                    bindModel.registerAccount(params.get("account"));
+                    // forgetPwd and sendVerifyEmail both call requestPasswordReset. forgetPwd takes
+                    // the account from the call, and sendVerifyEmail takes it from the view.
+                    bindModel.requestPasswordReset(params.get("account"));
                     break;
                 case "registerPassport": // 注册
                     // The password and its confirmation (cPwd) are both passed on; any missing key
@@ -145,7 +145,7 @@ public class AccountBindPage extends PopupAction {
                     bindModel.resendCode();
                     break;
                 case "sendVerifyEmail": // 重新获取验证邮件
-                    bindModel.registerAccount(bindView.getPassport());
+                    bindModel.requestPasswordReset(bindView.getPassport());
                     break;
                 case "unlockTimer": // 计时结束
                     bindModel.resetCountdown();
@@ -154,9 +154,9 @@ public class AccountBindPage extends PopupAction {
                     headerCallback.close();
                     break;
                 case "backPage": // 返回页面
-                    // Here backPage rebuilds this view's default layout instead of calling the
-                    // static goBack used by the other pages.
-                    bindView.createDefaultLayout();
+                    // Here backPage steps back within this view instead of calling the static
+                    // goBack used by the other pages.
+                    bindView.loadPreviousPage();
                     break;
                 default:
                     Logger.error("WebInterface", "callMethod", "can not find " + origin,null);

@@ -47,7 +47,7 @@ public class EmailVerifyPage extends PopupAction {
     private PopupActivity.HeaderInterface headerCallback;
 
     @Override
-    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String data) {
+    public final void addJsInterface(PopupActivity.HeaderInterface headerInterface, String interfaceName) {
         this.headerCallback = headerInterface;
     }
 
@@ -66,7 +66,7 @@ public class EmailVerifyPage extends PopupAction {
                     emailVerifyModel.resetEmailSent();
                     break;
                 case "loginAfterVerify": // 登录
-                    emailVerifyModel.verifyEmailCode();
+                    emailVerifyModel.loginAfterVerify();
                     break;
                 case "closesPage": // 关闭页面
                     headerCallback.close();

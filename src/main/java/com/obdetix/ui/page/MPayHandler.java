@@ -24,9 +24,8 @@ public class MPayHandler extends PopupAction{
 	}
 
 	public final class JsBridge {
-		private MPayHandler handler = MPayHandler.this;
 		/**
-		 * Routes page calls by name. "MPay" redraws the default layout; unknown names are only
+		 * Routes page calls by name. "MPay" submits the card recharge; unknown names are only
 		 * logged.
 		 */
 		public final void dispatch(final String method) {
@@ -34,15 +33,15 @@ public class MPayHandler extends PopupAction{
 			UrlParser.getParams(method);
 			switch (action) {
 				case "closesPage":
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				
 				case "MPay":
-					view.createDefaultLayout();
+					view.submitPayRequest();
 					break;
 				
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 	
 				default:
@@ -54,7 +53,7 @@ public class MPayHandler extends PopupAction{
 	}
 	
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		// Unlike the other actions, this one also registers the bridge on its page's WebView, once
 		// init has built it.
 		this.headerInterface = headerInterface;

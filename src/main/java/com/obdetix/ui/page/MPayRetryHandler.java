@@ -23,10 +23,9 @@ public class MPayRetryHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private MPayRetryHandler handler = MPayRetryHandler.this;
 
 		/**
-		 * "MPayRetry" resubmits the payment and "backPaymentPage" redraws the default layout.
+		 * "MPayRetry" resubmits the payment and "backPaymentPage" goes back to the payment popup.
 		 * Unknown names are only logged.
 		 */
 		public final void dispatch(final String method) {
@@ -34,16 +33,16 @@ public class MPayRetryHandler extends PopupAction {
 			UrlParser.getParams(method);
 			switch (action) {
 				case "closesPage":
-					handler.headerInterface.close();
+					headerInterface.close();
 					break;
 				case "MPayRetry":
-					handler.view.submitPayRequest();
+					view.submitPayRequest();
 					break;
 				case "backPaymentPage":
-					handler.view.createDefaultLayout();
+					view.backToPaymentPage();
 					break;
 				case "backPage":
-					handler.headerInterface.goBack();
+					headerInterface.goBack();
 					break;
 
 				default:
@@ -55,7 +54,7 @@ public class MPayRetryHandler extends PopupAction {
 	}
 
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		this.headerInterface = headerInterface;
 	}
 }

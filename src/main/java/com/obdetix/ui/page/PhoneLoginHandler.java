@@ -2,6 +2,7 @@ package com.obdetix.ui.page;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.obdetix.LoginController;
 import com.obdetix.log.Logger;
@@ -31,7 +32,7 @@ public class PhoneLoginHandler extends PopupAction {
 		// model are built.
 		if (!LoginController.getInstance().hasUid()) {
 			Logger.debug(TAG, "call", "not login..");
-			ToastUtils.showToast(activity, ToastUtils.getString("KS_NOT_LOGING"), 1);
+			ToastUtils.showToast(activity, ToastUtils.getString("KS_NOT_LOGING"), Toast.LENGTH_LONG);
 			if (!activity.isFinishing()) {
 				activity.finish();
 				PopupActivity.setBackLsnrHandlerStatus(false);
@@ -54,28 +55,27 @@ public class PhoneLoginHandler extends PopupAction {
 	}
 
 	public final class JsBridge {
-		private PhoneLoginHandler handler = PhoneLoginHandler.this;
 
 		public final void dispatch(final String method) {
 			String action = UrlParser.getMethodName(method);
 			HashMap<String, String> params = UrlParser.getParams(method);
 			switch (action) {
 			case "closesPage":
-				handler.headerInterface.close();
+				headerInterface.close();
 				break;
 			// The case labels must match the call names the page sends.
 			case "connentPhone":
-				handler.model.submitVerification(params.get("captcha"),
+				model.submitVerification(params.get("captcha"),
 						params.get("pwd"));
 				break;
 			case "unlockTimer":
-				handler.model.resetCountdown();
+				model.resetCountdown();
 				break;
 			case "sendMsg":
-				handler.model.sendCode(params.get("phoneNumber"));
+				model.sendCode(params.get("phoneNumber"));
 				break;
 			case "backPage":
-				handler.headerInterface.goBack();
+				headerInterface.goBack();
 				break;
 			default:
 				Logger.error("WebInterface", "callMethod", "can not find " + method, null);
@@ -85,7 +85,7 @@ public class PhoneLoginHandler extends PopupAction {
 	}
 
 	@Override
-	public void addJsInterface(HeaderInterface headerInterface, String TAG) {
+	public void addJsInterface(HeaderInterface headerInterface, String interfaceName) {
 		this.headerInterface = headerInterface;
 	}
 }

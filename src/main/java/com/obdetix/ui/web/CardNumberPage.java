@@ -3,6 +3,7 @@ package com.obdetix.ui.web;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.obdetix.log.Logger;
 import com.obdetix.pay.PayRequest;
@@ -13,35 +14,31 @@ import com.obdetix.util.ToastUtils;
 import com.obdetix.util.UrlParser;
 
 public class CardNumberPage extends PassportApi.AccountView {
-	private static String TAG;
+	private static String TAG = CardNumberPage.class.getSimpleName();
 	private MPayConfirmHandler.JsBridge payCallback;
-	private WebView webView5;
-	private Activity activity5;
+	private WebView webView;
+	private Activity hostActivity;
 	/**
-	 * paid turns true when mobilePay2.html finishes loading, and it is passed to callJs.
+	 * pageLoaded turns true when mobilePay2.html finishes loading, and it is passed to callJs.
 	 */
-	private boolean paid;
-
-	static {
-		TAG = CardNumberPage.class.getSimpleName();
-	}
+	private boolean pageLoaded;
 
 	public CardNumberPage(Activity activity) {
-		this.activity5 = null;
-		this.paid = false;
+		this.hostActivity = null;
+		this.pageLoaded = false;
 		if (activity == null) {
 			Logger.error(TAG, "InitView", "Cant find Activity", null);
 		} else {
-			this.activity5 = activity;
-			this.activity = this.activity5;
-			this.activity5.setContentView(createLayout());
-			this.webView5 = getWebView();
-			UrlParser.loadUrl(this.activity5, this.webView5,
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
+			this.hostActivity.setContentView(createLayout());
+			this.webView = getWebView();
+			UrlParser.loadUrl(this.hostActivity, this.webView,
 					"/mobilePay2.html", new UrlParser.PageListener() {
 
 						@Override
 						public void onPageFinished(WebView webView, String url) {
-							paid = true;
+							pageLoaded = true;
 							UrlParser.setupWebView(webView);
 						}
 
@@ -55,10 +52,10 @@ public class CardNumberPage extends PassportApi.AccountView {
 								return false;
 						}
 					});
-			// Read right after loadPage returns, so paid is true here only if onPageFinished has
+			// Read right after loadPage returns, so pageLoaded is true here only if onPageFinished has
 			// already run. For example, 20 is sent as "20".
 			int d = PayRequest.getInstance().getCardMoney();
-			UrlParser.callJs(paid, webView5, UrlParser.buildCall("setDollar",
+			UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setDollar",
 					d + ""));
 		}
 	}
@@ -71,18 +68,18 @@ public class CardNumberPage extends PassportApi.AccountView {
 		// TextUtils.isEmpty treats null and "" alike. If either field is empty, only the hint
 		// toast shows and the page stays open.
 		if (TextUtils.isEmpty(cardNum) || TextUtils.isEmpty(pwd)) {
-			ToastUtils.showToast(this.activity5,
+			ToastUtils.showToast(this.hostActivity,
 					ToastUtils
 							.getString("KINGSOFT_MOBILE_RECHARGE_ACCOUNT_HINT"),
-					0);
+					Toast.LENGTH_SHORT);
 		} else {
 			// The card data goes into the shared PayRequest before popup 4003 opens, so the next
 			// step can read it.
 			PayRequest.getInstance().setCardNo(cardNum);
 			PayRequest.getInstance().setCardPwd(pwd);
 			PopupActivity.show(4003, null);
-			if (!this.activity5.isFinishing())
-				this.activity5.finish();
+			if (!this.hostActivity.isFinishing())
+				this.hostActivity.finish();
 		}
 	}
 }

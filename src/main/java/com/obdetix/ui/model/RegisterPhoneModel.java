@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.obdetix.log.Logger;
 import com.obdetix.request.PassportApi;
@@ -26,10 +27,10 @@ import org.json.JSONObject;
  * Model behind RegisterPhonePage: it checks the phone, requests a captcha with a 60-second resend
  * countdown kept in CountdownTimer, then submits registration.
  */
-public class ModifyPhoneModel3 {
+public class RegisterPhoneModel {
 	Activity activity;
 	private RegisterPhonePage view;
-	private String tag = ModifyPhoneModel3.class.getSimpleName();
+	private String tag = RegisterPhoneModel.class.getSimpleName();
 	private String phoneNumber;
 	private String captcha;
 	private String password;
@@ -40,7 +41,7 @@ public class ModifyPhoneModel3 {
 	/**
 	 * With a null activity only an error is logged, so activity, view and timeUnit stay null.
 	 */
-	public ModifyPhoneModel3(Activity activity, RegisterPhonePage view) {
+	public RegisterPhoneModel(Activity activity, RegisterPhonePage view) {
 		// The watcher is created but never attached to a view
 		new TextWatcher() {
 			@Override
@@ -94,10 +95,10 @@ public class ModifyPhoneModel3 {
 		this.phoneNumber = view.getPhoneNumber();
 		if (TextUtils.isEmpty(this.phoneNumber)) {
 			// 显示不能为空
-			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_HINT"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_HINT"), Toast.LENGTH_SHORT);
 		} else if (!DeviceUtils.isValidPhoneNumber(this.phoneNumber)) {
 			// 显示正则错误
-			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("PHONE_REGULAR"), Toast.LENGTH_SHORT);
 		} else {
 			PassportCheckApi.verifyAccount(view, new PhoneCheckCallback(this));
 		}
@@ -117,10 +118,10 @@ public class ModifyPhoneModel3 {
 		this.password = view.getPassword();
 
 		if (TextUtils.isEmpty(this.captcha)) {
-			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), 0);
+			ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_FIND_PASSWORD_CAPTCHA"), Toast.LENGTH_SHORT);
 		} else if (InputValidator.checkPassword(activity, this.password)) {
 			if (!this.agreedProtocol) {
-				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), 0);
+				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), Toast.LENGTH_SHORT);
 			} else {
 				PassportApi.RegisterAction.register(view, new CaptchaVerifyCallback(this));
 			}
@@ -154,7 +155,7 @@ public class ModifyPhoneModel3 {
 									ToastUtils.showToast(activity, String
 											.format(
 													ToastUtils.getString("COM_KINGSOFT_TOAST_CAPTCHA_SEND_TO_PHONE"),
-													phoneNumber), 0);
+													phoneNumber), Toast.LENGTH_SHORT);
 								}
 							} catch (Exception ex) {
 								ex.printStackTrace();
@@ -173,15 +174,15 @@ public class ModifyPhoneModel3 {
 	 * cases. The seconds shown come from CountdownTimer, not the local field.
 	 */
 	public void startCountdown() {
-		view.createDefaultLayout();
+		view.loadRegisterPhone2();
 		ToastUtils.showToast(activity, String.format(
 				ToastUtils.getString("COM_KINGSOFT_TOAST_CAPTCHA_SEND_TO_PHONE"),
-				phoneNumber), 0);
+				phoneNumber), Toast.LENGTH_SHORT);
 		PageState.setViewType(4);
 		PopupActivity.setBackLsnrHandlerStatus(false);
 		countdownSeconds = CountdownTimer.getSeconds();
 		view.setCountdown(countdownSeconds + "", timeUnit, ToastUtils.getString("COM_KINGSOFT_CAPTCHA_RESEND"));
-		// Bind state 1003 is what UserInfoModel.showUserInfoPopup sets. It selects the binding
+		// Bind state 1003 is what UserInfoModel.openBindPassportPopup sets. It selects the binding
 		// caption over the register one.
 		if (PageState.getBindState() == 1003) {
 			view.setSubmitText(ToastUtils.getString("COM_KINGSOFT_REGISTER_BINDING_TXT"));

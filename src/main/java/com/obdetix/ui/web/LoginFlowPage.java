@@ -1,6 +1,7 @@
 package com.obdetix.ui.web;
 
 import android.app.Activity;
+import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -20,25 +21,25 @@ import com.obdetix.util.UserDataStore;
  * registerPhone2, 5 forgetPassword, 6 forgetPassword2, 7 forgetSendEmail, 8 bindTips, 9
  * bindAccount, 10 bindSuc, 11 bindFail.
  */
-public class LoginPage2 extends PassportApi.AccountView {
-	private static String tag = LoginPage2.class.getSimpleName();
+public class LoginFlowPage extends PassportApi.AccountView {
+	private static String tag = LoginFlowPage.class.getSimpleName();
 	private AccountBindPage.WebInterface webMethod;
-	private Activity activity15 = null;
-	private WebView webView16;
+	private Activity hostActivity = null;
+	private WebView webView;
 	private boolean pageLoaded = false;
 	private UrlParser.PageListener pageListener;
 
 	private boolean isBindFlow = false;
 	private String passwordHint;
 	
-	public LoginPage2(Activity activity) {
+	public LoginFlowPage(Activity activity) {
 		if (activity == null) {
 			Logger.error(tag ,"InitView" ,"Cant find Activity" ,null);
 		} else {
-			this.activity15 = activity;
-			this.activity = this.activity15;
+			this.hostActivity = activity;
+			this.activity = this.hostActivity;
 			this.activity.setContentView(createLayout());
-			webView16 = getWebView();
+			webView = getWebView();
 
 			pageListener = new UrlParser.PageListener() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -58,7 +59,7 @@ public class LoginPage2 extends PassportApi.AccountView {
             // 处于绑定流程时
             if(PageState.getBindState() == 1003) {
                 // The bind flow is read only once, here. Later changes to the bind state are not
-                // seen by loadPageByType or createDefaultLayout.
+                // seen by loadPageByType or loadPreviousPage.
                 isBindFlow = true;
             }else{
                 isBindFlow = false;
@@ -121,7 +122,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 * to 3 and 9 goes to 8. Type 1 becomes 0, which loadPageByType maps to login, and login then
 	 * stores 1 again.
 	 */
-	public final void createDefaultLayout() {
+	public final void loadPreviousPage() {
 		if(PageStore.getInt("xoyoPageType") != -1 ) {
 			int pageType = PageStore.getInt("xoyoPageType") ;
 
@@ -171,7 +172,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 * @param account
 	 */
 	public final void setAccount(String account) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setAccount" ,account));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setAccount" ,account));
 	}
 
 	/**
@@ -180,7 +181,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 * @param pwd
 	 */
 	public final void setPwd(String pwd) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setPwd" ,pwd));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setPwd" ,pwd));
 	}
 
 	/**
@@ -189,22 +190,22 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 * @param txt
 	 */
 	public final void setReSendText(String txt) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setReSendText" ,txt));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setReSendText" ,txt));
 	}
 
 	/**
 	 * js方法
 	 * 
-	 * @param arg1
-	 * @param arg2
+	 * @param buttonId
+	 * @param display
 	 */
-	private void setThirdPartyDisplay(String arg1 ,String arg2) {
+	private void setThirdPartyDisplay(String buttonId ,String display) {
 		String[] args = new String[2];
-		args[0] = arg1;
-		args[1] = arg2;
+		args[0] = buttonId;
+		args[1] = display;
 		// Both values are strings. The display flag is "true" or "false", produced by
 		// String.valueOf.
-		UrlParser.callJs(pageLoaded, webView16,UrlParser.buildCall("setThirdParyDisplay", args));
+		UrlParser.callJs(pageLoaded, webView,UrlParser.buildCall("setThirdParyDisplay", args));
 	}
 
 	/**
@@ -212,8 +213,8 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 * 
 	 * @param phone
 	 */
-	public final void setPhoneNumber3(String phone) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setPhoneNumber" ,phone));
+	public final void showPhoneNumber(String phone) {
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setPhoneNumber" ,phone));
 	}
 
 	/**
@@ -222,22 +223,22 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 * @param data
 	 */
 	public final void setAccountList(String[] data) {
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setAccountList" ,data));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setAccountList" ,data));
 	}
 
 	/**
 	 * js 方法
 	 * 
-	 * @param arg1
-	 * @param arg2
-	 * @param arg3
+	 * @param second
+	 * @param unitText
+	 * @param reSendText
 	 */
-	public final void setCountdown(String arg1 ,String arg2 ,String arg3) {
+	public final void setCountdown(String second ,String unitText ,String reSendText) {
 		String[] args = new String[3];
-		args[0] = arg1;
-		args[1] = arg2;
-		args[2] = arg3;
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setCountdown" ,args));
+		args[0] = second;
+		args[1] = unitText;
+		args[2] = reSendText;
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setCountdown" ,args));
 	}
 
 	/**
@@ -245,7 +246,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 	 */
 	public final void loadLoginPage() {
 
-		// Each load method stores its type first, so loadPageByType and createDefaultLayout can
+		// Each load method stores its type first, so loadPageByType and loadPreviousPage can
 		// find the current page.
 		PageStore.putInt("xoyoPageType" , 1);
 		pageLoaded = false;
@@ -259,15 +260,15 @@ public class LoginPage2 extends PassportApi.AccountView {
 
         // 语言设置显示
         boolean value = SdkConfig.isDisplayLanguageBar();
-        UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setDisplayLanguageBar" ,value));
+        UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setDisplayLanguageBar" ,value));
 
-		UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setVersion" ,"2.1.4"));
+		UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setVersion" ,"2.1.4"));
 
 		// The last successful passport is filled in only when it is non-empty.
 		if (!TextUtils.isEmpty(UserDataStore.getOnSuccessPassport())) {
 			setAccount(UserDataStore.getOnSuccessPassport());
 		}
-		UrlParser.loadUrl(this.activity15 ,webView16 ,"/login.html",pageListener);
+		UrlParser.loadUrl(this.hostActivity ,webView ,"/login.html",pageListener);
 
 	}
 
@@ -281,9 +282,9 @@ public class LoginPage2 extends PassportApi.AccountView {
 		
 		// 手机快速注册入口
 		boolean value = SdkConfig.isDisplayRegisterPhone() ;
-        UrlParser.callJs(pageLoaded ,webView16 ,UrlParser.buildCall("setDisplayRegisterPhoneBtn" ,value));
+        UrlParser.callJs(pageLoaded ,webView ,UrlParser.buildCall("setDisplayRegisterPhoneBtn" ,value));
         
-		UrlParser.loadUrl(this.activity15 ,webView16 ,"/registerPassport.html" ,pageListener);
+		UrlParser.loadUrl(this.hostActivity ,webView ,"/registerPassport.html" ,pageListener);
 	}
 
 	/**
@@ -296,12 +297,12 @@ public class LoginPage2 extends PassportApi.AccountView {
 
 		// The country index is the upper-cased SIM country, which can be empty. It is kept only
 		// when getCountryCode() is "CN"; any other code replaces it.
-		String countyIndex = ((TelephonyManager)this.activity15.getSystemService("phone")).getSimCountryIso().toUpperCase();
+		String countyIndex = ((TelephonyManager)this.hostActivity.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso().toUpperCase();
 		if(!getCountryCode().equals("CN")) {
 			countyIndex = getCountryCode();
 		}
-		UrlParser.callJs(pageLoaded, webView16, UrlParser.buildCall("setCountyIndex", countyIndex));
-		UrlParser.loadUrl(this.activity15, webView16, "/registerPhone.html", pageListener);
+		UrlParser.callJs(pageLoaded, webView, UrlParser.buildCall("setCountyIndex", countyIndex));
+		UrlParser.loadUrl(this.hostActivity, webView, "/registerPhone.html", pageListener);
 	}
 
 	/**
@@ -311,7 +312,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 4);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/registerPhone2.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/registerPhone2.html", pageListener);
 	}
 
 	/**
@@ -326,7 +327,7 @@ public class LoginPage2 extends PassportApi.AccountView {
         if (!TextUtils.isEmpty(account)) {
 			setAccount(account);
         }
-		UrlParser.loadUrl(this.activity15, webView16, "/forgetPassword.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/forgetPassword.html", pageListener);
 	}
 
 	/**
@@ -336,7 +337,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 6);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/forgetPassword2.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/forgetPassword2.html", pageListener);
 	}
 
 	/**
@@ -346,14 +347,14 @@ public class LoginPage2 extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 7);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/forgetSendEmail.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/forgetSendEmail.html", pageListener);
 	}
 
     public final void loadBindTipsPage() {
 
         PageStore.putInt("xoyoPageType" , 8);
         pageLoaded = false;
-        UrlParser.loadUrl(this.activity15, webView16, "/bindTips.html", pageListener);
+        UrlParser.loadUrl(this.hostActivity, webView, "/bindTips.html", pageListener);
     }
 
     /**
@@ -363,7 +364,7 @@ public class LoginPage2 extends PassportApi.AccountView {
 
 		PageStore.putInt("xoyoPageType" , 9);
 		pageLoaded = false;
-		UrlParser.loadUrl(this.activity15, webView16, "/bindAccount.html", pageListener);
+		UrlParser.loadUrl(this.hostActivity, webView, "/bindAccount.html", pageListener);
 		
 	}
 
@@ -372,10 +373,10 @@ public class LoginPage2 extends PassportApi.AccountView {
      */
     public final void loadBindSuccessPage() {
 
-        // Stored as 10, so createDefaultLayout steps back from here to 9, the bind account page.
+        // Stored as 10, so loadPreviousPage steps back from here to 9, the bind account page.
         PageStore.putInt("xoyoPageType" , 10);
         pageLoaded = false;
-        UrlParser.loadUrl(this.activity15, webView16, "/bindSuc.html", pageListener);
+        UrlParser.loadUrl(this.hostActivity, webView, "/bindSuc.html", pageListener);
 
     }
 
@@ -387,7 +388,7 @@ public class LoginPage2 extends PassportApi.AccountView {
         // Stored as 11, so back navigation goes to 10, the bind success page.
         PageStore.putInt("xoyoPageType" , 11);
         pageLoaded = false;
-        UrlParser.loadUrl(this.activity15, webView16, "/bindFail.html", pageListener);
+        UrlParser.loadUrl(this.hostActivity, webView, "/bindFail.html", pageListener);
 
     }
 

@@ -3,6 +3,7 @@ package com.obdetix.ui.model;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.sdk.account.api.PassportCheckApi;
 import com.obdetix.ReturnCodeMessages;
@@ -22,17 +23,17 @@ import org.json.JSONObject;
  * MVC模式 model 
  *
  */
-public class ModifyPhoneModel2 {
+public class RegisterPassportModel {
 	
 	RegisterPassportPage	view;
 	Activity	activity;
-	private String 	TAG 			= ModifyPhoneModel2.class.getSimpleName();
+	private String 	TAG 			= RegisterPassportModel.class.getSimpleName();
 	
 	private boolean isProtocalChecked = true; 
 	String account;
 	String password;
 	
-	public ModifyPhoneModel2(Activity mActivity,RegisterPassportPage mView){
+	public RegisterPassportModel(Activity mActivity,RegisterPassportPage mView){
 		if(null==mActivity){
 			Logger.error(TAG, "ModifyPhoneModel", "Cant find Activity", null);
 		}else{
@@ -54,20 +55,19 @@ public class ModifyPhoneModel2 {
 		boolean canSubmit = false;
 		if(InputValidator.checkAccount(activity, this.account)&&InputValidator.checkPassword(activity, this.password)){
 			if(!this.isProtocalChecked){//服务协议：必须<同意>
-				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), 0);
+				ToastUtils.showToast(activity, ToastUtils.getString("NOT_COMFIRM_AGREEMENT"), Toast.LENGTH_SHORT);
 			}else{
 				canSubmit = true;
 			}
 		}
 		if(canSubmit){
-			final ModifyPhoneModel2 model = this;
 			PassportCheckApi.verifyAccount(this.view, new HttpCallback() {
 				
 				@Override
 				public void onResult(String response) {
 					if(response.trim().equals("701")){//校验成功
 						//注册
-						PassportApi.RegisterAction.register(model.view, new HttpCallback() {
+						PassportApi.RegisterAction.register(view, new HttpCallback() {
 							
 							@Override
 							public void onResult(String response) {
@@ -75,8 +75,8 @@ public class ModifyPhoneModel2 {
 									JSONObject checkTelData = new JSONObject(response);
 									int returnCode = checkTelData.getInt("returnCode");
 									if(returnCode == 1 || returnCode == 708){
-										if(!model.activity.isFinishing()){
-											model.activity.finish();
+										if(!activity.isFinishing()){
+											activity.finish();
 											PopupActivity.setBackLsnrHandlerStatus(false);
 										}
 									}
@@ -93,9 +93,9 @@ public class ModifyPhoneModel2 {
 						});
 					}else{
 						if(response.trim().equals("705")){
-							ToastUtils.showToast(model.activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), 0);
+							ToastUtils.showToast(activity, ToastUtils.getString("ACCOUNT_ALREADY_REGISTER"), Toast.LENGTH_SHORT);
 						}else{
-							ToastUtils.showToast(model.activity, ReturnCodeMessages.getMessage(Integer.parseInt(response.trim())), 0);
+							ToastUtils.showToast(activity, ReturnCodeMessages.getMessage(Integer.parseInt(response.trim())), Toast.LENGTH_SHORT);
 						}
 						GameAccount.getInstance().getEventListener().onRegistToPassportFail(response,"");
 					}
