@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
-import com.billing.iab.util.ModifyPhoneApi;
+import com.billing.iab.util.IabHelper;
 import com.obdetix.iface.Commands;
 import com.obdetix.pay.PayRequest;
 import com.obdetix.pay.PayResult;
@@ -203,7 +203,7 @@ public class PayTest extends SdkTestBase {
 	@Test
 	public void googlePlayPaidNotifiesAndConsumes() {
 		loggedIn();
-		ModifyPhoneApi.setNextPurchasePaid(true);
+		IabHelper.setNextPurchasePaid(true);
 		ProxyActivity store = pay(GEMS + ",\"skuName\":\"gems.100\"}", GOOGLE);
 		settle();
 		answer(store, Activity.RESULT_OK, new Intent());

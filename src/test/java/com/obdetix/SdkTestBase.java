@@ -59,7 +59,7 @@ public abstract class SdkTestBase {
 		com.google.android.gms.auth.GoogleAuthUtil.setTokensRefused(false);
 		com.google.android.gms.auth.GoogleAuthUtil.setConsentNeeded(false);
 		com.facebook.share.widget.ShareDialog.setPhotoShareAvailable(true);
-		com.billing.iab.util.ModifyPhoneApi.setNextPurchasePaid(false);
+		com.billing.iab.util.IabHelper.setNextPurchasePaid(false);
 		com.alipay.sdk.app.PayTask.setNextPayPaid(false);
 		for (String flag : new String[] { "autoLogin", "firstOnLogin", "onSkip" }) {
 			set(com.obdetix.ui.PageState.class, flag, false);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.billing.iab.util.IabResult;
 import com.billing.iab.util.Inventory;
-import com.billing.iab.util.ModifyPhoneApi;
+import com.billing.iab.util.IabHelper;
 import com.billing.iab.util.Purchase;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -35,7 +35,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 	private static GooglePlayDistributor configuredInstance = null;
 
 	private String publicKey;
-	ModifyPhoneApi billingHelper;
+	IabHelper billingHelper;
 	String defaultOrderId = "404";
 	boolean setupInProgress = false;
 
@@ -78,7 +78,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 		return this;
 	}
 
-	public ModifyPhoneApi getBillingHelper() {
+	public IabHelper getBillingHelper() {
 		return billingHelper;
 	}
 
@@ -98,7 +98,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 			mActivity.finish();
 			return;
 		}
-		billingHelper = new ModifyPhoneApi(
+		billingHelper = new IabHelper(
 				mActivity.getApplicationContext(), publicKey);
 		if (setupInProgress) {
 			ToastUtils.showToast(mActivity,
@@ -108,7 +108,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 		} else {
 			setupInProgress = true;
 			billingHelper
-					.startSetup(new ModifyPhoneApi.OnIabSetupFinishedListener() {
+					.startSetup(new IabHelper.OnIabSetupFinishedListener() {
 						@Override
 						public void onIabSetupFinished(IabResult result) {
 							setupInProgress = false;
@@ -139,7 +139,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 								} else {
 									
 									if (Session.isDebug()) { // test
-										billingHelper.queryInventoryAsyncTest(new ModifyPhoneApi.QueryInventoryFinishedListener() {
+										billingHelper.queryInventoryAsyncTest(new IabHelper.QueryInventoryFinishedListener() {
 											@Override
 											public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
 												if (result.isFailure()) {
@@ -206,7 +206,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 		billingHelper.launchPurchaseFlow(
 				mActivity,
 				skuName,
-				new ModifyPhoneApi.PurchaseFinishedListener() {
+				new IabHelper.PurchaseFinishedListener() {
 					@Override
 					public void onIabPurchaseFinished(IabResult result, final Purchase purchase) {
 						Logger.debug("GoogleSDK",
@@ -222,7 +222,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 
 							if (result.getResponse() == 7) {
 								billingHelper
-										.queryInventoryAsync(new ModifyPhoneApi.QueryInventoryFinishedListener() {
+										.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
 											@Override
 											public void onQueryInventoryFinished(
 													IabResult result,
@@ -240,7 +240,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 														billingHelper
 																.consumeAsync(
 																		p,
-																		new ModifyPhoneApi.ConsumeFinishedListener() {
+																		new IabHelper.ConsumeFinishedListener() {
 																			@Override
 																			public void onConsumeFinished(
 																					IabResult superRes) {
@@ -300,7 +300,7 @@ public final class GooglePlayDistributor extends PayDistributorBase {
 										}
 									});
 
-							billingHelper.consumeAsync(purchase, new ModifyPhoneApi.ConsumeFinishedListener() {
+							billingHelper.consumeAsync(purchase, new IabHelper.ConsumeFinishedListener() {
 								@Override
 								public void onConsumeFinished(IabResult superRes) {
 									releaseHelper();

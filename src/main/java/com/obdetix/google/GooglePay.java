@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import com.billing.iab.util.ModifyPhoneApi;
+import com.billing.iab.util.IabHelper;
 import com.obdetix.channel.GooglePlayDistributor;
 import com.obdetix.log.Logger;
 import com.obdetix.ui.PopupAction;
@@ -42,7 +42,7 @@ public class GooglePay extends PopupAction {
 	@Override
 	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
 
-		ModifyPhoneApi plugin=GooglePlayDistributor.getConfiguredInstance().getBillingHelper();
+		IabHelper plugin=GooglePlayDistributor.getConfiguredInstance().getBillingHelper();
 		// Results with no data, or arriving before a billing helper exists, are ignored.
 		// handleActivityResult's return value only decides the log line.
 		if ((data!=null)&&(plugin!=null)){

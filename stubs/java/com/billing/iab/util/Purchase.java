@@ -1,6 +1,6 @@
 /*
  * Stand-in for the in-app billing helper (com.billing.iab.util.Purchase), not the real helper.
- * A paid purchase made by ModifyPhoneApi: its JSON, its stand-in signature (Base64 of the SHA-1
+ * A paid purchase made by IabHelper: its JSON, its stand-in signature (Base64 of the SHA-1
  * of the JSON, not a real signature), the sku and the developer payload.
  */
 package com.billing.iab.util;

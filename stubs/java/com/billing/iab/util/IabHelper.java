@@ -1,5 +1,5 @@
 /*
- * Stand-in for the in-app billing helper class (com.billing.iab.util.ModifyPhoneApi), not the
+ * Stand-in for the in-app billing helper class (com.billing.iab.util.IabHelper), not the
  * real helper; nothing talks to Google Play.
  *
  * startSetup answers success on the main looper. launchPurchaseFlow starts an Activity for result
@@ -8,7 +8,7 @@
  * the activity result to handleActivityResult (false for any other request code). The result code
  * does not matter:
  *   - by default the purchase is unpaid: IabResult response 1 (user canceled), purchase null;
- *   - it is paid only when a test called the static hook ModifyPhoneApi.setNextPurchasePaid(true)
+ *   - it is paid only when a test called the static hook IabHelper.setNextPurchasePaid(true)
  *     before; the hook is one-shot (used up by the next finished purchase flow). Then the answer
  *     is IabResult response 0 and a Purchase whose getOriginalJson() is
  *     {"orderId","productId"=sku,"purchaseTime","purchaseState"=0,"developerPayload"=payload,
@@ -37,7 +37,7 @@ import java.util.Base64;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class ModifyPhoneApi {
+public final class IabHelper {
 	public static final String ACTION_PURCHASE = "com.billing.standin.PURCHASE";
 	public static final String EXTRA_SKU = "sku";
 	public static final String EXTRA_PAYLOAD = "payload";
@@ -73,7 +73,7 @@ public final class ModifyPhoneApi {
 	private String purchaseSku;
 	private String purchasePayload;
 
-	public ModifyPhoneApi(Context context, String base64PublicKey) {
+	public IabHelper(Context context, String base64PublicKey) {
 	}
 
 	public void startSetup(final OnIabSetupFinishedListener listener) {
