@@ -42,11 +42,11 @@ public class GooglePay extends PopupAction {
 	@Override
 	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
 
-		IabHelper plugin=GooglePlayDistributor.getConfiguredInstance().getBillingHelper();
+		IabHelper billingHelper=GooglePlayDistributor.getConfiguredInstance().getBillingHelper();
 		// Results with no data, or arriving before a billing helper exists, are ignored.
 		// handleActivityResult's return value only decides the log line.
-		if ((data!=null)&&(plugin!=null)){
-			if(plugin.handleActivityResult(requestCode, resultCode, data)){
+		if ((data!=null)&&(billingHelper!=null)){
+			if(billingHelper.handleActivityResult(requestCode, resultCode, data)){
 			Logger.debug(TAG, "onActivityResult", "Google Pay Result.");
 			}
 		}
