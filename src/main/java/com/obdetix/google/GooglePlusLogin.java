@@ -35,7 +35,7 @@ import java.io.IOException;
 public class GooglePlusLogin extends PopupAction implements
 		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-	private PassportApi.AccountView helper;
+	private PassportApi.AccountView accountView;
 	private GoogleApiClient googleApiClient;
 	private Activity activity=null;
 	private static String TAG=GooglePlusLogin.class.getSimpleName();
@@ -43,9 +43,9 @@ public class GooglePlusLogin extends PopupAction implements
 	@Override
 	public final void init(final Activity mActivity, Bundle mBundle) {
 		this.activity=mActivity;
-		helper=new PassportApi.AccountView();
-		helper.activity=this.activity;
-		this.activity.setContentView(helper.createLayout());
+		accountView=new PassportApi.AccountView();
+		accountView.activity=this.activity;
+		this.activity.setContentView(accountView.createLayout());
 		Logger.debug(TAG, "call", "Google Plus Login Start");
 		// The loading dialog stays up until TokenTask.onPostExecute, or a cancelled resolution or
 		// consent in onActivityResult2, dismisses it.
@@ -124,7 +124,7 @@ public class GooglePlusLogin extends PopupAction implements
 	}
 
 	@Override
-	public void onConnectionSuspended(int arg0) {
+	public void onConnectionSuspended(int cause) {
 
 	}
 
@@ -132,18 +132,17 @@ public class GooglePlusLogin extends PopupAction implements
 
 		@Override
 		protected final Object doInBackground(Object... params) {
-			String token = fetchToken();
-			return token;
+			return fetchToken();
 		}
 
 		@Override
-		protected final void onPostExecute(Object arg0) {
-			String _token=(String) arg0;
+		protected final void onPostExecute(Object result) {
+			String token=(String) result;
 			DialogUtil.dismissLoading(activity);
 			// The token is null whenever fetchToken caught an exception. Null or empty shows a
 			// toast and closes the activity, unless the player is being asked for consent.
-			if (!TextUtils.isEmpty(_token)) {
-				LoginLauncher.launch(activity,"Google",_token, "","");
+			if (!TextUtils.isEmpty(token)) {
+				LoginLauncher.launch(activity,"Google",token, "","");
 			}else if (!resolving) {
 				Toast.makeText(Session.getCurrentActivity(),ToastUtils.getString("COM_GOOGLE_AUTH_FAIL"), Toast.LENGTH_SHORT).show();
 				activity.finish();
