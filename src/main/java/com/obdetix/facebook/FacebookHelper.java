@@ -34,7 +34,7 @@ public class FacebookHelper {
 	public static void share(HashMap<String,Object> cpInfo){
 		//1.share type
 		HashMap<String, Serializable> shareData=new HashMap<String, Serializable>();
-		boolean shareTypeFilter=false;
+		boolean shareTypeFound=false;
 		if(cpInfo.get("shareType")==null||TextUtils.isEmpty(String.valueOf(cpInfo.get("shareType")))){
 			Log.e("Share", "Share Tpye not setting.");
 		}else{
@@ -44,7 +44,7 @@ public class FacebookHelper {
 					return;
 				}else{
 					shareData.put("imageUrl", String.valueOf(cpInfo.get("imageUrl")));
-					shareTypeFilter=true;
+					shareTypeFound=true;
 				}
 			}
 			if(cpInfo.get("shareType").equals("link")){
@@ -56,10 +56,10 @@ public class FacebookHelper {
 					// A missing name or description stays null rather than becoming "null".
 					shareData.put("shareName", cpInfo.get("shareName")==null?null:String.valueOf(cpInfo.get("shareName")));
 					shareData.put("shareDescription", cpInfo.get("shareDescription")==null?null:String.valueOf(cpInfo.get("shareDescription")));
-					shareTypeFilter=true;
+					shareTypeFound=true;
 				}	
 			}
-			if(!shareTypeFilter){
+			if(!shareTypeFound){
 				Log.e("Share", "Not found Share Tpye \""+cpInfo.get("shareType")+"\",Please check.");
 			}else{
 				PopupActivity.show(6003, shareData);

@@ -87,9 +87,9 @@ public class FacebookShare extends PopupAction {
 				if (ShareDialog.canShow(SharePhotoContent.class)) {
 					// decodeFile returns null when the file cannot be decoded as an image.
 					Bitmap bmp = BitmapFactory.decodeFile(path);
-					SharePhoto photo2 = new SharePhoto.Builder().setBitmap(bmp).build();
+					SharePhoto photo = new SharePhoto.Builder().setBitmap(bmp).build();
 					SharePhotoContent content = new SharePhotoContent.Builder()
-							.addPhoto(photo2)
+							.addPhoto(photo)
 							.build();
 					shareDialog.show(content);
 				}
