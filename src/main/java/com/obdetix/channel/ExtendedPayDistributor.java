@@ -33,7 +33,7 @@ public final class ExtendedPayDistributor extends PayDistributorBase {
 			return;
 		}
 		instance = this;
-		ShareHelper.requestPermissions();
+		ShareHelper.login();
 	}
 
 	/**

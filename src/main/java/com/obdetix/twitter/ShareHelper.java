@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Starts the Twitter sign-in (popup 6004) and the share popup (6005).
  */
 public final class ShareHelper {
-	public static void requestPermissions() {
+	public static void login() {
 		PopupActivity.show(6004, null);
 	}
 
