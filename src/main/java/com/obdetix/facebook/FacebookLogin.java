@@ -41,7 +41,7 @@ public class FacebookLogin extends PopupAction {
 		// of reusing an earlier token.
 		LoginManager.getInstance().logOut();
 		LoginManager.getInstance().logInWithReadPermissions(mActivity, permissions);
-		// The login result only arrives later through onActivityResult2, so registering the
+		// The login result only arrives later through onActivityResult, so registering the
 		// callback after starting the login still catches it.
 		LoginManager.getInstance().registerCallback(callbackManager,
 				new FacebookCallback<LoginResult>() {
@@ -77,7 +77,7 @@ public class FacebookLogin extends PopupAction {
 	}
 
 	@Override
-	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		// callbackManager is created in init, so this must not run before init.
 		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}

@@ -164,7 +164,7 @@ public class FacebookShare extends PopupAction {
 	}
 
 	@Override
-	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		callbackManager.onActivityResult(requestCode, resultCode, data);
 		// This runs after callbackManager, so any result set by the share callbacks during that
 		// call is dispatched here.

@@ -29,7 +29,7 @@ public class GooglePay extends PopupAction {
 		mActivity.setContentView(layout);
 		
 		// This activity hosts the billing flow, and its results come back through
-		// onActivityResult2.
+		// onActivityResult.
 		GooglePlayDistributor.getConfiguredInstance().setupBilling(mActivity);
 	}
 
@@ -40,7 +40,7 @@ public class GooglePay extends PopupAction {
 	}
 
 	@Override
-	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
 		IabHelper billingHelper=GooglePlayDistributor.getConfiguredInstance().getBillingHelper();
 		// Results with no data, or arriving before a billing helper exists, are ignored.

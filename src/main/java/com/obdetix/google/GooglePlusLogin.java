@@ -48,7 +48,7 @@ public class GooglePlusLogin extends PopupAction implements
 		this.activity.setContentView(accountView.createLayout());
 		Logger.debug(TAG, "call", "Google Plus Login Start");
 		// The loading dialog stays up until TokenTask.onPostExecute, or a cancelled resolution or
-		// consent in onActivityResult2, dismisses it.
+		// consent in onActivityResult, dismisses it.
 		DialogUtil.showLoading(GooglePlusLogin.this.activity, ToastUtils.getString("LOADING"), true);
 		googleApiClient = new GoogleApiClient.Builder(this.activity)
 		.addConnectionCallbacks(this)
@@ -66,14 +66,14 @@ public class GooglePlusLogin extends PopupAction implements
 
 	@Override
 	public final void onPause() {
-		// A later onActivityResult2 with request code 0 or 1243 reconnects after this disconnect.
+		// A later onActivityResult with request code 0 or 1243 reconnects after this disconnect.
 		if (googleApiClient.isConnected()) {
 			googleApiClient.disconnect();
 		}
 	}
 
 	@Override
-	public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		Logger.debug(TAG, "onActivityResult", "onActivityResult(" + requestCode + "," + resultCode + "," + data + ")");
 
 		// request code 0 is the connection resolution started in onConnectionFailed, 1243 the
@@ -103,7 +103,7 @@ public class GooglePlusLogin extends PopupAction implements
 		if (!resolving && result.hasResolution()) {
 			try {
 				resolving = true;
-				// Request code 0 must match the check in onActivityResult2.
+				// Request code 0 must match the check in onActivityResult.
 				activity.startIntentSenderForResult(result.getResolution().getIntentSender(), 0, null, 0, 0, 0);
 			} catch (IntentSender.SendIntentException e) {
 				resolving = false;
@@ -158,7 +158,7 @@ public class GooglePlusLogin extends PopupAction implements
 			} catch (IOException e) {
 				Log.e(TAG,"Error retrieving ID token.", e);
 			} catch (UserRecoverableAuthException e) {
-				// Its result reconnects in onActivityResult2, which fetches the token again.
+				// Its result reconnects in onActivityResult, which fetches the token again.
 				resolving = true;
 				activity.startActivityForResult(e.getIntent(),1243);
 			} catch (GoogleAuthException e) {

@@ -13,7 +13,7 @@ import com.obdetix.ui.PopupActivity.HeaderInterface;
 public abstract class PopupAction {
 	public abstract void init(Activity activity, Bundle extras);
 
-	public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 	}
 
 	public void onPause() {

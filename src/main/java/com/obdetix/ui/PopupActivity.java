@@ -112,7 +112,7 @@ public class PopupActivity extends BaseActivity {
 		Logger.debug(TAG, "onActivityResult", _action + "," + requestCode + "," + resultCode + "," + data);
 
 		if (_currentAction != null) {
-			_currentAction.onActivityResult2(getProxy(), requestCode, resultCode, data);
+			_currentAction.onActivityResult(getProxy(), requestCode, resultCode, data);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class MPayInputHandler extends PopupAction {
 	}
 
 	@Override
-	public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 	}
 
 	@Override

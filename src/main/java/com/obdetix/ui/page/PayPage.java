@@ -63,7 +63,7 @@ public class PayPage extends PopupAction {
      * Intentionally empty, so results returned to this activity are ignored.
      */
     @Override
-    public final void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
     /**
      * Set only in init once the uid check has passed.
